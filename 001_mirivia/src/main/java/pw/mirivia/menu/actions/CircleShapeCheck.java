@@ -1,0 +1,18 @@
+package pw.mirivia.menu.actions;
+
+import pw.mirivia.config.AppConfig;
+import pw.mirivia.menu.widgets.Condition;
+
+final class CircleShapeCheck implements Condition {
+    private SettingsWindow owner;
+
+    CircleShapeCheck(final SettingsWindow owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean test() {
+        // Case-sensitive match; a null shape from AppConfig throws NullPointerException here.
+        return AppConfig.getInstance().getShape().equals("circle");
+    }
+}

@@ -1,0 +1,20 @@
+package pw.mirivia.menu.actions;
+
+import java.util.Objects;
+import pw.mirivia.config.AppConfig;
+import pw.mirivia.menu.widgets.Condition;
+
+final class FranceLanguageCheck implements Condition {
+    private SettingsWindow screen;
+
+    FranceLanguageCheck(final SettingsWindow screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final boolean isMet() {
+        // Objects.equals tolerates a null region and returns false; the match is exact and
+        // case-sensitive.
+        return Objects.equals(AppConfig.getInstance().getRegion(), "france");
+    }
+}

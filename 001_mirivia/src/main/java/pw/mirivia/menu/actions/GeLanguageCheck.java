@@ -1,0 +1,20 @@
+package pw.mirivia.menu.actions;
+
+import java.util.Objects;
+import pw.mirivia.config.AppConfig;
+import pw.mirivia.menu.widgets.Condition;
+
+final class GeLanguageCheck implements Condition {
+    private SettingsWindow screen;
+
+    GeLanguageCheck(final SettingsWindow screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final boolean isMet() {
+        // A null region gives false rather than throwing; the comparison is exact and
+        // case-sensitive.
+        return Objects.equals(AppConfig.getInstance().getRegion(), "ge");
+    }
+}

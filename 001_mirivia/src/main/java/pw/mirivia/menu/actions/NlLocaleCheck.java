@@ -1,0 +1,23 @@
+package pw.mirivia.menu.actions;
+
+import pw.mirivia.config.AppConfig;
+import pw.mirivia.localization.Language;
+import pw.mirivia.menu.widgets.Condition;
+
+final class NlLocaleCheck implements Condition {
+    private SettingsWindow screen;
+
+    NlLocaleCheck(final SettingsWindow screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final boolean isMet() {
+        // Enum constants are singletons, so == is an exact test; a null language simply yields
+        // false.
+        if (AppConfig.getInstance().getLanguage() == Language.NL) {
+            return true;
+        }
+        return false;
+    }
+}

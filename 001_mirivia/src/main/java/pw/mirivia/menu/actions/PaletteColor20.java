@@ -1,0 +1,20 @@
+package pw.mirivia.menu.actions;
+
+import com.badlogic.gdx.graphics.Color;
+import pw.mirivia.config.AppConfig;
+
+final class PaletteColor20 implements ColorSelectedListener {
+    private SettingsWindow screen;
+
+    PaletteColor20(final SettingsWindow screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void onColorSelected(int i, Color color) {
+        // Ignores the index argument; it writes only palette slot 20, then refreshes the window's
+        // options.
+        AppConfig.getInstance().setPaletteColor20(color);
+        screen.refreshOptions();
+    }
+}

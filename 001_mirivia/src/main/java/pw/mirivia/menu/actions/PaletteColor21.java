@@ -1,0 +1,20 @@
+package pw.mirivia.menu.actions;
+
+import com.badlogic.gdx.graphics.Color;
+import pw.mirivia.config.AppConfig;
+
+final class PaletteColor21 implements ColorSelectedListener {
+    private SettingsWindow screen;
+
+    PaletteColor21(final SettingsWindow screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void onColorSelected(int i, Color color) {
+        // Ignores the index argument; it writes only palette slot 21, then refreshes the window's
+        // options.
+        AppConfig.getInstance().setPaletteColor21(color);
+        screen.refreshOptions();
+    }
+}

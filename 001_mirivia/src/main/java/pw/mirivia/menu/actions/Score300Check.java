@@ -1,0 +1,18 @@
+package pw.mirivia.menu.actions;
+
+import pw.mirivia.config.AppConfig;
+import pw.mirivia.menu.widgets.Condition;
+
+final class Score300Check implements Condition {
+    private SettingsWindow owner;
+
+    Score300Check(final SettingsWindow owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean test() {
+        // Exact match only: any score other than 300 makes this false.
+        return AppConfig.getInstance().getScore() == 300;
+    }
+}

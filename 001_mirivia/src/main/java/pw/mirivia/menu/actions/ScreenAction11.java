@@ -1,0 +1,15 @@
+package pw.mirivia.menu.actions;
+
+final class ScreenAction11 implements Runnable {
+    private SettingsWindow screen;
+
+    ScreenAction11(final SettingsWindow screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void run() {
+        // Toggling goes through the window; DarkThemeCheck reads the new flag from AppConfig.
+        screen.toggleDarkTheme();
+    }
+}

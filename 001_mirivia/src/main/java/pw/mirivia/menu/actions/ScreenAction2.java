@@ -1,0 +1,15 @@
+package pw.mirivia.menu.actions;
+
+final class ScreenAction2 implements Runnable {
+    private SettingsWindow screen;
+
+    ScreenAction2(final SettingsWindow screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void run() {
+        // The window applies the change; FrLocaleCheck reads the result back from AppConfig.
+        screen.setLanguageFr();
+    }
+}

@@ -1,0 +1,18 @@
+package pw.mirivia.menu.actions;
+
+import pw.mirivia.config.AppConfig;
+import pw.mirivia.menu.widgets.Condition;
+
+final class SecondModeCheck implements Condition {
+    private SettingsWindow screen;
+
+    SecondModeCheck(final SettingsWindow screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final boolean isMet() {
+        // Paired with ScreenAction13, which passes true only in the second selectMode flag.
+        return AppConfig.getInstance().isSecondModeSelected();
+    }
+}

@@ -1,0 +1,15 @@
+package pw.mirivia.menu.actions;
+
+final class SelectNormalSizeTask implements Runnable {
+    private SettingsWindow owner;
+
+    SelectNormalSizeTask(final SettingsWindow owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // Size tasks use setStringOption; shape tasks use setStringOption2 instead.
+        owner.setStringOption("normal");
+    }
+}

@@ -1,0 +1,15 @@
+package pw.mirivia.menu.actions;
+
+final class ShowResultTask implements Runnable {
+    private SettingsWindow owner;
+
+    ShowResultTask(final SettingsWindow owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // Delegates straight to the owner; holds no state beyond that reference.
+        owner.showResult();
+    }
+}

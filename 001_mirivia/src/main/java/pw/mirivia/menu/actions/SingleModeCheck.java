@@ -1,0 +1,21 @@
+package pw.mirivia.menu.actions;
+
+import pw.mirivia.config.AppConfig;
+import pw.mirivia.menu.widgets.Condition;
+
+final class SingleModeCheck implements Condition {
+    private SettingsWindow screen;
+
+    SingleModeCheck(final SettingsWindow screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final boolean isMet() {
+        // True only when control is enabled and double control is off, as ScreenAction18 requests.
+        if (AppConfig.getInstance().isControlEnabled() && !AppConfig.getInstance().isDoubleControl()) {
+            return true;
+        }
+        return false;
+    }
+}

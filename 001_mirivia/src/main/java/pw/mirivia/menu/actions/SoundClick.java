@@ -1,0 +1,19 @@
+package pw.mirivia.menu.actions;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+final class SoundClick extends ClickListener {
+    private SettingsWindow owner;
+
+    SoundClick(final SettingsWindow owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void clicked(InputEvent action, float x, float y) {
+        // ClickListener calls this after a press and release; the event and coordinates are
+        // ignored.
+        owner.onSoundClicked();
+    }
+}

@@ -1,0 +1,18 @@
+package pw.mirivia.menu.actions;
+
+import pw.mirivia.config.AppConfig;
+import pw.mirivia.menu.widgets.Condition;
+
+final class VibrationEnabledCheck implements Condition {
+    private SettingsWindow screen;
+
+    VibrationEnabledCheck(final SettingsWindow screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final boolean isMet() {
+        // Reads the live config on every call, so nothing is cached here.
+        return AppConfig.getInstance().isVibrationEnabled();
+    }
+}

@@ -1,0 +1,52 @@
+package pw.mirivia.f.a;
+
+import com.badlogic.gdx.utils.Array;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+import pw.mirivia.d.Deferred;
+import pw.mirivia.f.ResponseListener;
+
+/**
+ * Parses the response as HTML. The "toppers" and "topclans" tables are each optional and become
+ * empty lists when missing. Any row parseEntry rejects throws, leaving the Deferred unresolved.
+ */
+final class AllTimeStatsListener implements ResponseListener {
+	private StatsLoader stats;
+	private Deferred result;
+
+	AllTimeStatsListener(StatsLoader stats, Deferred result) {
+		this.stats = stats;
+		this.result = result;
+	}
+
+	@Override
+	public final boolean onResponse(String data) {
+		Document document;
+		Element table;
+		Element topClans;
+		Elements rows;
+		document = Jsoup.parse(data);
+		table = document.getElementById("toppers");
+		Array<RankEntry> toppersList = new Array<RankEntry>();
+		// Every tr is read as an entry, so each must contain three td cells with integer rank and
+		// rate.
+		if (table != null) {
+			rows = table.getElementsByTag("tr");
+			for (int i = 0; i < rows.size(); i++)
+				toppersList.add(this.stats.parseEntry(rows.get(i)));
+		}
+		topClans = document.getElementById("topclans");
+		Array<RankEntry> topClansList = new Array<RankEntry>();
+		if (topClans != null) {
+			rows = topClans.getElementsByTag("tr");
+			for (int i = 0; i < rows.size(); i++)
+				topClansList.add(this.stats.parseEntry(rows.get(i)));
+		}
+		result.resolve(new StatsPage(this.stats, toppersList, topClansList));
+		return true;
+	}
+}

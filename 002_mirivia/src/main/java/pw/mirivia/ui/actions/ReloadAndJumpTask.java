@@ -1,0 +1,20 @@
+package pw.mirivia.ui.actions;
+
+import pw.mirivia.core.GameContext;
+
+final class ReloadAndJumpTask implements Runnable {
+
+	private PvpScreen screen;
+
+	ReloadAndJumpTask(PvpScreen screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public void run() {
+		// Refreshes through the screen manager, then opens the menu, in that order.
+		GameContext.getScreenManager().refresh();
+		GameContext.getScreenManager().openMenu();
+	}
+
+}

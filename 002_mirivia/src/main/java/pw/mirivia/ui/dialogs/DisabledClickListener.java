@@ -1,0 +1,18 @@
+package pw.mirivia.ui.dialogs;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * A click has no effect; only the ClickListener base handling (pressed and hover state) runs.
+ */
+final class DisabledClickListener extends ClickListener {
+    private ZoomableRegion view;
+
+    DisabledClickListener(ZoomableRegion view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void clicked(InputEvent event, float x, float y) {}
+}

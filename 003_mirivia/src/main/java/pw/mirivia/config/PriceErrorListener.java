@@ -1,0 +1,16 @@
+package pw.mirivia.config;
+
+import com.badlogic.gdx.Gdx;
+
+import pw.mirivia.f.ErrorListener;
+
+final class PriceErrorListener implements ErrorListener {
+  private PriceLoader $loader;
+  PriceErrorListener(PriceLoader loader) {
+    this.$loader = loader;
+  }
+  @Override
+  public final void onError(Throwable error) {
+    Gdx.a.b("pricesUpdating", "parsing error");
+  }
+}

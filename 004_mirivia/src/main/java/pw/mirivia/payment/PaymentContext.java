@@ -1,0 +1,5 @@
+package pw.mirivia.payment;
+
+// context object handed to PaymentManager
+public final class PaymentContext {
+}

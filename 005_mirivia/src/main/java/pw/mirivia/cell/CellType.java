@@ -1,0 +1,22 @@
+package pw.mirivia.cell;
+
+public enum CellType {
+    PLAYER, FOOD, VIRUS, EJECTED_MASS, HERO, BRAIN;
+
+    /**
+     * Codes 0 to 3 map in order to the first four types, -126 and -125 map to HERO and BRAIN, and
+     * any other byte throws.
+     */
+    public static CellType fromCode(byte code) {
+        switch (code) {
+            case 0:return PLAYER;
+            case 1:return FOOD;
+            case 2:return VIRUS;
+            case 3: return EJECTED_MASS;
+            case -126: return HERO;
+            case -125: return BRAIN;
+            default:
+                throw new IllegalArgumentException("Illegal CellType number: " + code);
+        }
+    }
+}

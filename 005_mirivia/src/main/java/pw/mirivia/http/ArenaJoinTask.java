@@ -1,0 +1,22 @@
+package pw.mirivia.http;
+
+import com.badlogic.gdx.c.a.b.e;
+import com.badlogic.gdx.c.a.b.l;
+
+import pw.mirivia.game.GameContext;
+
+final class ArenaJoinTask implements Runnable {
+
+    private LobbyClient lobby;
+
+    ArenaJoinTask(LobbyClient lobby) {
+        this.lobby = lobby;
+    }
+
+    @Override
+    public final void run() {
+        GameContext.getScreens().connect(new l("game.host.example",
+                lobby.opponentPort, "arena server",
+                new e("PVP", "PvP Arena")), false);
+    }
+}

@@ -1,0 +1,14 @@
+package pw.mirivia.http;
+
+import pw.mirivia.game.GameContext;
+
+final class RefreshTask implements Runnable {
+
+    RefreshTask(LobbyClient lobbyClient) {
+    }
+
+    @Override
+    public final void run() {
+        GameContext.getScreens().getLobbyScreen().updatePlayers();
+    }
+}

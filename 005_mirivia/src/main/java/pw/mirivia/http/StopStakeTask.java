@@ -1,0 +1,14 @@
+package pw.mirivia.http;
+
+import pw.mirivia.game.GameContext;
+
+final class StopStakeTask implements Runnable {
+
+    StopStakeTask(LobbyClient lobby) {
+    }
+
+    @Override
+    public final void run() {
+        GameContext.getGameClient().setLeaving(false);
+    }
+}

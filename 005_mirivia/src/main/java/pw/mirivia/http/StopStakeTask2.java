@@ -1,0 +1,14 @@
+package pw.mirivia.http;
+
+import pw.mirivia.game.GameContext;
+
+final class StopStakeTask2 implements Runnable {
+
+    StopStakeTask2(LobbyClient lobby) {
+    }
+
+    @Override
+    public final void run() {
+        GameContext.getGameClient().setLeaving(false);
+    }
+}

@@ -1,0 +1,19 @@
+package pw.mirivia.nicklists;
+
+import pw.mirivia.core.GameContext;
+
+/**
+ * Main-thread task carrying a body that parsed to at least one group.
+ */
+final class ColoredChatNicksSaver implements Runnable {
+    private String body;
+
+    ColoredChatNicksSaver(ColoredChatNicksCallback callback, String body) {
+        this.body = body;
+    }
+
+    @Override
+    public final void run() {
+        GameContext.getInstance().getFiles().a("engine/formobile/coloredchatnicks.txt").a(this.body, false);
+    }
+}

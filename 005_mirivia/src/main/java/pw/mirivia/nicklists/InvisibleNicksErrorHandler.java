@@ -1,0 +1,28 @@
+package pw.mirivia.nicklists;
+
+import com.badlogic.gdx.Gdx;
+
+import pw.mirivia.http.ErrorListener;
+
+final class InvisibleNicksErrorHandler implements ErrorListener {
+  private NickListUpdater owner;
+
+  InvisibleNicksErrorHandler(NickListUpdater owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onError(Throwable error) {
+    Gdx.app.error("updateInvisibleNicks", "failed");
+
+    // Waits one second on the calling thread before retrying.
+    try {
+      Thread.sleep(1000L);
+    } catch (InterruptedException e) {
+      Gdx.app.error("Thread", "sleep", e);
+    }
+
+    // An interrupt is only logged; the retry still runs.
+    this.owner.updateInvisibleNicks();
+  }
+}

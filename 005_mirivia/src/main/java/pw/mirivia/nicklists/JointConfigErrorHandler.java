@@ -1,0 +1,28 @@
+package pw.mirivia.nicklists;
+
+import com.badlogic.gdx.Gdx;
+
+import pw.mirivia.http.ErrorListener;
+
+final class JointConfigErrorHandler implements ErrorListener {
+  private NickListUpdater owner;
+
+  JointConfigErrorHandler(NickListUpdater owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onError(Throwable error) {
+    Gdx.app.error("updateJointConfigFile", "failed");
+
+    try {
+      // Waits one second on the calling thread before retrying.
+      Thread.sleep(1000L);
+    } catch (InterruptedException e) {
+      Gdx.app.error("Thread", "sleep", e);
+    }
+
+    // An interrupt is only logged; the retry still goes through updateBattleRatingServers.
+    this.owner.updateBattleRatingServers();
+  }
+}

@@ -1,0 +1,26 @@
+package pw.mirivia.nicklists;
+
+import com.badlogic.gdx.Gdx;
+
+import pw.mirivia.http.ErrorListener;
+
+final class ServerskinsHDFailureHandler implements ErrorListener {
+    private NickListsLoader cache;
+
+    ServerskinsHDFailureHandler(NickListsLoader cache) {
+        this.cache = cache;
+    }
+
+    @Override
+    public final void onFailure(Throwable e) {
+        Gdx.a.b("updateServerskinsPersHD", "failed");
+
+        try {
+            Thread.sleep(1000L);
+        } catch (InterruptedException e2) {
+            Gdx.a.b("Thread", "sleep", e2);
+        }
+
+        this.cache.updateServerskinsPersHD();
+    }
+}

@@ -1,0 +1,18 @@
+package pw.mirivia.online.skincache;
+
+import com.badlogic.gdx.Gdx;
+
+import pw.mirivia.http.ErrorListener;
+
+/**
+ * Logs a failed monthly level stop update. The throwable is not logged.
+ */
+final class MonthlyLevelStopErrorHandler implements ErrorListener {
+   MonthlyLevelStopErrorHandler(BattleRatingUpdater updater) {
+   }
+
+   @Override
+   public final void onError(Throwable error) {
+      Gdx.a.a("monthlylevelstop", "Update error 1");
+   }
+}

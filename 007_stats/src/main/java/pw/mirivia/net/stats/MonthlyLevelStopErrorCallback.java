@@ -1,0 +1,23 @@
+package pw.mirivia.net.stats;
+
+import com.badlogic.gdx.Gdx;
+
+import pw.mirivia.net.ErrorListener;
+
+/**
+ * Only logs. The monthly future stays incomplete when the request fails.
+ */
+final class MonthlyLevelStopErrorCallback implements ErrorListener {
+
+    private StatsClient client;
+
+    MonthlyLevelStopErrorCallback(StatsClient client) {
+        this.client = client;
+    }
+
+
+    @Override
+    public final void onError(Throwable throwable) {
+        Gdx.a.a("monthlylevelstop", "Update error 1");
+    }
+}

@@ -1,0 +1,23 @@
+package pw.mirivia.net.stats;
+
+import com.badlogic.gdx.Gdx;
+
+import pw.mirivia.net.ErrorListener;
+
+/**
+ * Only logs. It holds no ResultFuture, so the caller's future is not completed on failure.
+ */
+final class TopDonatorsErrorCallback implements ErrorListener {
+
+    private StatsClient client;
+
+    TopDonatorsErrorCallback(StatsClient client) {
+        this.client = client;
+    }
+
+
+    @Override
+    public final void onError(Throwable throwable) {
+        Gdx.a.a("topdonators", "Update error 1");
+    }
+}

@@ -1,0 +1,33 @@
+package pw.mirivia.ui.task;
+
+import pw.mirivia.core.AppHolder;
+import pw.mirivia.log.EventLog;
+
+/**
+ * Hides this window's panels before refreshing AppHolder's current window, which need not be this
+ * one.
+ */
+final class HidePanelsTask implements Runnable
+{
+    private MainWindow window;
+
+    HidePanelsTask( MainWindow window )
+    {
+        this.window = window;
+    }
+
+    @Override
+    public final void run()
+    {
+        EventLog.log( "2" );
+
+        this.window.firstPanel.setVisible( false );
+        this.window.secondPanel.setVisible( false );
+
+        MainWindow current;
+
+        // Refresh the currently active window, if there is one
+        if ( ( current = AppHolder.getInstance().getMainWindow() ) != null )
+            current.update( true );
+    }
+}
