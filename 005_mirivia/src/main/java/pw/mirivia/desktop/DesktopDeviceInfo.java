@@ -1,6 +1,7 @@
 package pw.mirivia.desktop;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -32,7 +33,7 @@ public final class DesktopDeviceInfo implements DeviceInfoProvider {
             }
             return macAddr.toString();
         } catch (Exception e) {
-            Gdx.a.b("getPhoneNumber", "failed to find MAC address", e);
+            Gdx.app.error("getPhoneNumber", "failed to find MAC address", e);
             return null;
         }
     }
@@ -69,7 +70,7 @@ public final class DesktopDeviceInfo implements DeviceInfoProvider {
             File selectedFile = fc.getSelectedFile();
             if (selectedFile.exists()) {
                 settings = new Settings();
-                settings.setContent(new com.badlogic.gdx.d.a_2(selectedFile).i());
+                settings.setContent(new FileHandle(selectedFile).readBytes());
                 settings.setImported(true);
                 return settings;
             }

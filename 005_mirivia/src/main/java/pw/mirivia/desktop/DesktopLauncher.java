@@ -1,15 +1,16 @@
 package pw.mirivia.desktop;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.c.a.aa;
-import com.badlogic.gdx.c.a.g;
-import com.badlogic.gdx.c.a.k;
-import com.badlogic.gdx.c.a.l;
-import com.badlogic.gdx.c.a.o;
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.Net.HttpRequest;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration.GLEmulation;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3FileHandle;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Preferences;
 import com.badlogic.gdx.graphics.glutils.HdpiMode;
-import com.badlogic.gdx.h;
-import com.badlogic.gdx.u;
-import com.badlogic.gdx.x;
+import com.badlogic.gdx.net.HttpRequestBuilder;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -27,13 +28,13 @@ public class DesktopLauncher {
             System.err.println("Failed to set UTF-8 encoding");
             e.printStackTrace();
         }
-        final k config = new k();
-        config.a(true);
-        config.a("MiriVia");
-        config.c(true);
-        config.a(HdpiMode.Pixels);
-        int screenWidth = k.a().a;
-        int screenHeight = k.a().b;
+        final Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+        config.setResizable(true);
+        config.setTitle("MiriVia");
+        config.useVsync(true);
+        config.setHdpiMode(HdpiMode.Pixels);
+        int screenWidth = Lwjgl3ApplicationConfiguration.getDisplayMode().width;
+        int screenHeight = Lwjgl3ApplicationConfiguration.getDisplayMode().height;
         int centerX = screenWidth / 2;
         // The centre is raised by 1/26 of the screen height; for 1920x1080 this gives centerX 960
         // and centerY 540 - 41 = 499.
@@ -46,28 +47,28 @@ public class DesktopLauncher {
         int height = (int) (width / 1.7777777777);
         int startX = centerX - width / 2;
         int startY = centerY - height / 2;
-        config.a(width, height);
-        config.b(startX, startY);
-        config.a("/mirivia_data", h.External);
-        config.a(h.Internal, "icons/16.png", "icons/32.png");
+        config.setWindowedMode(width, height);
+        config.setWindowPosition(startX, startY);
+        config.setPreferencesConfig("/mirivia_data", FileType.External);
+        config.setWindowIcon(FileType.Internal, "icons/16.png", "icons/32.png");
 
         // Any failure while reading settings is only logged; the config keeps the values set
         // above.
         try {
-            x prefs = new aa(new o(new File("/mirivia_data", "game.settings"), h.External));
-            config.b(false);
-            if (!prefs.b("fullscreen", false)) {
-                prefs.b("borderless", false);
+            Preferences prefs = new Lwjgl3Preferences(new Lwjgl3FileHandle(new File("/mirivia_data", "game.settings"), FileType.External));
+            config.setMaximized(false);
+            if (!prefs.getBoolean("fullscreen", false)) {
+                prefs.getBoolean("borderless", false);
             }
-            config.c(prefs.b("vsync", true));
-            config.a(8, 8, 8, 8, 16, 0, prefs.b("msaa", 4));
+            config.useVsync(prefs.getBoolean("vsync", true));
+            config.setBackBufferConfig(8, 8, 8, 8, 16, 0, prefs.getInteger("msaa", 4));
             // The targetFPS setting is read only when vsync is off; with vsync on, 360 is used.
-            if (prefs.b("vsync", true)) {
-                config.a(360);
+            if (prefs.getBoolean("vsync", true)) {
+                config.setForegroundFPS(360);
             } else {
-                config.a(prefs.b("targetFPS", 360));
+                config.setForegroundFPS(prefs.getInteger("targetFPS", 360));
             }
-            if (prefs.b("logging", true)) {
+            if (prefs.getBoolean("logging", true)) {
                 try {
                     File file = new File(System.getProperty("user.home") + "/mirivia_data/log.txt");
                     file.getParentFile().mkdirs();
@@ -92,23 +93,23 @@ public class DesktopLauncher {
         // Set before the application is built, because the same context is passed to it.
         GameContext.getInstance().setPlatform(new DesktopDeviceInfo(), new DesktopBillingService());
         try {
-            new g(
+            new Lwjgl3Application(
                     GameContext.getInstance(), config
             );
         } catch (Throwable e) {
             // fall back to the ANGLE backend when the default GL context cannot be created
-            config.a(l.ANGLE_GLES20, 0, 0);
-            new g(
+            config.setOpenGLEmulation(GLEmulation.ANGLE_GLES20, 0, 0);
+            new Lwjgl3Application(
                     GameContext.getInstance(), config
             );
         }
 
-        u request = new com.badlogic.gdx.f.a_2()
-                .a().a("GET")
-                .b("https://mc.yandex.ru/watch/YOUR_COUNTER_ID")
-                .a(15000)
-                .a("Referer", "http://game.example/?from=v4.0.8")
-                .b();
-        Gdx.f.a(request, null);
+        HttpRequest request = new HttpRequestBuilder()
+                .newRequest().method("GET")
+                .url("https://mc.yandex.ru/watch/YOUR_COUNTER_ID")
+                .timeout(15000)
+                .header("Referer", "http://game.example/?from=v4.0.8")
+                .build();
+        Gdx.net.sendHttpRequest(request, null);
     }
 }

@@ -2,6 +2,7 @@ package pw.mirivia.ui.task;
 
 import pw.mirivia.core.AppHolder;
 import pw.mirivia.log.EventLog;
+import pw.mirivia.ui.MenuScreen;
 
 /**
  * Hides this window's panels before refreshing AppHolder's current window, which need not be this
@@ -9,9 +10,9 @@ import pw.mirivia.log.EventLog;
  */
 final class HidePanelsTask implements Runnable
 {
-    private MainWindow window;
+    private MenuScreen window;
 
-    HidePanelsTask( MainWindow window )
+    HidePanelsTask( MenuScreen window )
     {
         this.window = window;
     }
@@ -24,10 +25,10 @@ final class HidePanelsTask implements Runnable
         this.window.firstPanel.setVisible( false );
         this.window.secondPanel.setVisible( false );
 
-        MainWindow current;
+        MenuScreen current;
 
         // Refresh the currently active window, if there is one
-        if ( ( current = AppHolder.getInstance().getMainWindow() ) != null )
+        if ( ( current = AppHolder.getInstance().getMenuScreen() ) != null )
             current.update( true );
     }
 }
