@@ -16,13 +16,13 @@ import java.util.Date;
 import java.util.Objects;
 
 import pw.mirivia.core.AppConfig;
-import pw.mirivia.servers.GameMode;
+import pw.mirivia.config.GameMode;
 import pw.mirivia.config.IconRule;
 import pw.mirivia.config.Skin2;
-import pw.mirivia.network.Connection;
+import pw.mirivia.session.Connection;
 import pw.mirivia.resources.LabelText;
-import pw.mirivia.resources.Language;
-import pw.mirivia.resources.SpriteId;
+import pw.mirivia.localization.Language;
+import pw.mirivia.assets.SpriteId;
 import pw.mirivia.resources.TextRenderer;
 
 /**
@@ -1655,6 +1655,10 @@ public class Cell {
         return cellId;
     }
 
+    public final int getId() {
+        return cellId;
+    }
+
     public final float getX() {
         return position.x;
     }
@@ -1665,6 +1669,13 @@ public class Cell {
 
     public final void setPowerUp(int id) {
         this.powerUp = id;
+    }
+
+    /**
+     * The level of food that carries one (food types above 10) is its power-up.
+     */
+    public final void setLevel(int level) {
+        setPowerUp(level);
     }
 
     /**
@@ -1734,6 +1745,10 @@ public class Cell {
             throw new IllegalArgumentException("Color is null");
         }
         this.color = color;
+    }
+
+    public final void setColor2(Color color) {
+        setColor(color);
     }
 
     public final CellType getCellType() {
@@ -1904,7 +1919,7 @@ public class Cell {
     }
 
     public final void setOutlined(boolean b) {
-        outlined = true;
+        outlined = b;
     }
 
     public final boolean isGlowEnabled() {

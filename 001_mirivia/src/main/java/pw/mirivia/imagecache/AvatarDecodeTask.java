@@ -1,14 +1,15 @@
 package pw.mirivia.imagecache;
 
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Pixmap;
 
 final class AvatarDecodeTask implements Runnable {
 
-	private com.badlogic.gdx.d.a_2 source;
+	private FileHandle source;
 	private String avatarKey;
 	private ImageCache cache;
 
-	AvatarDecodeTask(ImageCache cache, com.badlogic.gdx.d.a_2 source, String avatarKey) {
+	AvatarDecodeTask(ImageCache cache, FileHandle source, String avatarKey) {
 		this.cache = cache;
 		this.source = source;
 		this.avatarKey = avatarKey;
@@ -20,14 +21,14 @@ final class AvatarDecodeTask implements Runnable {
 	public final void run() {
 		
 		try {
-			byte[] bytes = this.source.i();
+			byte[] bytes = this.source.readBytes();
 			Pixmap pixmap = new Pixmap(bytes, 0, bytes.length);
 
 			ImageCache.onAvatarDecoded(this.cache, this.avatarKey,
 					pixmap);
 		} catch (Exception exception) {
 			// On any error onAvatarDecoded is skipped and this key's entry leaves avatarTasks.
-			this.source.k();
+			this.source.delete();
 
 			this.cache.avatarTasks.remove(avatarKey);
 

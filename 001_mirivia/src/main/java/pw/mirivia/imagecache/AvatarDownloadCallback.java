@@ -1,12 +1,13 @@
 package pw.mirivia.imagecache;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
 import com.badlogic.gdx.graphics.Pixmap;
 
 import pw.mirivia.core.AppConfig;
 import pw.mirivia.core.ImageSharing;
 
-final class AvatarDownloadCallback implements com.badlogic.gdx.w {
+final class AvatarDownloadCallback implements Net.HttpResponseListener {
 	private String url;
 	private String avatarKey;
 	private ImageCache cache;
@@ -17,19 +18,20 @@ final class AvatarDownloadCallback implements com.badlogic.gdx.w {
 		this.avatarKey = avatarKey;
 	}
 
-	public final void a(com.badlogic.gdx.f.f response) {
+	@Override
+	public final void handleHttpResponse(Net.HttpResponse response) {
 		try {
-			Gdx.app.c("downloadAvatar",
-					String.valueOf(this.url) + " (" + response.c().a() + ")");
+			Gdx.app.debug("downloadAvatar",
+					String.valueOf(this.url) + " (" + response.getStatus().getStatusCode() + ")");
 
 			// Any value other than 200 reports the avatar as failed.
-			if (response.c().a() != 200) {
+			if (response.getStatus().getStatusCode() != 200) {
 				ImageCache.onAvatarFailed(this.cache,
 						this.avatarKey);
 				return;
 			}
 
-			byte[] imageBytes = response.a();
+			byte[] imageBytes = response.getResult();
 			// Decoded directly here, while logos and stickers go through ImageCache.decodeImage.
 			Pixmap pixmap = new Pixmap(imageBytes, 0, imageBytes.length);
 
@@ -40,7 +42,7 @@ final class AvatarDownloadCallback implements com.badlogic.gdx.w {
 				// "sites/default/files/pictures/a/b.jpg" is stored as "a/b.jpg".
 				String filename = this.avatarKey.replace("sites/default/files/pictures/", "");
 				if (isWithinDir(filename)) {
-					this.cache.avatarDir.a(filename).a(imageBytes, false);
+					this.cache.avatarDir.child(filename).writeBytes(imageBytes, false);
 				}
 			}
 
@@ -48,18 +50,24 @@ final class AvatarDownloadCallback implements com.badlogic.gdx.w {
 		} catch (Exception exception) {
 			if ("Couldn't load pixmap from image data".equalsIgnoreCase(
 					exception.getMessage())) {
-				Gdx.app.b("PNG decoding failed", this.avatarKey + " is a 16bit PNG");
+				Gdx.app.error("PNG decoding failed", this.avatarKey + " is a 16bit PNG");
 			} else { 
-				Gdx.app.b("SkinService", "avatar " + this.avatarKey + " handleHttpResponse",
+				Gdx.app.error("SkinService", "avatar " + this.avatarKey + " handleHttpResponse",
 						exception);
 			}
 			ImageCache.onAvatarFailed(this.cache, this.avatarKey);
 		}
 	}
 
-	public final void a(Throwable throwable) {
+	@Override
+	public final void failed(Throwable throwable) {
 		ImageCache.onAvatarFailed(this.cache,
 				this.avatarKey);
+	}
+
+	@Override
+	public final void cancelled() {
+		failed(null);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package pw.mirivia.imagecache;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.PixmapIO;
 
@@ -11,7 +12,7 @@ import pw.mirivia.net.ImageLoadTracker;
 /**
  * Every path ends in onLogoMissing, onLogoLoaded or onLogoFailed on the cache.
  */
-final class LogoDownloadCallback implements com.badlogic.gdx.w {
+final class LogoDownloadCallback implements Net.HttpResponseListener {
 	private int logoId;
 	private String logoKey;
 	private ImageCache cache;
@@ -22,19 +23,20 @@ final class LogoDownloadCallback implements com.badlogic.gdx.w {
 		this.logoKey = logoKey;
 	}
 
-	public final void a(com.badlogic.gdx.f.f response) {
+	@Override
+	public final void handleHttpResponse(Net.HttpResponse response) {
 		try {
-			Gdx.app.a("downloadServerLogo",
-					String.valueOf(this.logoId) + " (" + response.c().a() + ")");
+			Gdx.app.log("downloadServerLogo",
+					String.valueOf(this.logoId) + " (" + response.getStatus().getStatusCode() + ")");
 
 			// Any value other than 200 counts as a missing logo, not a failure, and
 			// ImageLoadTracker is not marked.
-			if (response.c().a() != 200) {
+			if (response.getStatus().getStatusCode() != 200) {
 				ImageCache.onLogoMissing(this.cache, this.logoId);
 				return;
 			}
 
-			byte[] imageBytes = response.a();
+			byte[] imageBytes = response.getResult();
 
 			Pixmap pixmap = ImageCache.decodeImage(this.cache, imageBytes,
 					false);
@@ -43,7 +45,7 @@ final class LogoDownloadCallback implements com.badlogic.gdx.w {
 			// write error reaches the catch and reports failure.
 			if (AppConfig.current().getImageSharing() == ImageSharing.ALL
 					&& this.cache.logoDir != null) {
-				PixmapIO.writePNG(this.cache.logoDir.a(logoId + ".png"), pixmap);
+				PixmapIO.writePNG(this.cache.logoDir.child(logoId + ".png"), pixmap);
 			}
 
 			String currentKey = this.logoKey;
@@ -55,11 +57,11 @@ final class LogoDownloadCallback implements com.badlogic.gdx.w {
 			// ImageLoadTracker.
 			if ("Couldn't load pixmap from image data".equalsIgnoreCase(
 					exception.getMessage())) {
-				Gdx.app.b("PNG decoding failed", this.logoId
+				Gdx.app.error("PNG decoding failed", this.logoId
 						+ " is a 16bit PNG");
 				ImageLoadTracker.markFailed(this.logoKey);
 			} else {
-				Gdx.app.b("SkinService", "serverlogo " + this.logoId
+				Gdx.app.error("SkinService", "serverlogo " + this.logoId
 						+ " handleHttpResponse", exception);
 				ImageLoadTracker.markFailed(this.logoKey);
 			}
@@ -67,7 +69,13 @@ final class LogoDownloadCallback implements com.badlogic.gdx.w {
 		}
 	}
 
-	public final void a(Throwable throwable) {
+	@Override
+	public final void failed(Throwable throwable) {
 		ImageCache.onLogoFailed(this.cache, this.logoId);
+	}
+
+	@Override
+	public final void cancelled() {
+		failed(null);
 	}
 }

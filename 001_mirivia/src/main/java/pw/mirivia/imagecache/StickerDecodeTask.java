@@ -1,14 +1,15 @@
 package pw.mirivia.imagecache;
 
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Pixmap;
 
 final class StickerDecodeTask implements Runnable {
 
-	private com.badlogic.gdx.d.a_2 source;
+	private FileHandle source;
 	private int stickerId;
 	private ImageCache cache;
 
-	StickerDecodeTask(ImageCache cache, com.badlogic.gdx.d.a_2 source, int stickerId) {
+	StickerDecodeTask(ImageCache cache, FileHandle source, int stickerId) {
 		this.cache = cache;
 		this.source = source;
 		this.stickerId = stickerId;
@@ -20,7 +21,7 @@ final class StickerDecodeTask implements Runnable {
 	public final void run() {
 
 		try {
-			byte[] bytes = this.source.i();
+			byte[] bytes = this.source.readBytes();
 
 			Pixmap pixmap = new Pixmap(bytes, 0, bytes.length);
 
@@ -28,7 +29,7 @@ final class StickerDecodeTask implements Runnable {
 					this.stickerId, pixmap);
 		} catch (Exception exception) {
 			// On any error onStickerDecoded is skipped and this id's entry leaves stickerTasks.
-			this.source.k();
+			this.source.delete();
 
 			this.cache.stickerTasks.remove(this.stickerId);
 

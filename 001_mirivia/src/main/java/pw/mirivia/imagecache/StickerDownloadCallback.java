@@ -1,20 +1,21 @@
 package pw.mirivia.imagecache;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.PixmapIO;
 
 import pw.mirivia.core.AppConfig;
 import pw.mirivia.core.ImageSharing;
 
-final class StickerDownloadCallback implements com.badlogic.gdx.w {
+final class StickerDownloadCallback implements Net.HttpResponseListener {
 
 	private int stickerId;
-	private com.badlogic.gdx.u request;
+	private Net.HttpRequest request;
 	private boolean shareWithPlayers;
 	private ImageCache cache;
 
-	StickerDownloadCallback(ImageCache cache, int stickerId, com.badlogic.gdx.u request,
+	StickerDownloadCallback(ImageCache cache, int stickerId, Net.HttpRequest request,
 			boolean shareWithPlayers) {
 		this.cache = cache;
 		this.stickerId = stickerId;
@@ -22,23 +23,24 @@ final class StickerDownloadCallback implements com.badlogic.gdx.w {
 		this.shareWithPlayers = shareWithPlayers;
 	}
 
-	public final void a(com.badlogic.gdx.f.f response) {
+	@Override
+	public final void handleHttpResponse(Net.HttpResponse response) {
 		try {
-			Gdx.app.c("downloadSticker",
-					String.valueOf(this.stickerId) + " (" + response.c().a()
+			Gdx.app.debug("downloadSticker",
+					String.valueOf(this.stickerId) + " (" + response.getStatus().getStatusCode()
 							+ ")");
 
 			// Any value other than 200 reports the sticker as failed.
-			if (response.c().a() != 200) {
+			if (response.getStatus().getStatusCode() != 200) {
 				ImageCache.onStickerFailed(this.cache, this.stickerId);
 				
 				return;
 			}
 
-			String [] arr = request.c().toString().split("\\.");
+			String [] arr = request.getUrl().toString().split("\\.");
 			String id = arr[0].replace("https://", "").replace("http://", "");
 
-			byte[] imageBytes = response.a();
+			byte[] imageBytes = response.getResult();
 			// Passes true here, where the logo path passes false.
 			Pixmap pixmap = ImageCache.decodeImage(this.cache, imageBytes,
 					true);
@@ -50,7 +52,7 @@ final class StickerDownloadCallback implements com.badlogic.gdx.w {
 					|| AppConfig.current().getImageSharing() == ImageSharing.ALL) {
 				if (this.cache.stickerDir != null) {
 					PixmapIO.writePNG(
-							this.cache.stickerDir.a(this.stickerId
+							this.cache.stickerDir.child(this.stickerId
 									+ ".png"), pixmap);
 				}
 			}
@@ -62,10 +64,10 @@ final class StickerDownloadCallback implements com.badlogic.gdx.w {
 			// in onStickerFailed.
 			if ("Couldn't load pixmap from image data".equalsIgnoreCase(
 					exception.getMessage())) {
-				Gdx.app.b("PNG decoding failed", this.stickerId
+				Gdx.app.error("PNG decoding failed", this.stickerId
 						+ " is a 16bit PNG");
 			} else {
-				Gdx.app.b("SkinService", "sticker "
+				Gdx.app.error("SkinService", "sticker "
 						+ this.stickerId + " handleHttpResponse", exception);
 			}
 
@@ -73,7 +75,13 @@ final class StickerDownloadCallback implements com.badlogic.gdx.w {
 		}
 	}
 
-	public final void a(Throwable throwable) {
+	@Override
+	public final void failed(Throwable throwable) {
 		ImageCache.onStickerFailed(this.cache, this.stickerId);
+	}
+
+	@Override
+	public final void cancelled() {
+		failed(null);
 	}
 }

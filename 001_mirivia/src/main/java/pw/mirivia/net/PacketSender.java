@@ -30,8 +30,8 @@ import pw.mirivia.cell.CellType;
 import pw.mirivia.cell.PlayerEntity;
 import pw.mirivia.resources.ColorPalette;
 import pw.mirivia.resources.LabelText;
-import pw.mirivia.servers.GameMode;
-import pw.mirivia.servers.PlayerSettings;
+import pw.mirivia.config.GameMode;
+import pw.mirivia.config.ServerParams;
 import pw.mirivia.config.IconRule;
 import pw.mirivia.config.Skin2;
 import pw.mirivia.session.Connection;
@@ -880,9 +880,9 @@ public final class PacketSender
                                     // still 0.
                                     if(mine && PlayerEntity.getIconId() == 0)
                                     {
-                                        PlayerEntity.setIcon(playerSkin.getIcon());
+                                        PlayerEntity.setIcon(playerSkin.getAccessory());
                                     }
-                                    AppConfig.textures().loadIcon(playerSkin.getIcon(), mine);
+                                    AppConfig.textures().loadIcon(playerSkin.getAccessory(), mine);
                                 }
                             } else
                             {
@@ -1005,7 +1005,7 @@ public final class PacketSender
                 if(protocolVersion > 10 && (cells = AppConfig.screens().getCells()) != null)
                 {
                     int id;
-                    // These lighter records hold a type byte, unsigned x and y, a signed size byte
+                    // These lighter records hold a type byte, unsigned x and y, an unsigned size byte
                     // and a palette index, with no flags or names. The loop also stops when the
                     // packet runs out, so the zero terminator is optional here.
                     while(bytebuffer.hasRemaining() && (id = bytebuffer.getInt()) != 0)
@@ -1015,7 +1015,7 @@ public final class PacketSender
                         short rawY = bytebuffer.getShort();
                         float x = rawX & 0xffff;
                         float y = cells.getBounds().getHeight() + cells.getBounds().getY() - (rawY & 0xffff);
-                        float size = bytebuffer.get();
+                        float size = bytebuffer.get() & 0xff;
                         int rgb[] = ColorPalette.getRgb(bytebuffer.get() & 0xff);
                         Color color = toColor(rgb[0], rgb[1], rgb[2]);
                         if(seen.indexOf(Integer.valueOf(id)) == -1)
@@ -1236,9 +1236,9 @@ public final class PacketSender
                                 {
                                     if(mine && PlayerEntity.getIconId() == 0)
                                     {
-                                        PlayerEntity.setIcon(playerSkin.getIcon());
+                                        PlayerEntity.setIcon(playerSkin.getAccessory());
                                     }
-                                    AppConfig.textures().loadIcon(playerSkin.getIcon(), mine);
+                                    AppConfig.textures().loadIcon(playerSkin.getAccessory(), mine);
                                 }
                             } else
                             {
@@ -1574,8 +1574,8 @@ public final class PacketSender
                         float green = bytebuffer.getFloat();
                         float blue = bytebuffer.getFloat();
                         gamescreen.getLeaderboard().setEntry(0, LabelText.RED.text() + ": " + (int)(red * 100F) + "%");
-                        gamescreen.getLeaderboard().setEntry(0, LabelText.GREEN.text() + ": " + (int)(green * 100F) + "%");
-                        gamescreen.getLeaderboard().setEntry(0, LabelText.BLUE.text() + ": " + (int)(blue * 100F) + "%");
+                        gamescreen.getLeaderboard().setEntry(1, LabelText.GREEN.text() + ": " + (int)(green * 100F) + "%");
+                        gamescreen.getLeaderboard().setEntry(2, LabelText.BLUE.text() + ": " + (int)(blue * 100F) + "%");
                     }
                 }
                 break;
@@ -1981,7 +1981,7 @@ public final class PacketSender
                         Skin2 playerSkin;
                         if(cell.getCellType() == CellType.PLAYER && (playerSkin = AppConfig.skins().findByName(name)) != null)
                         {
-                            AppConfig.textures().loadIcon(playerSkin.getIcon(), false);
+                            AppConfig.textures().loadIcon(playerSkin.getAccessory(), false);
                         }
                     } else
                     {
@@ -2254,9 +2254,9 @@ public final class PacketSender
                     {
                         if(mine && PlayerEntity.getIconId() == 0)
                         {
-                            PlayerEntity.setIcon(playerSkin.getIcon());
+                            PlayerEntity.setIcon(playerSkin.getAccessory());
                         }
-                        AppConfig.textures().loadIcon(playerSkin.getIcon(), mine);
+                        AppConfig.textures().loadIcon(playerSkin.getAccessory(), mine);
                     }
                 } else
                 {
@@ -3048,7 +3048,7 @@ public final class PacketSender
         {
             scale = (float)buffer.getDouble();
         }
-        PlayerSettings playerSettings = new PlayerSettings(value0, value1, value2, value3, value4, value5, value6, value7, value8, value9, value10, value11, value12, value13, value14, value15, value16, scale);
+        ServerParams playerSettings = new ServerParams(value0, value1, value2, value3, value4, value5, value6, value7, value8, value9, value10, value11, value12, value13, value14, value15, value16, scale);
         AppConfig.client().applySettings(playerSettings);
     }
 

@@ -37,7 +37,7 @@ public final class AutoConnector {
 
     private static void attemptConnect(ConnectAttempt attempt) {
         // A null pick ends the chain at once, without using the remaining retries.
-        PickedHost pick = PickSelector.select(attempt.gameServer);
+        PickedHost pick = PickSelector.route(attempt.gameServer);
         if (pick == null) {
             Gdx.app.log("AutoConnector", "no pick available (gsId="
                 + attempt.gameServer.getAddress()

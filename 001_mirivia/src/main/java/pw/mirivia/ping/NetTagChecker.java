@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import pw.mirivia.config.AppConfig;
+import pw.mirivia.core.AppConfig;
 import pw.mirivia.net.ImageLoadTracker;
 
 /**
@@ -66,15 +66,15 @@ public final class NetTagChecker {
         String host = nodes.get(idx);
         String url = "https://" + host + TAG_PATH;
 
-        com.badlogic.gdx.u request = new com.badlogic.gdx.f.a_2()
-                .a()
-                .a("GET")
-                .b(url)
-                .a(3000)
-                .a("User-Agent", "MiriviaClient/v4.8.9 (libgdx)")
-                .a("Accept", "text/plain, */*")
-                .a("Accept-Language", "en-US,en;q=0.9")
-                .b();
+        com.badlogic.gdx.Net.HttpRequest request = new com.badlogic.gdx.net.HttpRequestBuilder()
+                .newRequest()
+                .method("GET")
+                .url(url)
+                .timeout(3000)
+                .header("User-Agent", "MiriviaClient/v4.8.9 (libgdx)")
+                .header("Accept", "text/plain, */*")
+                .header("Accept-Language", "en-US,en;q=0.9")
+                .build();
 
         try {
             // The listener moves on with idx + 1, so hosts are tried one after another, never in

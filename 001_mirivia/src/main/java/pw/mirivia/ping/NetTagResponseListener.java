@@ -8,7 +8,7 @@ import java.util.List;
  * Handler for one host in the fetch chain. Every failure moves to the next host, and only an
  * accepted tag clears RUNNING.
  */
-final class NetTagResponseListener implements com.badlogic.gdx.w {
+final class NetTagResponseListener implements com.badlogic.gdx.Net.HttpResponseListener {
     private String host;
     private List<String> nodes;
     private int idx;
@@ -20,9 +20,9 @@ final class NetTagResponseListener implements com.badlogic.gdx.w {
     }
 
     @Override
-    public void a(com.badlogic.gdx.f.f httpResponse) {
+    public void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse httpResponse) {
         try {
-            int status = httpResponse.c().a();
+            int status = httpResponse.getStatus().getStatusCode();
             // Any status outside 200–299, such as 301 or 503, moves on.
             if (status / 100 != 2) {
                 Gdx.app.log("NetTagChecker", "HTTP " + status + " from " + this.host
@@ -30,7 +30,7 @@ final class NetTagResponseListener implements com.badlogic.gdx.w {
                 NetTagChecker.fetchFromHosts(this.nodes, this.idx + 1);
                 return;
             }
-            byte[] body = httpResponse.a();
+            byte[] body = httpResponse.getResult();
             // A null body reaches applyNetTag as null and is rejected there.
             String text = body == null ? null : new String(body, "UTF-8");
             if (!NetTagChecker.applyNetTag(text, this.host)) {
@@ -46,10 +46,15 @@ final class NetTagResponseListener implements com.badlogic.gdx.w {
     }
 
     @Override
-    public void a(Throwable failed) {
+    public void failed(Throwable failed) {
         // getMessage may be null; "?" keeps the log line readable.
         String errMsg = failed.getMessage() == null ? "?" : failed.getMessage();
         Gdx.app.log("NetTagChecker", "fetch failed from " + this.host + ": " + errMsg);
+        NetTagChecker.fetchFromHosts(this.nodes, this.idx + 1);
+    }
+
+    @Override
+    public void cancelled() {
         NetTagChecker.fetchFromHosts(this.nodes, this.idx + 1);
     }
 }

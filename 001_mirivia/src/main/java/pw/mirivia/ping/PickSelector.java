@@ -18,7 +18,7 @@ public final class PickSelector {
 			return null;
 		String backend = HostTable.backendForLocation(loc);
 		if (backend == null) {
-			Gdx.app.a("PingRouter", "no backend mapped for loc=" + loc);
+			Gdx.app.log("PingRouter", "no backend mapped for loc=" + loc);
 			return null;
 		}
 		HostEntry best = null;
@@ -37,7 +37,7 @@ public final class PickSelector {
 			}
 		}
 		if (best == null) {
-			Gdx.app.a("PingRouter", "no entry has a value for backend=" + backend
+			Gdx.app.log("PingRouter", "no entry has a value for backend=" + backend
 					+ " loc=" + loc);
 			return null;
 		}
@@ -81,7 +81,7 @@ public final class PickSelector {
 			}
 		}
 		if (best == null) {
-			Gdx.app.a("PingRouter", "pvparena: no entry has full backend coverage");
+			Gdx.app.log("PingRouter", "pvparena: no entry has full backend coverage");
 			return null;
 		}
 		return new PickedHost(best, bestAvg, "avg");

@@ -45,6 +45,20 @@ public final class PingCache {
     }
 
     /**
+     * Stores the matrix as PingMatrix.toJson writes it, stamped with the current time.
+     */
+    public static void saveMatrix(PingMatrix matrix) {
+        try {
+            Preferences prefs = Gdx.app.getPreferences("pingtest.json");
+            prefs.putString("matrix_v2", matrix.toJson());
+            prefs.putLong("matrix_v2_ts", System.currentTimeMillis());
+            prefs.flush();
+        } catch (Throwable t) {
+            Gdx.app.error("PingCache", "saveMatrix failed", t);
+        }
+    }
+
+    /**
      * Null is ignored. Write failures are logged and dropped.
      */
     public static void saveNetTag(String tag) {

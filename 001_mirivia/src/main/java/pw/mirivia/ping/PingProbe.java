@@ -25,13 +25,13 @@ public final class PingProbe {
 
         ProbeState state = new ProbeState(url, entry.name, path, callback);
 
-        ProbeSocket socket = new ProbeSocket(uri, new org.a.b.b(), state);
+        ProbeSocket socket = new ProbeSocket(uri, new org.java_websocket.drafts.Draft_6455(), state);
         state.socket = socket;
         // Stamped before connecting, so the open time includes the connect call.
         state.startedAt = System.currentTimeMillis();
 
         try {
-            socket.g();
+            socket.connect();
         } catch (Throwable t) {
             // A synchronous throw adds 800 and finishes without closing.
             synchronized (state.lock) { state.penalty += 800; }
@@ -50,7 +50,7 @@ public final class PingProbe {
      * New random bytes every round. sentAt is stamped under the lock before sending, so the RTT is
      * measured from here.
      */
-    static void sendPayload(org.a.a.a_2 socket, ProbeState state) {
+    static void sendPayload(org.java_websocket.client.WebSocketClient socket, ProbeState state) {
         byte[] payload = new byte[5555];
         state.random.nextBytes(payload);
         synchronized (state.lock) {
@@ -58,7 +58,7 @@ public final class PingProbe {
             state.sentAt = System.currentTimeMillis();
         }
         try {
-            socket.a(payload);
+            socket.send(payload);
         } catch (Throwable t) {
             synchronized (state.lock) {
                 // A send failure after the probe has finished adds no penalty.
@@ -90,7 +90,7 @@ public final class PingProbe {
      * The done flag makes this run once per probe, whichever path gets here first. The sample is
      * built under the lock, but the callback runs outside it.
      */
-    static void finish(org.a.a.a_2 socket, ProbeState state, boolean closeFirst) {
+    static void finish(org.java_websocket.client.WebSocketClient socket, ProbeState state, boolean closeFirst) {
         PingSample sample;
         synchronized (state.lock) {
             if (state.done) return;
@@ -101,7 +101,7 @@ public final class PingProbe {
                 new ArrayList<Long>(state.rtts), state.penalty);
         }
         if (closeFirst && socket != null) {
-            try { socket.i(); } catch (Throwable ignored) {}
+            try { socket.close(); } catch (Throwable ignored) {}
         }
         try {
             state.callback.onResult(sample);

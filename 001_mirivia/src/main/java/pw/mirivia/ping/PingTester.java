@@ -44,7 +44,7 @@ public final class PingTester {
 			return false;
 		matrix = cached.matrix;
 		long age = System.currentTimeMillis() - cached.savedAt;
-		Gdx.app.a("PingTester", "loaded matrix from cache (age=" + age + "ms, "
+		Gdx.app.log("PingTester", "loaded matrix from cache (age=" + age + "ms, "
 				+ cached.matrix.size() + " values)");
 		return true;
 	}
@@ -60,7 +60,7 @@ public final class PingTester {
 				pending.add(callback);
 			}
 			if (!running.compareAndSet(false, true)) {
-				Gdx.app.a("PingTester", "runSilent already in progress, queued ("
+				Gdx.app.log("PingTester", "runSilent already in progress, queued ("
 						+ pending.size() + " pending)");
 				return;
 			}
@@ -73,7 +73,7 @@ public final class PingTester {
 	 */
 	static PingMatrix measureMatrix() {
 		long runStart = System.currentTimeMillis();
-		Gdx.app.a("PingTester", "runSilent: " + HostTable.hosts.size()
+		Gdx.app.log("PingTester", "runSilent: " + HostTable.hosts.size()
 				+ " entries × " + HostTable.backends.size() + " backends = "
 				+ (HostTable.hosts.size() * HostTable.backends.size())
 				+ " probes");
@@ -106,7 +106,7 @@ public final class PingTester {
 			} catch (InterruptedException e) {
 				// Restores the interrupt flag. Whatever results the wave collected are still used.
 				Thread.currentThread().interrupt();
-				Gdx.app.b("PingTester", "wave interrupted", e);
+				Gdx.app.error("PingTester", "wave interrupted", e);
 			}
 
 			// Compute median per entry, write to result matrix.
@@ -128,7 +128,7 @@ public final class PingTester {
 				}
 			}
 
-			Gdx.app.a("PingTester", "wave " + (bi + 1) + "/"
+			Gdx.app.log("PingTester", "wave " + (bi + 1) + "/"
 					+ HostTable.backends.size() + " (" + backend + ") done, "
 					+ waveResults.size() + " results");
 
@@ -143,7 +143,7 @@ public final class PingTester {
 		}
 
 		long totalMs = System.currentTimeMillis() - runStart;
-		Gdx.app.a("PingTester", "runSilent done in " + totalMs
+		Gdx.app.log("PingTester", "runSilent done in " + totalMs
 				+ "ms, matrix has " + result.size() + " values");
 
 		return result;

@@ -3,7 +3,7 @@ package pw.mirivia.ping;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Timer;
 
-import pw.mirivia.config.AppConfig;
+import pw.mirivia.core.AppConfig;
 
 /**
  * Timer tick that acts only in "auto" network mode. NetTagChecker throttles itself to once per 10

@@ -12,13 +12,13 @@ public final class PingTickScheduler2 {
 	 */
 	public static synchronized void start() {
 		if (tickTask != null) {
-			Gdx.app.a("PingTickScheduler", "already running, ignoring start()");
+			Gdx.app.log("PingTickScheduler", "already running, ignoring start()");
 			return;
 		}
 		float seconds = 300.0F;
 		tickTask = new PingTickScheduler();
 		Timer.schedule(tickTask, seconds, seconds);
-		Gdx.app.a("PingTickScheduler", "started, interval=" + seconds + "s");
+		Gdx.app.log("PingTickScheduler", "started, interval=" + seconds + "s");
 	}
 
 	/**
@@ -28,7 +28,7 @@ public final class PingTickScheduler2 {
 		if (tickTask != null) {
 			tickTask.cancel();
 			tickTask = null;
-			Gdx.app.a("PingTickScheduler", "stopped");
+			Gdx.app.log("PingTickScheduler", "stopped");
 		}
 	}
 }

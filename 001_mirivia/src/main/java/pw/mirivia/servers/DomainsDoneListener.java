@@ -1,6 +1,6 @@
 package pw.mirivia.servers;
 
-import pw.mirivia.net.FinishListener;
+import pw.mirivia.http.FinishListener;
 
 final class DomainsDoneListener implements FinishListener {
    private ServerList owner;
@@ -13,7 +13,7 @@ final class DomainsDoneListener implements FinishListener {
     * Resets gameModesRequest so loadGameModes can send again.
     */
    @Override
-   public final void onFinish() {
+   public final void onFinished() {
       ServerList.clearGameModesRequest(this.owner, null);
    }
 }

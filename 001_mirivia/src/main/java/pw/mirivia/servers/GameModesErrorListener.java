@@ -3,7 +3,7 @@ package pw.mirivia.servers;
 import com.badlogic.gdx.Gdx;
 
 import pw.mirivia.core.TaskExecutor;
-import pw.mirivia.net.ErrorListener;
+import pw.mirivia.http.ErrorListener;
 import pw.mirivia.net.ImageLoadTracker;
 
 final class GameModesErrorListener implements ErrorListener {

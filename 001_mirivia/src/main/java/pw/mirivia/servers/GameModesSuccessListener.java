@@ -9,7 +9,7 @@ import java.util.Set;
 
 import pw.mirivia.core.TaskExecutor;
 import pw.mirivia.net.ImageLoadTracker;
-import pw.mirivia.net.ResponseListener;
+import pw.mirivia.http.ResponseListener;
 
 /**
  * Copies each description in the game modes JSON map onto the modes with a matching name.

@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.util.Objects;
 
-import pw.mirivia.assets.LabelText;
+import pw.mirivia.resources.LabelText;
 import pw.mirivia.assets.SpriteId;
 import pw.mirivia.core.AppConfig;
 
@@ -84,7 +84,7 @@ public final class GameServer implements Comparable {
    }
 
    public final void markConnected(boolean connected) {
-      this.connected = true;
+      this.connected = connected;
    }
 
    public final boolean isConnected() {
@@ -249,7 +249,7 @@ public final class GameServer implements Comparable {
       StringBuilder builder = new StringBuilder();
       builder.append(this.mode.getName()).append(" #");
       builder.append(this.modeNumber).append(" ");
-      builder.append(this.shortName).append("Map");
+      builder.append(this.shortName).append(" Map");
       builder.append(this.map).append(" Food").append(this.food).append(" - ");
       builder.append(AppConfig.getGame().getWorld().getOnlinePlayers()).append("/");
       builder.append(this.connectLimit).append(" online ").append("(uptime: ").append(AppConfig.getGame().getWorld().getUptimeMinutes()).append(" min)").append(" / total mass: ").append(AppConfig.getGame().getWorld().getTotalMass());
@@ -268,7 +268,7 @@ public final class GameServer implements Comparable {
       StringBuilder builder = new StringBuilder();
       builder.append(this.mode.getName()).append(" #");
       builder.append(this.modeNumber).append(" ");
-      builder.append(this.shortName);
+      builder.append(this.shortName).append(" ");
       builder.append(AppConfig.getGame().getWorld().getOnlinePlayers()).append("/");
       builder.append(this.connectLimit).append(" online ").append("(uptime: ").append(AppConfig.getGame().getWorld().getUptimeMinutes()).append(" min)").append(" / total mass: ").append(AppConfig.getGame().getWorld().getTotalMass());
       if(AppConfig.getGame().getWorld().getFoodMass() > 0) {

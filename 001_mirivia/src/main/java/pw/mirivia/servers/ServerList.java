@@ -6,10 +6,11 @@ import com.badlogic.gdx.utils.JsonReader;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import pw.mirivia.config.VersionErrorHandler;
 import pw.mirivia.core.AppConfig;
 import pw.mirivia.core.Platform;
 import pw.mirivia.core.TaskExecutor;
-import pw.mirivia.net.HttpRequest;
+import pw.mirivia.http.HttpRequest;
 import pw.mirivia.net.ServerConnection;
 
 /**
@@ -109,7 +110,7 @@ public final class ServerList {
          this.versionRequest = new HttpRequest("GET", baseUrl + path);
          this.versionRequest.setListener(new VersionRequestListener(this));
          this.versionRequest.setListener(new VersionSuccessListener(this, baseUrl));
-         this.versionRequest.setListener(new VersionErrorListener(this, baseUrl));
+         this.versionRequest.setListener(new VersionErrorHandler(this));
          this.versionRequest.setListener(new VersionDoneListener(this));
          this.versionRequest.send();
       }
@@ -294,8 +295,8 @@ public final class ServerList {
    }
 
    static boolean markLoaded(ServerList list, boolean loaded) {
-      list.loaded = true;
-      return true;
+      list.loaded = loaded;
+      return loaded;
    }
 
    static HttpRequest clearVersionRequest(ServerList list, HttpRequest request) {

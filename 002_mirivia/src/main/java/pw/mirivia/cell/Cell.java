@@ -21,7 +21,7 @@ import pw.mirivia.game.skin.Skin;
 import pw.mirivia.game.skin.SkinKind;
 import pw.mirivia.g.FontStyle;
 import pw.mirivia.g.GameTexture;
-import pw.mirivia.g.Language;
+import pw.mirivia.localization.Language;
 
 /**
  * Client-side view of one cell. Each frame, update eases position, radius and alpha toward the

@@ -4,11 +4,12 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.b.j;
-import com.badlogic.gdx.scenes.scene2d.b.t;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Disposable;
 
 import pw.mirivia.d.GameContext;
+import pw.mirivia.localization.Language;
 
 /**
  * Each constant lazily loads one texture from a path under "textures/". Only constants given three
@@ -151,6 +152,10 @@ public enum GameTexture implements Disposable {
 	DONATE_ROTATING_SKIN("donate/rotatingSkin.png"),
 	DONATE_HD_SKIN("donate/hdSkin.png"),
 	DONATE_CASHBACK("donate/cashback.png"),
+	DONATE_CLANS_ICON("donate/clansIcon.png"),
+	DONATE_SKINS_ICON("donate/skinsIcon.png"),
+	DONATE_SAVED_ICON("donate/savedIcon.png"),
+	DONATE_FAVOURITE_SKIN("donate/favouriteSkin.png"),
 
 	CIRCLE_BORDER("skins/circleBorder.png", true),
 	CIRCLED_BLOB("skins/circledBlob.png", true),
@@ -158,6 +163,17 @@ public enum GameTexture implements Disposable {
 	STAR("skins/star.png", true),
 	BOMB_SKIN("skins/bomb.png", true),
 	GLOW_SKIN("skins/glowSkin.png", true),
+	GLOW_SKIN2("skins/glowSkin2.png", true),
+	FEEDER_SKIN("skins/feeder.png", true),
+	BLACKHOLE_SKIN("skins/blackHole.png", true),
+	PILL("skins/pill.png", true),
+	PILL1("skins/pill1.png", true),
+	PILL2("skins/pill2.png", true),
+	PILL3("skins/pill3.png", true),
+	PILL_COIN("skins/pillCoin.png", true),
+	KONFETA1("skins/konfeta1.png", true),
+	KONFETA2("skins/konfeta2.png", true),
+	KONFETA3("skins/konfeta3.png", true),
 	SPACE_INVADER_SKIN("skins/spaceInvader.png", true),
 	SERVER_LOGO_ANDROID("skins/serverLogoAndroid.png", true),
 	SERVER_LOGO("skins/serverLogo.png", true),
@@ -228,15 +244,19 @@ public enum GameTexture implements Disposable {
 	MODE_EMPTY("modes/empty.png"),
 	MODE_NEW("modes/new.png"),
 
+	LANG_AM("langicons/am.png"),
 	LANG_BY("langicons/by.png"),
 	LANG_CA("langicons/ca.png"),
 	LANG_DE("langicons/de.png"),
 	LANG_EU("langicons/eu.png"),
 	LANG_FR("langicons/fr.png"),
+	LANG_GE("langicons/ge.png"),
 	LANG_JP("langicons/jp.png"),
 	LANG_NL("langicons/nl.png"),
 	LANG_RU("langicons/ru.png"),
+	LANG_TR("langicons/tr.png"),
 	LANG_UA("langicons/ua.png"),
+	LANG_UK("langicons/uk.png"),
 	LANG_US("langicons/us.png");
 
 	/**
@@ -288,12 +308,22 @@ public enum GameTexture implements Disposable {
 		return this.region;
 	}
 
+	/** getRegion under the name other parts call it. */
+	public final TextureRegion region() {
+		return getRegion();
+	}
+
+	/** getRegion under the name other parts call it. */
+	public final TextureRegion get() {
+		return getRegion();
+	}
+
 	/**
 	 * Each call wraps the current region in a new object. Holders of that object follow later
 	 * texture swaps made through load.
 	 */
-	public final j toDrawable() {
-		return new t(getRegion());
+	public final Drawable toDrawable() {
+		return new TextureRegionDrawable(getRegion());
 	}
 
 	/**
@@ -307,7 +337,7 @@ public enum GameTexture implements Disposable {
 		if (frPath != null && GameContext.get().getLanguage() == Language.FR) {
 			// Mipmaps are generated only when the constant is mipmapped and the device reports
 			// mipmap support.
-			Texture texture = new Texture(Gdx.e.b("textures/" + frPath),
+			Texture texture = new Texture(Gdx.files.internal("textures/" + frPath),
 					mipmapped && GameContext.get().isMipmapSupported());
 			if (region == null) {
 				region = new TextureRegion(texture);
@@ -315,7 +345,7 @@ public enum GameTexture implements Disposable {
 				region.setRegion(texture);
 			}
 		} else if (ruPath != null && GameContext.get().getLanguage() == Language.RU) {
-			Texture texture = new Texture(Gdx.e.b("textures/" + ruPath),
+			Texture texture = new Texture(Gdx.files.internal("textures/" + ruPath),
 					mipmapped && GameContext.get().isMipmapSupported());
 			if (region == null) {
 				region = new TextureRegion(texture);
@@ -323,7 +353,7 @@ public enum GameTexture implements Disposable {
 				region.setRegion(texture);
 			}
 		} else {
-			Texture texture = new Texture(Gdx.e.b("textures/" + defaultPath),
+			Texture texture = new Texture(Gdx.files.internal("textures/" + defaultPath),
 					mipmapped && GameContext.get().isMipmapSupported());
 			if (region == null) {
 				region = new TextureRegion(texture);

@@ -30,7 +30,11 @@ public enum GameMode {
   BATTLEROYALE,
   TEAMBASEDEFEND,
   OVERLIMIT,
-  EGGHUNT;
+  EGGHUNT,
+  // Modes 001's cell and protocol test for; no server id maps to them here.
+  SUPERNOVA,
+  SUPERNOVA_SOLO,
+  SNAKEHERO;
 
   /**
    * Maps a server mode id to its constant. Ids 1 to 30 follow declaration order, so id equals

@@ -2,7 +2,7 @@ package pw.mirivia.config;
 
 import com.badlogic.gdx.Gdx;
 
-import pw.mirivia.f.ErrorListener;
+import pw.mirivia.http.ErrorListener;
 
 final class PriceErrorListener implements ErrorListener {
   private PriceLoader $loader;

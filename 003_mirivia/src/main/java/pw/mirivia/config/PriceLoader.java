@@ -10,8 +10,8 @@ import pw.mirivia.d.GameContext;
 import pw.mirivia.d.TimeUtil;
 import pw.mirivia.f.ApiUrls;
 import pw.mirivia.f.CompleteListener;
-import pw.mirivia.f.ErrorListener;
-import pw.mirivia.f.HttpRequest;
+import pw.mirivia.http.ErrorListener;
+import pw.mirivia.http.HttpRequest;
 import pw.mirivia.f.SuccessListener;
 
 /**

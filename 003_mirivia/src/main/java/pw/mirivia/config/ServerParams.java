@@ -33,6 +33,23 @@ public final class ServerParams {
   private transient boolean showMaxMass;
   private transient boolean markZeroBlob;
   private transient boolean alternativeLeaderboard;
+  /**
+   * The game state the server sends besides the settings packet (PacketSender ops 90, 103, 104, 0xAB).
+   */
+  private double maxMass;
+  private String statusText = "";
+  private int timerLimit;
+  private int timerOffset;
+  private int timeValue;
+  private int minutes;
+  private int timerFlags;
+  private int timerExtra;
+  private int permissionLevel;
+  private int eventId;
+  private int eventValue;
+  private byte modifierKind;
+  private short modifierValue;
+  private float modifierFactor;
   public ServerParams() {
     // Id 0 maps to no mode, so gameMode is null here. With a null mode, showMaxMass ends up true
     // and the other two flags false, unless the PVP check applies.
@@ -68,6 +85,14 @@ public final class ServerParams {
     }
 
   }
+  /**
+   * The settings packet's full form: the 12 rules, then an int and two bytes that nothing reads, then the
+   * map size and scale.
+   */
+  public ServerParams(byte gameModeId, byte physicsVersion, byte crazySplits, byte playerMaxCells, byte playerRecombineTime, byte playerMinMassSplit, byte virusWarsMinMass, byte tourneyMaxPlayers, byte snakerDish, byte dual, byte virusSplitLimit, byte virusMinSplitMass, int value12, byte value13, byte value14, int mapSizeX, int mapSizeY, float mapScale) {
+    this(gameModeId, physicsVersion, crazySplits, playerMaxCells, playerRecombineTime, playerMinMassSplit, virusWarsMinMass, tourneyMaxPlayers, snakerDish, dual, virusSplitLimit, virusMinSplitMass);
+    setMapDimensions(mapSizeX, mapSizeY, mapScale);
+  }
   public final int getOwnCellCount() {
     return this.$ownCellCount;
   }
@@ -76,6 +101,16 @@ public final class ServerParams {
   }
   public final GameMode getGameMode() {
     return this.gameMode;
+  }
+  public final GameMode getMode() {
+    return getGameMode();
+  }
+  /**
+   * The server's variant (its physics version); on a variant other than 0 the Q key sends its
+   * other command.
+   */
+  public final int getVariant() {
+    return this.physicsVersion;
   }
   public final byte getCrazySplits() {
     return this.crazySplits;
@@ -132,6 +167,46 @@ public final class ServerParams {
   }
   public final void setLeaderSkinId(int leaderSkinId) {
     this.leaderSkinId = leaderSkinId;
+  }
+  public final double getMaxMass() {
+    return this.maxMass;
+  }
+  public final String getStatusText() {
+    return this.statusText;
+  }
+  public final void setTimerLimit(int timerLimit) {
+    this.timerLimit = timerLimit;
+  }
+  public final void setTimerOffset(int timerOffset) {
+    this.timerOffset = timerOffset;
+  }
+  public final void setTimeValue(int timeValue) {
+    this.timeValue = timeValue;
+  }
+  public final void setMinutes(int minutes) {
+    this.minutes = minutes;
+  }
+  public final void setTimerFlags(int timerFlags) {
+    this.timerFlags = timerFlags;
+  }
+  public final void setTimerExtra(int timerExtra) {
+    this.timerExtra = timerExtra;
+  }
+  public final void setPermissionLevel(int permissionLevel) {
+    this.permissionLevel = permissionLevel;
+  }
+  /**
+   * Op 104: an event id with its value and text; the text is the status the jackpot virus shows.
+   */
+  public final void setEventInfo(int eventId, int eventValue, String text) {
+    this.eventId = eventId;
+    this.eventValue = eventValue;
+    this.statusText = text;
+  }
+  public final void setModifier(byte kind, short value, float factor) {
+    this.modifierKind = kind;
+    this.modifierValue = value;
+    this.modifierFactor = factor;
   }
   @Override
   public final String toString() {

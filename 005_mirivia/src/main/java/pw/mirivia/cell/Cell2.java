@@ -19,9 +19,9 @@ import pw.mirivia.config.GameMode;
 import pw.mirivia.nicklists.Clan;
 import pw.mirivia.nicklists.PlayerSkin;
 import pw.mirivia.pvp.ClientScreen;
-import pw.mirivia.resources.Assets;
+import pw.mirivia.assets.Assets;
 import pw.mirivia.resources.FontKey;
-import pw.mirivia.resources.Language;
+import pw.mirivia.localization.Language;
 import pw.mirivia.resources.Strings;
 
 public class Cell2 {

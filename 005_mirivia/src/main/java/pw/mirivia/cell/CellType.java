@@ -19,4 +19,11 @@ public enum CellType {
                 throw new IllegalArgumentException("Illegal CellType number: " + code);
         }
     }
+
+    /**
+     * fromCode under the name PacketSender uses; codes above 10 are food that carries a level.
+     */
+    public static CellType fromId(byte code) {
+        return code > 10 ? FOOD : fromCode(code);
+    }
 }

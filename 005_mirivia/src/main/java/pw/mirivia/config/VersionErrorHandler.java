@@ -3,16 +3,17 @@ package pw.mirivia.config;
 import com.badlogic.gdx.Gdx;
 
 import pw.mirivia.http.ErrorListener;
+import pw.mirivia.servers.ServerList;
 
-final class VersionErrorHandler implements ErrorListener {
+public final class VersionErrorHandler implements ErrorListener {
    
-   VersionErrorHandler(GameModesManager manager) {}
+   public VersionErrorHandler(ServerList manager) {}
 
    /**
     * The cause is not passed on. Only a fixed tag and text are.
     */
    @Override
    public final void onError(Throwable cause) {
-         Gdx.a.b("gameVersionCodeRequest", "failed");
+         Gdx.app.error("gameVersionCodeRequest", "failed");
    }
 }

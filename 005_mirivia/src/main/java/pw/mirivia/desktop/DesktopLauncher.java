@@ -18,6 +18,7 @@ import java.io.FileOutputStream;
 import java.io.PrintStream;
 
 import pw.mirivia.core.GameContext;
+import pw.mirivia.core.OutsideHost;
 
 public class DesktopLauncher {
     public static void main(String[] arg) {
@@ -57,6 +58,8 @@ public class DesktopLauncher {
         try {
             Preferences prefs = new Lwjgl3Preferences(new Lwjgl3FileHandle(new File("/mirivia_data", "game.settings"), FileType.External));
             config.setMaximized(false);
+            // The outside host (e.g. localhost:8443) for every server address; unset, the own hosts.
+            OutsideHost.set(prefs.getString("server", null));
             if (!prefs.getBoolean("fullscreen", false)) {
                 prefs.getBoolean("borderless", false);
             }

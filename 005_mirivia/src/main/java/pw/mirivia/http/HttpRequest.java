@@ -1,10 +1,13 @@
 package pw.mirivia.http;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.PixmapIO;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.net.HttpRequestBuilder;
 
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -12,13 +15,13 @@ import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
 import pw.mirivia.d.GameContext;
-import pw.mirivia.g.Strings;
+import pw.mirivia.resources.Strings;
 
 /**
- * Sends one request through Gdx.f.a with itself as the callback, and passes the outcome to the
+ * Sends one request through Gdx.net with itself as the callback, and passes the outcome to the
  * listeners. While a request is in flight, further send() calls do nothing.
  */
-public class HttpRequest implements com.badlogic.gdx.w {
+public class HttpRequest implements Net.HttpResponseListener {
     private final String method;
     private final String url;
     private final Map<String, String> params;
@@ -43,6 +46,10 @@ public class HttpRequest implements com.badlogic.gdx.w {
 
     public HttpRequest(String method, String url, boolean gzipAccepted) {
         this(method, url, null, gzipAccepted);
+    }
+
+    public HttpRequest(String method, String url, byte flag) {
+        this(method, url, null);
     }
 
     public HttpRequest(String method, String url, Map<String, String> params) {
@@ -72,13 +79,13 @@ public class HttpRequest implements com.badlogic.gdx.w {
             return;
         }
         sending = true;
-        com.badlogic.gdx.f.a_2 requestBuilder = new com.badlogic.gdx.f.a_2().a().a(method).b(url).a(timeout);
+        HttpRequestBuilder requestBuilder = new HttpRequestBuilder().newRequest().method(method).url(url).timeout(timeout);
         if (gzipAccepted) {
-            requestBuilder.a("Accept-Encoding", "gzip");
+            requestBuilder.header("Accept-Encoding", "gzip");
         }
         if (params != null) {
             if (multipart) {
-                requestBuilder.a("Content-Type", "multipart/form-data;boundary=***sukasuka39***");
+                requestBuilder.header("Content-Type", "multipart/form-data;boundary=***sukasuka39***");
                 final StringBuilder postData = new StringBuilder();
                 for (Map.Entry<String, String> entry: params.entrySet()) {
                     // Each part opens with its own boundary line. The closing boundary after the
@@ -87,7 +94,7 @@ public class HttpRequest implements com.badlogic.gdx.w {
                     postData.append(formPart(entry.getKey(), entry.getValue()));
                 }
                 postData.append("--"+"***sukasuka39***"+"--\r\n");
-                requestBuilder.c(postData.toString());
+                requestBuilder.content(postData.toString());
             } else {
                 final StringBuilder postData = new StringBuilder();
                 for (Map.Entry<String, String> entry: params.entrySet()) {
@@ -102,11 +109,11 @@ public class HttpRequest implements com.badlogic.gdx.w {
                 if (postData.length() > 0) {
                     postData.deleteCharAt(postData.length()-1);
                 }
-                requestBuilder.c(postData.toString());
+                requestBuilder.content(postData.toString());
             }
         }
         if (skinTexture != null) {
-            requestBuilder.a("Content-Type", "multipart/form-data;boundary=***sukasuka39***");
+            requestBuilder.header("Content-Type", "multipart/form-data;boundary=***sukasuka39***");
             // Tells the server that the file part holds base64 text rather than raw PNG bytes.
             params.put("usebase64", "1");
             final StringBuilder postData = new StringBuilder();
@@ -118,14 +125,14 @@ public class HttpRequest implements com.badlogic.gdx.w {
             final String name = "skin";
             postData.append(formFilePart(name, filename));
             postData.append("--"+"***sukasuka39***"+"--\r\n");
-            requestBuilder.c(postData.toString());
+            requestBuilder.content(postData.toString());
         }
-        final com.badlogic.gdx.f.a_2 finalBuilder = requestBuilder;
-        final com.badlogic.gdx.u request = finalBuilder.b();
+        final HttpRequestBuilder finalBuilder = requestBuilder;
+        final Net.HttpRequest request = finalBuilder.build();
         try {
-            Gdx.f.a(request, this);
+            Gdx.net.sendHttpRequest(request, this);
         } catch (Exception e) {
-            Gdx.a.b("ConnectionListener", "sendHttpRequest", e);
+            Gdx.app.error("ConnectionListener", "sendHttpRequest", e);
         }
     }
 
@@ -159,22 +166,22 @@ public class HttpRequest implements com.badlogic.gdx.w {
                 // NumberFormatException.
                 origSkinRegion = GameContext.skins().getSkinRegion(Integer.parseInt(skinId));
                 pixmap = origSkinRegion.getTexture().getTextureData().consumePixmap();
-                GameContext.platform().getFiles().a("engine/testskins/"+skinId+".png");
+                GameContext.platform().getFiles().local("engine/testskins/"+skinId+".png");
             }
             // With a skinId, the existing PNG under engine/testskins is encoded. Without one, the
             // pixmap is first written to skin.png and that file is encoded instead.
-            com.badlogic.gdx.d.a_2 toEncodeFile = GameContext.platform().getFiles().a("skin.png");
+            FileHandle toEncodeFile = GameContext.platform().getFiles().local("skin.png");
             if (skinId != null) {
-                toEncodeFile = GameContext.platform().getFiles().a("engine/testskins/"+skinId+".png");
+                toEncodeFile = GameContext.platform().getFiles().local("engine/testskins/"+skinId+".png");
             }
             if (skinId == null) {
                 PixmapIO.writePNG(toEncodeFile, pixmap);
             }
-            sb.append(org.a.i.a_2.a(toEncodeFile.i()));
+            sb.append(org.java_websocket.util.Base64.encodeBytes(toEncodeFile.readBytes()));
             sb.append("\r\n");
 
             if (skinId == null) {
-                toEncodeFile.k();
+                toEncodeFile.delete();
             }
         }
         return sb.toString();
@@ -209,8 +216,27 @@ public class HttpRequest implements com.badlogic.gdx.w {
         this.finishListener = finishListener;
     }
 
+    // The same setters under the names the other callers use
+    public final void setResponseListener(ResponseListener listener) { setValidator(listener); }
+
+    public final void addResponseListener(ResponseListener listener) { setValidator(listener); }
+
+    public final void setSuccessListener(ResponseListener listener) { setValidator(listener); }
+
+    public final void setListener(ResponseListener listener) { setValidator(listener); }
+
+    public final void setListener(SuccessListener listener) { setSuccessListener(listener); }
+
+    public final void setListener(ErrorListener listener) { setErrorListener(listener); }
+
+    public final void addErrorListener(ErrorListener listener) { setErrorListener(listener); }
+
+    public final void setListener(FinishListener listener) { setFinishListener(listener); }
+
+    public final void setCompleteListener(FinishListener listener) { setFinishListener(listener); }
+
     public final void enableMultipart(boolean multiPart) {
-        this.multipart = true;
+        this.multipart = multiPart;
     }
 
     private String formPart(String key, String value) {
@@ -244,12 +270,12 @@ public class HttpRequest implements com.badlogic.gdx.w {
     }
 
     @Override
-    public void a(com.badlogic.gdx.v httpResponse) {
+    public void handleHttpResponse(Net.HttpResponse httpResponse) {
         try {
-            final String contentEncoding = httpResponse.a("Content-Encoding");
+            final String contentEncoding = httpResponse.getHeader("Content-Encoding");
             String response = null;
             if (gzipAccepted && contentEncoding != null && contentEncoding.equals("gzip")) {
-                final InputStream inStream = httpResponse.b();
+                final InputStream inStream = httpResponse.getResultAsStream();
                 if (inStream == null) { response = null; }
                 else {
                     final GZIPInputStream gzis = new GZIPInputStream(inStream);
@@ -263,13 +289,13 @@ public class HttpRequest implements com.badlogic.gdx.w {
                     response = sb.toString();
                 }
             } else {
-                response = new String(httpResponse.a(), "UTF-8");
+                response = new String(httpResponse.getResult(), "UTF-8");
             }
             boolean noInternet = false;
             boolean serverOverloaded = false;
             // A 503 that shows the Cloudflare challenge page, or "Site off-line", has its body
             // replaced by a message meant for the player.
-            if (httpResponse.c().a() == 503) {
+            if (httpResponse.getStatus().getStatusCode() == 503) {
                 if (response.contains("cloudflare")) {
                     if (response.contains("Ray ID") && response.contains("Just a moment...")) {
                         response = new String("Your IP is blocked by CloudFlare.\n" +
@@ -284,12 +310,12 @@ public class HttpRequest implements com.badlogic.gdx.w {
             }
             // Any non-2xx status throws. For example, 404 / 100 is 4. Only unrecognised failures
             // carry the url in the message.
-            if (httpResponse.c().a() / 100 != 2) {
+            if (httpResponse.getStatus().getStatusCode() / 100 != 2) {
                 if (!noInternet && !serverOverloaded) {
-                    throw new Exception("url:" + url + ", status: " + httpResponse.c().a() + ", response: " + response);
+                    throw new Exception("url:" + url + ", status: " + httpResponse.getStatus().getStatusCode() + ", response: " + response);
                 }
                 if (noInternet || serverOverloaded) {
-                    throw new Exception("status: " + httpResponse.c().a() + ", response: " + response);
+                    throw new Exception("status: " + httpResponse.getStatus().getStatusCode() + ", response: " + response);
                 }
             }
             // Success is reported only when a validator is set and returns true. With no
@@ -299,7 +325,7 @@ public class HttpRequest implements com.badlogic.gdx.w {
             }
         } catch (Throwable t) {
             if (errorListener != null) { errorListener.onError(t); }
-            Gdx.a.b("HttpResponseHelper", "handleHttpResponse", t);
+            Gdx.app.error("HttpResponseHelper", "handleHttpResponse", t);
         } finally {
             // Runs after either outcome. sending is cleared last, so a finish listener that calls
             // send() again is ignored.
@@ -309,43 +335,48 @@ public class HttpRequest implements com.badlogic.gdx.w {
     }
 
     @Override
-    public void a(Throwable t) {
+    public void failed(Throwable t) {
         try {
-            // url needs at least 28 characters. A shorter one makes substring throw before any
-            // listener is told, though the finally block still runs.
-            final String shortUrl = url.substring(0, 28);
+            // At most the first 28 characters of the url go to the log.
+            final String shortUrl = url.substring(0, Math.min(28, url.length()));
             boolean falseLog = false;
-            // getMessage() must be non-null here. The wrapped Throwable carries the localized
+            // A null message reads as "null". The wrapped Throwable carries the localized
             // no-internet text to the error listener.
-            if (t.getMessage().contains("No route to host")) {
+            if (String.valueOf(t.getMessage()).contains("No route to host")) {
                 t = new Throwable(Strings.NO_INTERNET.get(), t);
-            } else if (t.getMessage().contains("Address family not supported by protocol family")) {
+            } else if (String.valueOf(t.getMessage()).contains("Address family not supported by protocol family")) {
                 // Later sockets in this JVM use IPv4. The current failure is still reported.
                 System.setProperty("java.net.preferIPv4Stack", "true");
             }
-            if (errorListener != null) { Gdx.a.c("HttpResponse", t.getClass().toString()); errorListener.onError(t); }
-            final String msg = t.getMessage();
+            if (errorListener != null) { Gdx.app.debug("HttpResponse", t.getClass().toString()); errorListener.onError(t); }
+            final String msg = String.valueOf(t.getMessage());
             // The checks use the message after any wrapping. These common network failures are
             // logged without a stack trace.
             if (msg.contains("connect timed out")) {
-                Gdx.a.b("HttpResponseHelper", "connect timed out" + " // " + shortUrl);
+                Gdx.app.error("HttpResponseHelper", "connect timed out" + " // " + shortUrl);
                 falseLog = true;
             }
             if (msg.contains("Connection refused: connect")) {
-                Gdx.a.b("HttpResponseHelper", "Connection refused: connect" + " // " + shortUrl);
+                Gdx.app.error("HttpResponseHelper", "Connection refused: connect" + " // " + shortUrl);
                 falseLog = true;
             }
             if (t.toString().contains("UnknownHostException")) {
-                Gdx.a.b("HttpResponseHelper", "Unknown Host" + " // " + shortUrl);
+                Gdx.app.error("HttpResponseHelper", "Unknown Host" + " // " + shortUrl);
                 falseLog = true;
             }
             if (!falseLog) {
-                Gdx.a.b("HttpResponseHelper", "failed" + " // " + shortUrl, t);
+                Gdx.app.error("HttpResponseHelper", "failed" + " // " + shortUrl, t);
             }
         }
         finally {
             if (finishListener != null) finishListener.onFinished();
             sending = false;
         }
+    }
+
+    @Override
+    public void cancelled() {
+        if (finishListener != null) finishListener.onFinished();
+        sending = false;
     }
 }

@@ -16,8 +16,8 @@ import java.util.Timer;
 
 import pw.mirivia.game.GameContext;
 import pw.mirivia.game.MainThreadScheduler;
-import pw.mirivia.locale.Language;
-import pw.mirivia.locale.Strings;
+import pw.mirivia.localization.Language;
+import pw.mirivia.resources.Strings;
 
 public final class LobbyClient extends org.a.a.a_2 {
 	private Array<LobbyPlayer> players;
@@ -420,7 +420,7 @@ public final class LobbyClient extends org.a.a.a_2 {
 		if (masterName.length() > 0) {
 			who = masterName;
 		}
-		addMessage(who, Strings.PVP_GO_WITH_STAKE.get() + opponentStake + Strings.PVP_PTS, 4);
+		addMessage(who, Strings.PVP_GO_WITH_STAKE.get() + opponentStake + Strings.PVP_PTS.get(), 4);
 		inviteButton = GameContext.getHud().showNotification(Strings.PVP_INVITE.get() + " (" + opponentStake + Strings.PVP_PTS.get() + ")");
 		inviteButton.setUserObject(playerDonId);
 		inviteButton.addListener(new StakeInviteButtonListener(this, opponentStake, playerName, playerDonId, masterName));

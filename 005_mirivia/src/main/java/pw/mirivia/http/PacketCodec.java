@@ -34,7 +34,7 @@ import pw.mirivia.nicklists.PlayerSkin;
 import pw.mirivia.pvp.ClientScreen;
 import pw.mirivia.resources.ColorPalette;
 import pw.mirivia.resources.Strings;
-import pw.mirivia.ui.screens.GameScreen;
+import pw.mirivia.ui.game.GameScreen;
 
 /**
  * Encodes client packets and decodes server packets, all little-endian. Strings travel as 2-byte

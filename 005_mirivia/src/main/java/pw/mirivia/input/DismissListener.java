@@ -1,13 +1,24 @@
 package pw.mirivia.input;
 
-import com.badlogic.gdx.o;
+import com.badlogic.gdx.Input;
+
+import pw.mirivia.assets.Texts;
+import pw.mirivia.net.PacketSender;
 
 /**
- * Keeps no reference to the controller it is given, and its callback does nothing.
+ * The chat's text-input dialog: the typed text is sent as a chat line; a cancelled dialog sends
+ * nothing.
  */
-final class DismissListener implements o {
-    DismissListener(final InputController controller) {}
+final class DismissListener implements Input.TextInputListener {
+    DismissListener(final GameInputProcessor controller) {}
 
     @Override
-    public final void a() {}
+    public final void input(final String text) {
+        if (text.trim().length() != 0) {
+            PacketSender.sendStringCommand(text.trim() + Texts.CHAT_END.get());
+        }
+    }
+
+    @Override
+    public final void canceled() {}
 }

@@ -18,8 +18,8 @@ import pw.mirivia.core.GameContext;
 import pw.mirivia.config.GameMode;
 import pw.mirivia.http.PacketCodec;
 import pw.mirivia.pvp.ClientScreen;
-import pw.mirivia.text.Strings;
-import pw.mirivia.ui.screen.GameScreen;
+import pw.mirivia.resources.Strings;
+import pw.mirivia.ui.game.GameScreen;
 
 /**
  * Routes touch, mouse and keyboard events for the in-game screen: touch steering, chat typing, key

@@ -4,7 +4,7 @@ import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.math.Vector2;
 
 import pw.mirivia.core.GameContext;
-import pw.mirivia.pvp.ClientScreen;
+import pw.mirivia.ui.game.GameScreen;
 
 /**
  * Handles only pinch, and only in game with pinch zoom on. Every other gesture returns false and
@@ -58,12 +58,12 @@ final class PinchZoomListener implements GestureDetector.GestureListener {
             return false;
         }
 
-        final ClientScreen screen;
+        final GameScreen screen;
 
-        if ((screen = GameContext.screens().getClientScreen()) != null) {
+        if ((screen = GameContext.screens().getGameScreen()) != null) {
             // Zoom changes by how much the finger distance shrank, times 0.005. Example: fingers
             // moving from 200 to 180 apart give +0.1, the same step as the minus key.
-            screen.changeZoom((initialPointer1.dst(initialPointer2) - pointer1.dst(pointer2)) * 0.005f);
+            screen.zoom((initialPointer1.dst(initialPointer2) - pointer1.dst(pointer2)) * 0.005f);
         }
 
         // Overwriting the initial points makes the next call measure only the change since this

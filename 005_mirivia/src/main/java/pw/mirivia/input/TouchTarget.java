@@ -8,11 +8,11 @@ import pw.mirivia.core.GameContext;
  * Holds one pointer's latest screen position and its world projection through the owner's camera.
  */
 final class TouchTarget {
-    private InputController owner;
+    private GameInputProcessor owner;
     private final Vector2 inputPosition;
     private final Vector2 worldPosition;
 
-    public TouchTarget(final InputController owner) {
+    public TouchTarget(final GameInputProcessor owner) {
         this.owner = owner;
         this.inputPosition = new Vector2();
         this.worldPosition = new Vector2();

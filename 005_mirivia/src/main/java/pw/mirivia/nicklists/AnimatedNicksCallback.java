@@ -13,16 +13,16 @@ import pw.mirivia.http.ResponseListener;
  * together, then starts the invisible nicks request.
  */
 final class AnimatedNicksCallback implements ResponseListener {
-    final NickListsLoader cache;
+    final NickListUpdater cache;
 
-    AnimatedNicksCallback(NickListsLoader cache) {
+    AnimatedNicksCallback(NickListUpdater cache) {
         this.cache = cache;
     }
 
     @Override
     public final boolean onResponse(String raw) {
         if (raw.length() == 0) {
-            Gdx.a.b("updateAnimatedNicks", "empty response");
+            Gdx.app.error("updateAnimatedNicks", "empty response");
             MainThreadScheduler.postDelayed(1000L, new AnimatedNicksRetry(this));
             return false;
         }
@@ -33,7 +33,7 @@ final class AnimatedNicksCallback implements ResponseListener {
         // A wrong chunk count returns false without scheduling a retry and without chaining to
         // invisible nicks. Nothing is stored.
         if (animDataChunks.length != 6) {
-            Gdx.a.b("updateAnimatedNicks", "//splitter parts != 6");
+            Gdx.app.error("updateAnimatedNicks", "//splitter parts != 6");
             return false;
         }
 
@@ -91,10 +91,10 @@ final class AnimatedNicksCallback implements ResponseListener {
         this.cache.store.setAnimatedNicks(animatedSkinsNames, animatedSkins, animatedSkins_fadeOutTimeOnName, animatedSkins_nickChangedSkinsNamesOnSpeed, animatedSkins_firstFrameDelayOnName, fadingColorsForName);
         // Only the name count from the first chunk decides whether the body is saved.
         if (animatedSkinsNames.size > 0) {
-            Gdx.a.a("updateAnimatedNicks", "done (" + animatedSkinsNames.size + " skins)");
+            Gdx.app.log("updateAnimatedNicks", "done (" + animatedSkinsNames.size + " skins)");
             MainThreadScheduler.post(new AnimatedNicksSaver(this, raw));
         } else {
-            Gdx.a.b("updateAnimatedNicks", "done (" + animatedSkinsNames.size + " skins)");
+            Gdx.app.error("updateAnimatedNicks", "done (" + animatedSkinsNames.size + " skins)");
         }
 
         this.cache.updateInvisibleNicks();

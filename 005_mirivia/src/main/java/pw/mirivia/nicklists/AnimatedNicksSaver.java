@@ -14,6 +14,6 @@ final class AnimatedNicksSaver implements Runnable {
 
     @Override
     public final void run() {
-        GameContext.getInstance().getFiles().a("engine/formobile/animated_new.js").a(this.body, false);
+        GameContext.getInstance().getFiles().file("engine/formobile/animated_new.js").writeString(this.body, false);
     }
 }

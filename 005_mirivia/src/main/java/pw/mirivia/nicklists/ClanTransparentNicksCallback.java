@@ -11,9 +11,9 @@ import pw.mirivia.http.ResponseListener;
  * Last clan step. Stores the parsed ids and starts no further request.
  */
 final class ClanTransparentNicksCallback implements ResponseListener {
-    final NickListsLoader cache;
+    final NickListUpdater cache;
 
-    ClanTransparentNicksCallback(NickListsLoader cache) {
+    ClanTransparentNicksCallback(NickListUpdater cache) {
         this.cache = cache;
     }
 
@@ -21,7 +21,7 @@ final class ClanTransparentNicksCallback implements ResponseListener {
     public final boolean onResponse(String raw) {
         // An empty body retries after one second and keeps the previous ids.
         if (raw.length() == 0) {
-            Gdx.a.b("updateClanTransparentNicks", "empty response");
+            Gdx.app.error("updateClanTransparentNicks", "empty response");
             MainThreadScheduler.postDelayed(1000L, new ClanTransparentNicksRetry(this));
             return false;
         }
@@ -32,10 +32,10 @@ final class ClanTransparentNicksCallback implements ResponseListener {
         Arrays.sort(clans);
         this.cache.store.setClanTransparentNicks(clans);
         if (clans.length > 0) {
-            Gdx.a.a("updateClanTransparentNicks", "done (" + clans.length + " clans)");
+            Gdx.app.log("updateClanTransparentNicks", "done (" + clans.length + " clans)");
             MainThreadScheduler.post(new ClanTransparentNicksSaver(this, raw));
         } else {
-            Gdx.a.b("updateClanTransparentNicks", "done (" + clans.length + " clans)");
+            Gdx.app.error("updateClanTransparentNicks", "done (" + clans.length + " clans)");
         }
 
         return true;

@@ -5,20 +5,20 @@ import com.badlogic.gdx.Gdx;
 import pw.mirivia.http.ErrorListener;
 
 final class ClanTransparentNicksFailureHandler implements ErrorListener {
-    private NickListsLoader cache;
+    private NickListUpdater cache;
 
-    ClanTransparentNicksFailureHandler(NickListsLoader cache) {
+    ClanTransparentNicksFailureHandler(NickListUpdater cache) {
         this.cache = cache;
     }
 
     @Override
     public final void onFailure(Throwable e) {
-        Gdx.a.b("updateClanTransparentNicks", "failed");
+        Gdx.app.error("updateClanTransparentNicks", "failed");
 
         try {
             Thread.sleep(1000L);
         } catch (InterruptedException e2) {
-            Gdx.a.b("Thread", "sleep", e2);
+            Gdx.app.error("Thread", "sleep", e2);
         }
 
         this.cache.updateClanTransparentNicks();

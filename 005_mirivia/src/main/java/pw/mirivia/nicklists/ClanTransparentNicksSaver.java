@@ -14,6 +14,6 @@ final class ClanTransparentNicksSaver implements Runnable {
 
     @Override
     public final void run() {
-        GameContext.getInstance().getFiles().a("engine/formobile/clantransparentnicks.js").a(this.body, false);
+        GameContext.getInstance().getFiles().file("engine/formobile/clantransparentnicks.js").writeString(this.body, false);
     }
 }

@@ -10,9 +10,9 @@ import pw.mirivia.http.ResponseListener;
  * First clan step: clan ids, then clan server skins, then clan transparent nicks.
  */
 final class ClansIdsCallback implements ResponseListener {
-    final NickListsLoader cache;
+    final NickListUpdater cache;
 
-    ClansIdsCallback(NickListsLoader cache) {
+    ClansIdsCallback(NickListUpdater cache) {
         this.cache = cache;
     }
 
@@ -21,7 +21,7 @@ final class ClansIdsCallback implements ResponseListener {
         // An empty body is retried after one second, so the chain only advances once a non-empty
         // body arrives.
         if (raw.length() == 0) {
-            Gdx.a.b("updateClansIds", "empty response");
+            Gdx.app.error("updateClansIds", "empty response");
             MainThreadScheduler.postDelayed(1000L, new ClansIdsRetry(this));
             return false;
         }
@@ -29,10 +29,10 @@ final class ClansIdsCallback implements ResponseListener {
         ObjectMap clanNames = cache.parseClansIds(raw);
         this.cache.store.setClansIds(clanNames);
         if (clanNames.size > 0) {
-            Gdx.a.a("updateClansIds", "done (" + clanNames.size + " clans)");
+            Gdx.app.log("updateClansIds", "done (" + clanNames.size + " clans)");
             MainThreadScheduler.post(new ClansIdsSaver(this, raw));
         } else {
-            Gdx.a.b("updateClansIds", "done (" + clanNames.size + " clans)");
+            Gdx.app.error("updateClansIds", "done (" + clanNames.size + " clans)");
         }
 
         // Chained even when no clans were parsed.

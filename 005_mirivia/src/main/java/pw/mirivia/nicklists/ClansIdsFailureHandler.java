@@ -5,20 +5,20 @@ import com.badlogic.gdx.Gdx;
 import pw.mirivia.http.ErrorListener;
 
 final class ClansIdsFailureHandler implements ErrorListener {
-    private NickListsLoader cache;
+    private NickListUpdater cache;
 
-    ClansIdsFailureHandler(NickListsLoader cache) {
+    ClansIdsFailureHandler(NickListUpdater cache) {
         this.cache = cache;
     }
 
     @Override
     public final void onFailure(Throwable e) {
-        Gdx.a.b("updateClansIds", "failed");
+        Gdx.app.error("updateClansIds", "failed");
 
         try {
             Thread.sleep(1000L);
         } catch (InterruptedException e2) {
-            Gdx.a.b("Thread", "sleep", e2);
+            Gdx.app.error("Thread", "sleep", e2);
         }
 
         this.cache.updateClansIds();

@@ -14,6 +14,6 @@ final class ClansIdsSaver implements Runnable {
 
     @Override
     public final void run() {
-        GameContext.getInstance().getFiles().a("engine/formobile/clansidsmobile.txt").a(this.body, false);
+        GameContext.getInstance().getFiles().file("engine/formobile/clansidsmobile.txt").writeString(this.body, false);
     }
 }

@@ -16,16 +16,16 @@ import pw.mirivia.http.ResponseListener;
  * Parses a JSON object of nick groups and stores it. No further request is chained after it.
  */
 final class ColoredChatNicksCallback implements ResponseListener {
-    final NickListsLoader cache;
+    final NickListUpdater cache;
 
-    ColoredChatNicksCallback(NickListsLoader cache) {
+    ColoredChatNicksCallback(NickListUpdater cache) {
         this.cache = cache;
     }
 
     @Override
     public final boolean onResponse(String raw) {
         if (raw.length() == 0) {
-            Gdx.a.b("updateColoredChatNicks", "empty response");
+            Gdx.app.error("updateColoredChatNicks", "empty response");
             MainThreadScheduler.postDelayed(1000L, new ColoredChatNicksRetry(this));
             return false;
         }
@@ -43,10 +43,10 @@ final class ColoredChatNicksCallback implements ResponseListener {
         // The map is stored even when empty. Only a non-empty map has its body saved.
         this.cache.store.setColoredChatNicks(coloredChatNicks);
         if (coloredChatNicks.size > 0) {
-            Gdx.a.a("updateColoredChatNicks", "done (" + coloredChatNicks.size + " groups)");
+            Gdx.app.log("updateColoredChatNicks", "done (" + coloredChatNicks.size + " groups)");
             MainThreadScheduler.post(new ColoredChatNicksSaver(this, raw));
         } else {
-            Gdx.a.b("updateColoredChatNicks", "done (" + coloredChatNicks.size + " groups)");
+            Gdx.app.error("updateColoredChatNicks", "done (" + coloredChatNicks.size + " groups)");
         }
 
         return true;

@@ -14,6 +14,6 @@ final class ColoredChatNicksSaver implements Runnable {
 
     @Override
     public final void run() {
-        GameContext.getInstance().getFiles().a("engine/formobile/coloredchatnicks.txt").a(this.body, false);
+        GameContext.getInstance().getFiles().file("engine/formobile/coloredchatnicks.txt").writeString(this.body, false);
     }
 }

@@ -29,7 +29,7 @@ import pw.mirivia.http.ResponseListener;
  * one exists, and over HTTP otherwise. The class is itself the response handler for the nick id
  * list and the error handler for the animated nick list.
  */
-class NickListUpdater implements ErrorListener, ResponseListener {
+public class NickListUpdater implements ErrorListener, ResponseListener {
     /**
      * Milliseconds a cached list stays fresh. A file written 800 ms ago is used, and one written
      * 1200 ms ago is fetched again.
@@ -132,7 +132,7 @@ class NickListUpdater implements ErrorListener, ResponseListener {
     }
 
     /**
-     * Failure here goes to this class's onError, which moves on to updateServerskinsPers.
+     * Failure here goes to this class's onError, which requests the animated nicks again.
      */
     final void updateAnimatedNicks() {
         HttpRequest req = new HttpRequest("GET", NetworkClient.getBaseUrl() + "engine/formobile/animated_new.js", true);
@@ -376,6 +376,50 @@ class NickListUpdater implements ErrorListener, ResponseListener {
         req.send();
     }
 
+    static Array<String> parseSkinList(NickListUpdater updater, String text) {
+        return parseSingleQuoted(updater, text);
+    }
+
+    static Array<String> parseServerList(NickListUpdater updater, String text) {
+        return splitByComma(updater, text);
+    }
+
+    static Array<String> parseNameList(NickListUpdater updater, String text) {
+        return splitBySemicolon(updater, text);
+    }
+
+    static Array<String> parseSquareSkins(NickListUpdater updater, String text) {
+        return parseDoubleQuotedJson(updater, text);
+    }
+
+    final Array<String> parseStrings(String text) {
+        return parseSingleQuoted(this, text);
+    }
+
+    final IntArray parseInts(String text) {
+        return parseInts(this, text);
+    }
+
+    final ObjectMap<String, Integer> parseSkinsMap(String text) {
+        return parseNameToId(this, text);
+    }
+
+    final ObjectMap<Integer, String> parseClansIds(String text) {
+        return parseIdToName(this, text);
+    }
+
+    final IntArray parseClanTransparentNicks(String text) {
+        return parseSemicolonTerminatedInts(this, text);
+    }
+
+    final Array[] parseStickerSetsTagsAndCategories(String json) {
+        return parseTagGroups(this, json);
+    }
+
+    final Array<StickerSet> parseStickerSetsExtended(String json) {
+        return parseStickerSets(this, json);
+    }
+
     // Parses "name:id" lines into a map from id to name.
     static ObjectMap<Integer, String> parseIdToName(NickListUpdater updater, String list) {
         ObjectMap<Integer, String> skins = new ObjectMap<Integer, String>();
@@ -606,7 +650,7 @@ class NickListUpdater implements ErrorListener, ResponseListener {
 
     /**
      * Registered as the error handler in updateAnimatedNicks, hence the log tag. It waits a second
-     * and then moves on to updateServerskinsPers.
+     * and then requests the animated nicks again.
      */
     @Override
     public void onError(Throwable throwable) {
@@ -617,7 +661,7 @@ class NickListUpdater implements ErrorListener, ResponseListener {
         } catch (InterruptedException ex) {Gdx.app.error("Thread", "sleep", ex);
         }
         // An interrupted sleep is only logged, and the chain still continues.
-        updateServerskinsPers();
+        updateAnimatedNicks();
     }
 
 

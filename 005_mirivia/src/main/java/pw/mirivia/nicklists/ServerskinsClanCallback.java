@@ -10,9 +10,9 @@ import pw.mirivia.http.ResponseListener;
  * Second clan step, reached only after clan ids returned a non-empty body.
  */
 final class ServerskinsClanCallback implements ResponseListener {
-    final NickListsLoader cache;
+    final NickListUpdater cache;
 
-    ServerskinsClanCallback(NickListsLoader cache) {
+    ServerskinsClanCallback(NickListUpdater cache) {
         this.cache = cache;
     }
 
@@ -20,7 +20,7 @@ final class ServerskinsClanCallback implements ResponseListener {
     public final boolean onResponse(String raw) {
         // An empty body retries after one second and leaves the stored clan skins as they were.
         if (raw.length() == 0) {
-            Gdx.a.b("updateServerskinsClan", "empty response");
+            Gdx.app.error("updateServerskinsClan", "empty response");
             MainThreadScheduler.postDelayed(1000L, new ServerskinsClanRetry(this));
             return false;
         }
@@ -28,10 +28,10 @@ final class ServerskinsClanCallback implements ResponseListener {
         ObjectMap serverskins = cache.parseSkinsMap(raw);
         this.cache.store.setServerskinsClan(serverskins);
         if (serverskins.size > 0) {
-            Gdx.a.a("updateServerskinsClan", "done (" + serverskins.size + " clans)");
+            Gdx.app.log("updateServerskinsClan", "done (" + serverskins.size + " clans)");
             MainThreadScheduler.post(new ServerskinsClanSaver(this, raw));
         } else {
-            Gdx.a.b("updateServerskinsClan", "done (" + serverskins.size + " clans)");
+            Gdx.app.error("updateServerskinsClan", "done (" + serverskins.size + " clans)");
         }
 
         // Chained even when no clan skins were parsed.

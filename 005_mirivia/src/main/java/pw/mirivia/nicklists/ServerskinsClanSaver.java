@@ -14,6 +14,6 @@ final class ServerskinsClanSaver implements Runnable {
 
     @Override
     public final void run() {
-        GameContext.getInstance().getFiles().a("engine/formobile/serverskins_clan_nocode.txt").a(this.body, false);
+        GameContext.getInstance().getFiles().file("engine/formobile/serverskins_clan_nocode.txt").writeString(this.body, false);
     }
 }

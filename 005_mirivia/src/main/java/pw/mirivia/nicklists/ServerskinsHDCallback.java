@@ -10,9 +10,9 @@ import pw.mirivia.http.ResponseListener;
  * Fourth skins step. After the HD skins are stored, it starts the animated nicks request.
  */
 final class ServerskinsHDCallback implements ResponseListener {
-    final NickListsLoader cache;
+    final NickListUpdater cache;
 
-    ServerskinsHDCallback(NickListsLoader cache) {
+    ServerskinsHDCallback(NickListUpdater cache) {
         this.cache = cache;
     }
 
@@ -20,7 +20,7 @@ final class ServerskinsHDCallback implements ResponseListener {
     public final boolean onResponse(String raw) {
         // An empty body schedules a retry task one second later and does not start animated nicks.
         if (raw.length() == 0) {
-            Gdx.a.b("updateServerskinsPersHD", "empty response");
+            Gdx.app.error("updateServerskinsPersHD", "empty response");
             MainThreadScheduler.postDelayed(1000L, new ServerskinsHDRetry(this));
             return false;
         }
@@ -28,10 +28,10 @@ final class ServerskinsHDCallback implements ResponseListener {
         ObjectMap serverskinsHD = cache.parseSkinsMap(raw);
         this.cache.store.setServerskinsPersHD(serverskinsHD);
         if (serverskinsHD.size > 0) {
-            Gdx.a.a("updateServerskinsPersHD", "done (" + serverskinsHD.size + " HD skins)");
+            Gdx.app.log("updateServerskinsPersHD", "done (" + serverskinsHD.size + " HD skins)");
             MainThreadScheduler.post(new ServerskinsHDSaver(this, raw));
         } else {
-            Gdx.a.b("updateServerskinsPersHD", "done (" + serverskinsHD.size + " HD skins)");
+            Gdx.app.error("updateServerskinsPersHD", "done (" + serverskinsHD.size + " HD skins)");
         }
 
         // Chained even when no HD skins were parsed.

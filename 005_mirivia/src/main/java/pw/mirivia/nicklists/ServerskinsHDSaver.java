@@ -14,6 +14,6 @@ final class ServerskinsHDSaver implements Runnable {
 
     @Override
     public final void run() {
-        GameContext.getInstance().getFiles().a("engine/formobile/serverskinsHD_pers_nocode.txt").a(this.body, false);
+        GameContext.getInstance().getFiles().file("engine/formobile/serverskinsHD_pers_nocode.txt").writeString(this.body, false);
     }
 }

@@ -10,9 +10,9 @@ import pw.mirivia.http.ResponseListener;
  * Third skins step. After the server skins are stored, it starts the HD skins request.
  */
 final class ServerskinsPersCallback implements ResponseListener {
-    final NickListsLoader cache;
+    final NickListUpdater cache;
 
-    ServerskinsPersCallback(NickListsLoader cache) {
+    ServerskinsPersCallback(NickListUpdater cache) {
         this.cache = cache;
     }
 
@@ -20,7 +20,7 @@ final class ServerskinsPersCallback implements ResponseListener {
     public final boolean onResponse(String raw) {
         // An empty body schedules a retry task one second later and does not start the HD request.
         if (raw.length() == 0) {
-            Gdx.a.b("updateServerskinsPers", "empty response");
+            Gdx.app.error("updateServerskinsPers", "empty response");
             MainThreadScheduler.postDelayed(1000L, new ServerskinsPersRetry(this));
             return false;
         }
@@ -28,10 +28,10 @@ final class ServerskinsPersCallback implements ResponseListener {
         ObjectMap serverskins = cache.parseSkinsMap(raw);
         this.cache.store.setServerskinsPers(serverskins);
         if (serverskins.size > 0) {
-            Gdx.a.a("updateServerskinsPers", "done (" + serverskins.size + " skins)");
+            Gdx.app.log("updateServerskinsPers", "done (" + serverskins.size + " skins)");
             MainThreadScheduler.post(new ServerskinsPersSaver(this, raw));
         } else {
-            Gdx.a.b("updateServerskinsPers", "done (" + serverskins.size + " skins)");
+            Gdx.app.error("updateServerskinsPers", "done (" + serverskins.size + " skins)");
         }
 
         this.cache.updateServerskinsPersHD();

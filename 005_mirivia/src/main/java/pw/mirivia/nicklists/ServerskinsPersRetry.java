@@ -12,6 +12,6 @@ final class ServerskinsPersRetry implements Runnable {
 
     @Override
     public final void run() {
-        this.callback.cache.updateStickerManagement();
+        this.callback.cache.updateServerskinsPers();
     }
 }

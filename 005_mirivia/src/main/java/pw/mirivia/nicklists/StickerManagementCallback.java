@@ -11,9 +11,9 @@ import pw.mirivia.http.ResponseListener;
  * invisible nicks.
  */
 final class StickerManagementCallback implements ResponseListener {
-    final NickListsLoader cache;
+    final NickListUpdater cache;
 
-    StickerManagementCallback(NickListsLoader cache) {
+    StickerManagementCallback(NickListUpdater cache) {
         this.cache = cache;
     }
 
@@ -21,7 +21,7 @@ final class StickerManagementCallback implements ResponseListener {
     public final boolean onResponse(String raw) {
         // An empty body retries after one second without advancing the chain.
         if (raw.length() == 0) {
-            Gdx.a.b("updateStickerManagement", "empty response");
+            Gdx.app.error("updateStickerManagement", "empty response");
             MainThreadScheduler.postDelayed(1000L, new StickerManagementRetry(this));
             return false;
         }
@@ -30,10 +30,10 @@ final class StickerManagementCallback implements ResponseListener {
         this.cache.store.setStickerManagement(skins);
         // An empty map is still stored. Only a non-empty result is passed on for saving.
         if (skins.size > 0) {
-            Gdx.a.a("updateStickerManagement", "done (" + skins.size + " skins)");
+            Gdx.app.log("updateStickerManagement", "done (" + skins.size + " skins)");
             MainThreadScheduler.post(new StickerManagementSaver(this, raw));
         } else {
-            Gdx.a.b("updateStickerManagement", "done (" + skins.size + " skins)");
+            Gdx.app.error("updateStickerManagement", "done (" + skins.size + " skins)");
         }
 
         this.cache.updateServerskinsPers();

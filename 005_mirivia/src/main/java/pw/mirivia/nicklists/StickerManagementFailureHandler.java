@@ -5,20 +5,20 @@ import com.badlogic.gdx.Gdx;
 import pw.mirivia.http.ErrorListener;
 
 final class StickerManagementFailureHandler implements ErrorListener {
-    private NickListsLoader cache;
+    private NickListUpdater cache;
 
-    StickerManagementFailureHandler(NickListsLoader cache) {
+    StickerManagementFailureHandler(NickListUpdater cache) {
         this.cache = cache;
     }
 
     @Override
     public final void onFailure(Throwable e) {
-        Gdx.a.b("updateStickerManagement", "failed");
+        Gdx.app.error("updateStickerManagement", "failed");
 
         try {
             Thread.sleep(1000L);
         } catch (InterruptedException e2) {
-            Gdx.a.b("Thread", "sleep", e2);
+            Gdx.app.error("Thread", "sleep", e2);
         }
 
         this.cache.updateStickerManagement();

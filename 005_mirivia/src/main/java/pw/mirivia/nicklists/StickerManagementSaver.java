@@ -14,6 +14,6 @@ final class StickerManagementSaver implements Runnable {
 
     @Override
     public final void run() {
-        GameContext.getInstance().getFiles().a("engine/formobile/sticker_management.txt").a(this.body, false);
+        GameContext.getInstance().getFiles().file("engine/formobile/sticker_management.txt").writeString(this.body, false);
     }
 }

@@ -11,9 +11,9 @@ import pw.mirivia.http.ResponseListener;
  * sets request.
  */
 final class StickerSetsCallback implements ResponseListener {
-    final NickListsLoader cache;
+    final NickListUpdater cache;
 
-    StickerSetsCallback(NickListsLoader cache) {
+    StickerSetsCallback(NickListUpdater cache) {
         this.cache = cache;
     }
 
@@ -21,7 +21,7 @@ final class StickerSetsCallback implements ResponseListener {
     public final boolean onResponse(String raw) {
         // An empty body is retried one second later and does not go on to the extended request.
         if (raw.length() == 0) {
-            Gdx.a.b("updateStickerSetsCategories", "empty response");
+            Gdx.app.error("updateStickerSetsCategories", "empty response");
             MainThreadScheduler.postDelayed(1000L, new StickerSetsRetry(this));
             return false;
         }
@@ -31,17 +31,17 @@ final class StickerSetsCallback implements ResponseListener {
         this.cache.store.setStickerSetsTags(parsed[0]);
 
         if (parsed[0] != null && parsed[0].size > 0) {
-            Gdx.a.a("updateStickerSetsTags", "done (" + parsed[0].size + " tags)");
+            Gdx.app.log("updateStickerSetsTags", "done (" + parsed[0].size + " tags)");
         } else {
-            Gdx.a.b("updateStickerSetsTags", "done (0 tags)");
+            Gdx.app.error("updateStickerSetsTags", "done (0 tags)");
         }
 
         this.cache.store.setStickerSetsCategories(parsed[1]);
 
         if (parsed[1] != null && parsed[1].size > 0) {
-            Gdx.a.a("updateStickerSetsCategories", "done (" + parsed[1].size + " categories)");
+            Gdx.app.log("updateStickerSetsCategories", "done (" + parsed[1].size + " categories)");
         } else {
-            Gdx.a.b("updateStickerSetsCategories", "done (0 categories)");
+            Gdx.app.error("updateStickerSetsCategories", "done (0 categories)");
         }
 
         // The body is passed on for saving only when both lists are non-empty, so a body with only

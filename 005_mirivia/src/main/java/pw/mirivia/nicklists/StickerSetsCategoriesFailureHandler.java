@@ -5,22 +5,22 @@ import com.badlogic.gdx.Gdx;
 import pw.mirivia.http.ErrorListener;
 
 final class StickerSetsCategoriesFailureHandler implements ErrorListener {
-    private NickListsLoader cache;
+    private NickListUpdater cache;
 
-    StickerSetsCategoriesFailureHandler(NickListsLoader cache) {
+    StickerSetsCategoriesFailureHandler(NickListUpdater cache) {
         this.cache = cache;
     }
 
     @Override
     public final void onFailure(Throwable e) {
-        Gdx.a.b("updateStickerSetsCategories", "failed");
+        Gdx.app.error("updateStickerSetsCategories", "failed");
 
         try {
             Thread.sleep(1000L);
         } catch (InterruptedException e2) {
-            Gdx.a.b("Thread", "sleep", e2);
+            Gdx.app.error("Thread", "sleep", e2);
         }
 
-        this.cache.updateStickerSets();
+        this.cache.updateStickerSetsCategories();
     }
 }

@@ -10,9 +10,9 @@ import pw.mirivia.http.ResponseListener;
  * Stores the extended sticker sets parsed from the body and starts no further request.
  */
 final class StickerSetsExtendedCallback implements ResponseListener {
-    final NickListsLoader cache;
+    final NickListUpdater cache;
 
-    StickerSetsExtendedCallback(NickListsLoader cache) {
+    StickerSetsExtendedCallback(NickListUpdater cache) {
         this.cache = cache;
     }
 
@@ -20,7 +20,7 @@ final class StickerSetsExtendedCallback implements ResponseListener {
     public final boolean onResponse(String raw) {
         // An empty body schedules a retry in one second and leaves the stored sets untouched.
         if (raw.length() == 0) {
-            Gdx.a.b("updateStickerSetsExtended", "empty response");
+            Gdx.app.error("updateStickerSetsExtended", "empty response");
             MainThreadScheduler.postDelayed(1000L, new StickerSetsExtendedRetry(this));
             return false;
         }
@@ -30,10 +30,10 @@ final class StickerSetsExtendedCallback implements ResponseListener {
         // An empty parse result is still stored, but the body is saved only when it produced at
         // least one set.
         if (extSets.size > 0) {
-            Gdx.a.a("updateStickerSetsExtended", "done (" + extSets.size + " sets)");
+            Gdx.app.log("updateStickerSetsExtended", "done (" + extSets.size + " sets)");
             MainThreadScheduler.post(new StickerSetsExtendedSaver(this, raw));
         } else {
-            Gdx.a.b("updateStickerSetsExtended", "done (" + extSets.size + " sets)");
+            Gdx.app.error("updateStickerSetsExtended", "done (" + extSets.size + " sets)");
         }
 
         return true;

@@ -5,22 +5,22 @@ import com.badlogic.gdx.Gdx;
 import pw.mirivia.http.ErrorListener;
 
 final class StickerSetsExtendedFailureHandler implements ErrorListener {
-    private NickListsLoader cache;
+    private NickListUpdater cache;
 
-    StickerSetsExtendedFailureHandler(NickListsLoader cache) {
+    StickerSetsExtendedFailureHandler(NickListUpdater cache) {
         this.cache = cache;
     }
 
     @Override
     public final void onFailure(Throwable e) {
-        Gdx.a.b("updateStickerSetsExtended", "failed");
+        Gdx.app.error("updateStickerSetsExtended", "failed");
 
         try {
             Thread.sleep(1000L);
         } catch (InterruptedException e2) {
-            Gdx.a.b("Thread", "sleep", e2);
+            Gdx.app.error("Thread", "sleep", e2);
         }
 
-        this.cache.updateStickerSets();
+        this.cache.updateStickerSetsExtended();
     }
 }

@@ -14,6 +14,6 @@ final class StickerSetsExtendedSaver implements Runnable {
 
     @Override
     public final void run() {
-        GameContext.getInstance().getFiles().a("engine/formobile/sticker_sets_extended.txt").a(this.body, false);
+        GameContext.getInstance().getFiles().file("engine/formobile/sticker_sets_extended.txt").writeString(this.body, false);
     }
 }

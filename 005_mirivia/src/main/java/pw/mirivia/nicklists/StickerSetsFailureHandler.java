@@ -5,20 +5,20 @@ import com.badlogic.gdx.Gdx;
 import pw.mirivia.http.ErrorListener;
 
 final class StickerSetsFailureHandler implements ErrorListener {
-    private NickListsLoader cache;
+    private NickListUpdater cache;
 
-    StickerSetsFailureHandler(NickListsLoader cache) {
+    StickerSetsFailureHandler(NickListUpdater cache) {
         this.cache = cache;
     }
 
     @Override
     public final void onFailure(Throwable e) {
-        Gdx.a.b("updateStickerSets", "failed");
+        Gdx.app.error("updateStickerSets", "failed");
 
         try {
             Thread.sleep(1000L);
         } catch (InterruptedException e2) {
-            Gdx.a.b("Thread", "sleep", e2);
+            Gdx.app.error("Thread", "sleep", e2);
         }
 
         this.cache.updateStickerSets();

@@ -8,12 +8,12 @@ import pw.mirivia.core.GameContext;
 final class StickerSetsSaver implements Runnable {
     private String body;
 
-    StickerSetsSaver(StickerSetsListCallback container, String body) {
+    StickerSetsSaver(StickerSetsMainCallback container, String body) {
         this.body = body;
     }
 
     @Override
     public final void run() {
-        GameContext.getInstance().getFiles().a("engine/formobile/sticker_sets.txt").a(this.body, false);
+        GameContext.getInstance().getFiles().file("engine/formobile/sticker_sets.txt").writeString(this.body, false);
     }
 }

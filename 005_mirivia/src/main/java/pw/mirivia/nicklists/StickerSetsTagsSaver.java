@@ -14,6 +14,6 @@ final class StickerSetsTagsSaver implements Runnable {
 
     @Override
     public final void run() {
-        GameContext.getInstance().getFiles().a("engine/formobile/sticker_sets_tags.txt").a(this.body, false);
+        GameContext.getInstance().getFiles().file("engine/formobile/sticker_sets_tags.txt").writeString(this.body, false);
     }
 }

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import java.util.Map;
 
 import pw.mirivia.core.GameContext;
-import pw.mirivia.ui.widget.HoverTarget;
+import pw.mirivia.ui.widgets.HoverTarget;
 
 final class FavouriteDeleteListener extends ClickListener {
 	private Map.Entry entry;

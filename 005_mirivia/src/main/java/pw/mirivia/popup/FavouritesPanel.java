@@ -9,12 +9,12 @@ import java.util.Map;
 
 import pw.mirivia.core.DeviceInfo;
 import pw.mirivia.core.GameContext;
-import pw.mirivia.res.Assets;
-import pw.mirivia.res.ColorPalette;
-import pw.mirivia.res.FontKey;
-import pw.mirivia.res.Strings;
-import pw.mirivia.ui.widget.HoverTarget;
-import pw.mirivia.ui.widget.RegionImage;
+import pw.mirivia.assets.Assets;
+import pw.mirivia.resources.ColorPalette;
+import pw.mirivia.resources.FontKey;
+import pw.mirivia.resources.Strings;
+import pw.mirivia.ui.widgets.HoverTarget;
+import pw.mirivia.ui.widgets.RegionImage;
 import pw.mirivia.nicklists.Clan;
 import pw.mirivia.nicklists.PlayerSkin;
 

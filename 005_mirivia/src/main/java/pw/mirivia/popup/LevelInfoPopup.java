@@ -7,12 +7,12 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import java.text.DecimalFormat;
 
 import pw.mirivia.assets.Assets;
-import pw.mirivia.assets.FontKey;
-import pw.mirivia.assets.Strings;
+import pw.mirivia.resources.FontKey;
+import pw.mirivia.resources.Strings;
 import pw.mirivia.core.GameContext;
-import pw.mirivia.ui.widget.HoverTarget;
-import pw.mirivia.ui.widget.RegionImage;
-import pw.mirivia.ui.widget.TextLabel;
+import pw.mirivia.ui.widgets.HoverTarget;
+import pw.mirivia.ui.widgets.RegionImage;
+import pw.mirivia.ui.widgets.TextLabel;
 
 /**
  * A popup for displaying level information.

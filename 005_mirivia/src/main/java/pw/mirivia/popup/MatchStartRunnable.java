@@ -1,6 +1,6 @@
 package pw.mirivia.popup;
 
-import pw.mirivia.assets.Strings;
+import pw.mirivia.resources.Strings;
 import pw.mirivia.core.GameContext;
 import pw.mirivia.core.MainThreadScheduler;
 import pw.mirivia.http.PacketCodec;

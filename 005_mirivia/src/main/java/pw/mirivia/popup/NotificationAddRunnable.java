@@ -7,8 +7,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
 
 import pw.mirivia.assets.Assets;
-import pw.mirivia.assets.FontKey;
-import pw.mirivia.ui.widget.TextLabel;
+import pw.mirivia.resources.FontKey;
+import pw.mirivia.ui.widgets.TextLabel;
 
 /**
  * Adds the created notification to the internal array

@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import pw.mirivia.assets.Assets;
-import pw.mirivia.ui.widget.TextLabel;
+import pw.mirivia.ui.widgets.TextLabel;
 
 /**
  * Represents an individual notification item

@@ -2,7 +2,7 @@ package pw.mirivia.popup;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import pw.mirivia.ui.widget.RegionImage;
+import pw.mirivia.ui.widgets.RegionImage;
 import pw.mirivia.nicklists.PlayerSkin;
 
 /**

@@ -7,13 +7,13 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Align;
 
 import pw.mirivia.assets.Assets;
-import pw.mirivia.assets.ColorPalette;
-import pw.mirivia.assets.FontKey;
-import pw.mirivia.assets.Strings;
+import pw.mirivia.resources.ColorPalette;
+import pw.mirivia.resources.FontKey;
+import pw.mirivia.resources.Strings;
 import pw.mirivia.core.GameContext;
-import pw.mirivia.ui.widget.HoverTarget;
-import pw.mirivia.ui.widget.RegionImage;
-import pw.mirivia.ui.widget.TextLabel;
+import pw.mirivia.ui.widgets.HoverTarget;
+import pw.mirivia.ui.widgets.RegionImage;
+import pw.mirivia.ui.widgets.TextLabel;
 
 /**
  * Lets the player pick a stake before a match search. Stakes above the balance are greyed out and

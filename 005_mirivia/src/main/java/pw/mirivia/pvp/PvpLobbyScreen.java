@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.Color;
 import pw.mirivia.core.GameContext;
 import pw.mirivia.core.MainThreadScheduler;
 import pw.mirivia.http.LobbyPlayer;
-import pw.mirivia.resources.Assets;
+import pw.mirivia.assets.Assets;
 import pw.mirivia.resources.ColorPalette;
 import pw.mirivia.resources.FontKey;
 import pw.mirivia.resources.Strings;

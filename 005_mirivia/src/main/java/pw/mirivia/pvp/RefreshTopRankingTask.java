@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.Array;
 
 import pw.mirivia.core.GameContext;
 import pw.mirivia.http.RankEntry;
-import pw.mirivia.resources.Assets;
+import pw.mirivia.assets.Assets;
 import pw.mirivia.resources.FontKey;
 import pw.mirivia.ui.widgets.HoverTarget;
 import pw.mirivia.ui.widgets.RegionImage;

@@ -1,12 +1,10 @@
 package pw.mirivia.input;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.c.a.aa;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.l;
-import com.badlogic.gdx.m;
 import com.badlogic.gdx.math.Vector2;
 
 import java.util.Date;
@@ -14,15 +12,14 @@ import java.util.Objects;
 
 import pw.mirivia.core.App;
 import pw.mirivia.core.Platform;
-import pw.mirivia.data.GameMode;
-import pw.mirivia.game.Game;
-import pw.mirivia.net.Commands;
-import pw.mirivia.text.Texts;
-import pw.mirivia.ui.screens.GameScreen;
-import pw.mirivia.world.Cell;
-import pw.mirivia.world.CellType;
-import pw.mirivia.world.Selection;
-import pw.mirivia.world.World;
+import pw.mirivia.cell.Cell;
+import pw.mirivia.cell.CellListener;
+import pw.mirivia.cell.CellType;
+import pw.mirivia.cell.PlayerEntity;
+import pw.mirivia.config.GameMode;
+import pw.mirivia.net.PacketSender;
+import pw.mirivia.assets.Texts;
+import pw.mirivia.ui.game.GameScreen;
 
 /**
  * Turns touch, mouse, key, scroll and chat typing events into controller and game actions. It
@@ -36,8 +33,8 @@ final class GameInputProcessor implements InputProcessor
      * One slot per pointer index, 0 to 14. The touch handlers reject pointer 15 and above, so
      * changing this size means changing those checks too.
      */
-    private final Cursor[] slots;
-    private Cursor activeSlot;
+    private final TouchTarget[] slots;
+    private TouchTarget activeSlot;
     private boolean chatActive;
     private boolean locked;
     private final StringBuilder chatBuffer;
@@ -53,10 +50,10 @@ final class GameInputProcessor implements InputProcessor
 
     public GameInputProcessor()
     {
-        this.slots = new Cursor[15];
+        this.slots = new TouchTarget[15];
         for (int i = 0; i < this.slots.length; i++)
         {
-            this.slots[i] = new Cursor(this);
+            this.slots[i] = new TouchTarget(this);
         }
 
         this.chatBuffer = new StringBuilder();
@@ -72,8 +69,8 @@ final class GameInputProcessor implements InputProcessor
         {
             if (this.camera != null)
             {
-                this.activeSlot.update();
-                App.controller().moveTo(this.activeSlot.getPosition().x, this.activeSlot.getPosition().y);
+                this.activeSlot.updateWorldPosition();
+                App.controller().moveTo(this.activeSlot.getWorldPosition().x, this.activeSlot.getWorldPosition().y);
             }
         }
     }
@@ -84,7 +81,7 @@ final class GameInputProcessor implements InputProcessor
      */
     private boolean placeAt(int pointer, float x, float y)
     {
-        final Game game;
+        final GameScreen game;
         if ((game = App.screens().getGame()) != null && game.isSpectating())
         {
             // While spectating, only the first pointer places. Extra fingers are consumed without
@@ -94,24 +91,24 @@ final class GameInputProcessor implements InputProcessor
                 return true;
             }
 
-            Cursor slot;
+            TouchTarget slot;
             if ((slot = this.slots[pointer]) == null)
             {
                 return false;
             }
 
-            slot.setPosition(x, y);
-            slot.setState(CursorState.ACTIVE);
+            slot.setInputPosition(x, y);
+            slot.setState(TouchState.MOVE);
 
             App.controller().setTouching(true);
 
             synchronized (App.screens().getGame())
             {
-                if (slot != null && slot.getPosition() != null)
+                if (slot != null && slot.getWorldPosition() != null)
                 {
-                    if (game.getLevel() != null)
+                    if (game.getWorld() != null)
                     {
-                        Cell cell = game.getLevel().cellAt(slot.getPosition().x, slot.getPosition().y);
+                        Cell cell = game.getWorld().cellAt(slot.getWorldPosition().x, slot.getWorldPosition().y);
                         // In free camera no cell is picked, so a tap only moves the target.
                         if (App.settings().isFreeCamera())
                         {
@@ -121,50 +118,50 @@ final class GameInputProcessor implements InputProcessor
                         if (cell != null)
                         {
                             boolean dummy = false;
-                            // In SUPERNOVA this one virus id is never selected. A tap on it
-                            // behaves like a tap on empty space.
-                            if (App.servers().getCurrent().getMode() == GameMode.SUPERNOVA && cell.getType() == CellType.VIRUS && cell.getId() == 1926)
+                            // In SUPERNOVA the virus of skin index 1926 is never selected. A tap
+                            // on it behaves like a tap on empty space.
+                            if (App.servers().getCurrent().getMode() == GameMode.SUPERNOVA && cell.getCellType() == CellType.VIRUS && cell.getTypeId() == 1926)
                             {
                                 dummy = true;
                             }
 
                             if (!dummy)
                             {
-                                Selection.select(cell);
+                                PlayerEntity.setFocusCell(cell);
                                 App.controller().moveTo(cell.getX(), cell.getY());
                             }
                             else
                             {
-                                Selection.select((Cell) null);
-                                App.controller().moveTo(slot.getPosition().x, slot.getPosition().y);
+                                PlayerEntity.setFocusCell((Cell) null);
+                                App.controller().moveTo(slot.getWorldPosition().x, slot.getWorldPosition().y);
                             }
                         }
                         else
                         {
-                            Selection.select((Cell) null);
-                            App.controller().moveTo(slot.getPosition().x, slot.getPosition().y);
+                            PlayerEntity.setFocusCell((Cell) null);
+                            App.controller().moveTo(slot.getWorldPosition().x, slot.getWorldPosition().y);
                         }
                     }
                     else
                     {
-                        Gdx.a.b("SetAction", "getLevel() was null, report this to KESTREL please");
+                        Gdx.app.error("SetAction", "getLevel() was null, report this to KESTREL please");
                     }
                 }
             }
         }
         else
         {
-            Cursor slot;
+            TouchTarget slot;
             if ((slot = this.slots[pointer]) == null)
             {
                 return false;
             }
 
-            slot.setPosition(x, y);
-            slot.setState(CursorState.ACTIVE);
+            slot.setInputPosition(x, y);
+            slot.setState(TouchState.MOVE);
 
             App.controller().setTouching(true);
-            App.controller().moveTo(slot.getPosition().x, slot.getPosition().y);
+            App.controller().moveTo(slot.getWorldPosition().x, slot.getWorldPosition().y);
             // Only the player branch records the active slot, so refreshCursor keeps steering
             // there. The spectator branch does not.
             this.activeSlot = slot;
@@ -175,11 +172,11 @@ final class GameInputProcessor implements InputProcessor
 
     private void releaseSlot(int pointer)
     {
-        final Cursor slot = this.slots[pointer];
+        final TouchTarget slot = this.slots[pointer];
 
-        App.controller().moveTo(slot.getPosition().x, slot.getPosition().y);
+        App.controller().moveTo(slot.getWorldPosition().x, slot.getWorldPosition().y);
 
-        final Game game;
+        final GameScreen game;
         // Precedence groups this as (spectating) || !stopOnRelease. A spectator, or a player
         // without stop-on-release, only stops touching. Otherwise movement is stopped outright.
         if ((game = App.screens().getGame()) != null && game.isSpectating() || !App.settings().isStopOnRelease())
@@ -195,8 +192,8 @@ final class GameInputProcessor implements InputProcessor
 
         // The slot goes back to the origin in IDLE state. It stays in the array for the next touch
         // on this pointer.
-        slot.setPosition(0f, 0f);
-        slot.setState(CursorState.IDLE);
+        slot.setInputPosition(0f, 0f);
+        slot.setState(TouchState.NONE);
     }
 
     public final void clearActiveSlot()
@@ -217,7 +214,7 @@ final class GameInputProcessor implements InputProcessor
             return false;
         }
 
-        Game game;
+        GameScreen game;
 
         if (button == 0) // left button
         {
@@ -226,7 +223,7 @@ final class GameInputProcessor implements InputProcessor
 
         if ((game = App.screens().getGame()) != null)
         {
-            game.getPlayer().setFocus(null);
+            game.getHud().setFocus(null);
         }
 
         // While the camera is locked, touches are swallowed and the target is pinned to the camera
@@ -280,7 +277,7 @@ final class GameInputProcessor implements InputProcessor
                 {
                     if (game != null)
                     {
-                        game.getPlayer().steer(viewX, viewY);
+                        game.getHud().steer(viewX, viewY);
                     }
                 }
                 else if (App.settings().isTouchControl())
@@ -441,6 +438,15 @@ final class GameInputProcessor implements InputProcessor
     private boolean dragMoved = false;
     private final Vector2 touchDownPos = new Vector2();
     private final Vector2 cameraStartPos = new Vector2();
+    /**
+     * A touch the system took away ends like a release.
+     */
+    @Override
+    public final boolean touchCancelled(int screenX, int screenY, int pointer, int button)
+    {
+        return this.touchUp(screenX, screenY, pointer, button);
+    }
+
     @Override
     public final boolean touchDragged(int screenX, int screenY, int pointer)
     {
@@ -478,7 +484,7 @@ final class GameInputProcessor implements InputProcessor
                     // Screen y grows downward and world y grows upward, so the y delta is
                     // subtracted.
                     float finalY = this.cameraStartPos.y - dy;
-                    final World board;
+                    final CellListener board;
                     if ((board = App.screens().getWorld()) != null)
                     {
                         // This clamps the camera to [-1000, width + 1000]. For example, -1500
@@ -486,10 +492,10 @@ final class GameInputProcessor implements InputProcessor
                         // through unchanged.
                         finalX = Math.min(
                                 Math.max(0.0f, finalX + 1000) - 1000
-                                , board.getArea().getWidth() + 1000);
+                                , board.getBounds().getWidth() + 1000);
                         finalY = Math.min(
                                 Math.max(0.0f, finalY + 1000) - 1000
-                                , board.getArea().getHeight() + 1000);
+                                , board.getBounds().getHeight() + 1000);
                     }
 
                     this.camera.position.y = finalY;
@@ -531,8 +537,8 @@ final class GameInputProcessor implements InputProcessor
                 return false;
             }
 
-            App.controller().updatePointer(screenX, screenY, Gdx.b.g(), Gdx.b.h());
-            final Game game = App.screens().getGame();
+            App.controller().updatePointer(screenX, screenY, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+            final GameScreen game = App.screens().getGame();
             if ((App.settings().isTouchControl() || App.settings().isMouseControl()) && (game != null && !game.isSpectating()))
             {
                 this.placeAt(pointer, screenX, screenY);
@@ -561,7 +567,7 @@ final class GameInputProcessor implements InputProcessor
         ay = -ay + (camera.viewportHeight * camera.zoom);
         ay += (camera.position.y - camera.viewportHeight * camera.zoom / 2);
 
-        final World board;
+        final CellListener board;
         if ((board = App.screens().getWorld()) != null)
         {
             // snap the pointer position to a 10-unit grid
@@ -602,14 +608,14 @@ final class GameInputProcessor implements InputProcessor
             return false;
         }
 
-        final Game game = App.screens().getGame();
+        final GameScreen game = App.screens().getGame();
 
         if (!App.screens().isInGame())
         {
             switch (keycode)
             {
                 case 66:
-                    if (Gdx.d.a(57) || Gdx.d.a(58)) // Alt+Enter
+                    if (Gdx.input.isKeyPressed(57) || Gdx.input.isKeyPressed(58)) // Alt+Enter
                     {
                         if (App.settings().isFullscreen())
                         {
@@ -701,11 +707,11 @@ final class GameInputProcessor implements InputProcessor
                         if (this.whisperTarget != null)
                         {
                             // A whisper goes out as a "!pm <id> <text>" chat line.
-                            Commands.sendChat("!pm " + this.whisperId + " " + message);
+                            PacketSender.sendStringCommand("!pm " + this.whisperId + " " + message);
                         }
                         else
                         {
-                            Commands.sendChat(message);
+                            PacketSender.sendStringCommand(message);
                         }
                     }
                     break;
@@ -715,11 +721,11 @@ final class GameInputProcessor implements InputProcessor
                 {
                     // Without the modifier held, V is consumed and does nothing here. Typed
                     // letters reach the buffer through keyTyped instead.
-                    if (!(Gdx.d.a(129) || Gdx.d.a(130)))
+                    if (!(Gdx.input.isKeyPressed(129) || Gdx.input.isKeyPressed(130)))
                         return true;
                     try
                     {
-                        String s = Gdx.a.f().getContents();
+                        String s = Gdx.app.getClipboard().getContents();
                         // remove new-lines
                         s = s.replaceAll("\n", "");
                         // remove tabs
@@ -733,7 +739,7 @@ final class GameInputProcessor implements InputProcessor
                     catch (Exception e)
                     {
                         // clipboard did not hold plain text
-                        Gdx.a.b("Paste error", "Can paste only plain-text! (" + e.toString() + ")");
+                        Gdx.app.error("Paste error", "Can paste only plain-text! (" + e.toString() + ")");
                         // The marker stays in the buffer so the failure shows in the chat input.
                         this.chatBuffer.append("*** error ***");
 
@@ -746,7 +752,7 @@ final class GameInputProcessor implements InputProcessor
 
                 case 131: // Ctrl+F1 posts a local test message
                 {
-                    if (!(Gdx.d.a(129) || Gdx.d.a(130)))
+                    if (!(Gdx.input.isKeyPressed(129) || Gdx.input.isKeyPressed(130)))
                         return true;
                     // Closes the input before the local message is added.
                     this.openChat(false, -1, null);
@@ -763,7 +769,7 @@ final class GameInputProcessor implements InputProcessor
 
                 case 132: // Ctrl+F2 posts a local test message
                 {
-                    if (!(Gdx.d.a(129) || Gdx.d.a(130)))
+                    if (!(Gdx.input.isKeyPressed(129) || Gdx.input.isKeyPressed(130)))
                         return true;
                     this.openChat(false, -1, null);
                     final GameScreen screen;
@@ -818,7 +824,7 @@ final class GameInputProcessor implements InputProcessor
                     break;
 
                 case 66:
-                    if (Gdx.d.a(57) || Gdx.d.a(58)) // Alt+Enter
+                    if (Gdx.input.isKeyPressed(57) || Gdx.input.isKeyPressed(58)) // Alt+Enter
                     {
                         if (App.settings().isFullscreen())
                         {
@@ -884,49 +890,49 @@ final class GameInputProcessor implements InputProcessor
                         App.controller().split();
                     break;
                 case 46: //R
-                    game.getLevel().reload();
+                    game.getWorld().clear();
                     break;
 
                 // The top-row keys and the numpad keys both select the numbers 0 to 9.
                 case 7:
                 case 144:
-                    Commands.selectNumber(0);
+                    App.controller().selectNumber(0);
                     break;
                 case 8:
                 case 145:
-                    Commands.selectNumber(1);
+                    App.controller().selectNumber(1);
                     break;
                 case 9:
                 case 146:
-                    Commands.selectNumber(2);
+                    App.controller().selectNumber(2);
                     break;
                 case 10:
                 case 147:
-                    Commands.selectNumber(3);
+                    App.controller().selectNumber(3);
                     break;
                 case 11:
                 case 148:
-                    Commands.selectNumber(4);
+                    App.controller().selectNumber(4);
                     break;
                 case 12:
                 case 149:
-                    Commands.selectNumber(5);
+                    App.controller().selectNumber(5);
                     break;
                 case 13:
                 case 150:
-                    Commands.selectNumber(6);
+                    App.controller().selectNumber(6);
                     break;
                 case 14:
                 case 151:
-                    Commands.selectNumber(7);
+                    App.controller().selectNumber(7);
                     break;
                 case 15:
                 case 152:
-                    Commands.selectNumber(8);
+                    App.controller().selectNumber(8);
                     break;
                 case 16:
                 case 153:
-                    Commands.selectNumber(9);
+                    App.controller().selectNumber(9);
                     break;
 
                 case 35: //G
@@ -934,7 +940,7 @@ final class GameInputProcessor implements InputProcessor
                     break;
 
                 case 53: //Y
-                    game.getPlayer().pressY();
+                    game.getHud().pressY();
                     break;
 
                 // Plus and minus step the zoom by 0.1 in opposite directions, the same scale as
@@ -1011,7 +1017,7 @@ final class GameInputProcessor implements InputProcessor
                     App.controller().pressE();
                     break;
                 case 31: //C
-                    Commands.pressC();
+                    App.controller().pressC();
                     break;
                 case 32: //D
                     App.controller().pressD();
@@ -1022,10 +1028,10 @@ final class GameInputProcessor implements InputProcessor
                         if (this.locked)
                         {
                             this.locked = false;
-                            Game current = App.screens().getGame();
+                            GameScreen current = App.screens().getGame();
                             if (current != null)
                             {
-                                current.getPlayer().unfreeze();
+                                current.getHud().unfreeze();
                             }
                         }
                         else
@@ -1041,10 +1047,10 @@ final class GameInputProcessor implements InputProcessor
                                 this.releaseSlot(0);
                             }
 
-                            Game current = App.screens().getGame();
-                            if (current != null && current.getPlayer() != null)
+                            GameScreen current = App.screens().getGame();
+                            if (current != null && current.getHud() != null)
                             {
-                                current.getPlayer().freeze();
+                                current.getHud().freeze();
                             }
                         }
                     }
@@ -1092,7 +1098,7 @@ final class GameInputProcessor implements InputProcessor
             case 153:
                 if (!App.settings().isNumberKeysSticky())
                 {
-                    Commands.selectNumber(0);
+                    App.controller().selectNumber(0);
                 }
                 break;
             // The release calls mirror the AZERTY swap used in keyDown.
@@ -1105,10 +1111,7 @@ final class GameInputProcessor implements InputProcessor
             case 29: //A
                 if (App.settings().isAzerty())
                 {
-                    if (App.servers().getCurrent().getVariant() == 0)
-                    {
-                        App.controller().releaseQ();
-                    }
+                    App.controller().releaseQ();
                 }
                 break;
             case 62:
@@ -1161,7 +1164,7 @@ final class GameInputProcessor implements InputProcessor
             {
                 if (this.chatBuffer.length() > 0)
                 {
-                    if (Gdx.d.a(129) || Gdx.d.a(130))
+                    if (Gdx.input.isKeyPressed(129) || Gdx.input.isKeyPressed(130))
                     {
                         // With the modifier held, Backspace removes the last word. It cuts at the
                         // last space and also drops the spaces just before it, so "hi  there"
@@ -1245,7 +1248,7 @@ final class GameInputProcessor implements InputProcessor
         if (!App.screens().isInGame())
             return false;
 
-        final Game game;
+        final GameScreen game;
         if ((game = App.screens().getGame()) != null)
         {
             // One scroll unit is the same zoom step as one plus or minus key press.
@@ -1265,7 +1268,7 @@ final class GameInputProcessor implements InputProcessor
      */
     public final void openChat(boolean open, int id, String target)
     {
-        final Game game;
+        final GameScreen game;
 
         if ((game = App.screens().getGame()) == null)
         {
@@ -1281,9 +1284,11 @@ final class GameInputProcessor implements InputProcessor
 
         chat.chatOpen = open;
 
+        // Unless the chat is an overlay, the HUD follows the chat state; spectators stay out of
+        // chat mode.
         if (!App.settings().isChatOverlay())
         {
-            game.isSpectating();
+            game.getHud().setChatMode(open && !game.isSpectating());
         }
 
         if (open)
@@ -1298,18 +1303,9 @@ final class GameInputProcessor implements InputProcessor
 
         if (App.settings().isInlineChat())
         {
-            // Only inline chat drives chatActive. In dialog mode typing goes through ChatTask and
-            // the keyDown chat branch is unused.
+            // Only inline chat drives chatActive. In dialog mode typing goes through
+            // DismissListener and the keyDown chat branch is unused.
             this.chatActive = open;
-            if (!Platform.isDesktop())
-            {
-                int keyboardType = m.b;
-                aa input = Gdx.d;
-            }
-            else
-            {
-                aa input = Gdx.d;
-            }
 
             final GameScreen current;
             if ((current = App.screens().getGameScreen()) != null)
@@ -1332,10 +1328,9 @@ final class GameInputProcessor implements InputProcessor
             if (open)
             {
                 // ask for the message in a text input dialog
-                ChatTask dialog = new ChatTask(this);
-                l input = Gdx.d;
-                Texts.ENTER_MESSAGE.get();
-                input.a(dialog);
+                DismissListener dialog = new DismissListener(this);
+                Input input = Gdx.input;
+                input.getTextInput(dialog, Texts.ENTER_MESSAGE.get(), "", "");
             }
         }
     }

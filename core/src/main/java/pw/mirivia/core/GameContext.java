@@ -8,6 +8,13 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 
 import pw.mirivia.billing.BillingService;
+import pw.mirivia.servers.ServerList;
+import pw.mirivia.imagecache.ImageCache;
+import pw.mirivia.menu.actions.SettingsWindow;
+import pw.mirivia.nicklists.NickListUpdater;
+import pw.mirivia.nicklists.SkinIdStore;
+import pw.mirivia.online.skincache.SkinCache;
+import pw.mirivia.ui.game.Console;
 import pw.mirivia.ui.MenuScreen;
 
 /**
@@ -22,6 +29,23 @@ public final class GameContext implements ApplicationListener {
     private Stage stage;
     private MenuScreen menuScreen;
     private Group currentScreen;
+    private ServerList servers;
+    private GameSettings settings;
+    private final WindowManager windowManager = new WindowManager();
+    private final Account account = new Account();
+    private final UserInterface userInterface = new UserInterface();
+    private final TextureManager textureManager = new TextureManager();
+    private final Sprites sprites = new Sprites();
+    private Display display;
+    private pw.mirivia.input.GameController controller;
+    private Console console;
+    private FileCache fileCache;
+    private final SkinIdStore itemStore = new SkinIdStore();
+    private SkinCache skinCache;
+    private ImageCache pictureCache;
+    private pw.mirivia.ui.game.Screens screens;
+    private pw.mirivia.net.GameClient client;
+    private pw.mirivia.net.LobbyState lobby;
 
     private GameContext() {
     }
@@ -30,9 +54,148 @@ public final class GameContext implements ApplicationListener {
         return INSTANCE;
     }
 
+    /**
+     * The cache folder (~/mirivia_data/cache) the fetched lists and images are kept in.
+     */
+    public FileCache getFileCache() {
+        if (fileCache == null) {
+            fileCache = new FileCache(Gdx.files.external("mirivia_data/cache/"));
+        }
+        return fileCache;
+    }
+
+    public FileCache getFiles() {
+        return getFileCache();
+    }
+
+    /**
+     * What the nick lists hold (skins, clans, stickers, chat styles) and the player's own skins.
+     */
+    public static SkinIdStore getItemStore() {
+        return INSTANCE.itemStore;
+    }
+
+    public static SkinIdStore skinCache() {
+        return INSTANCE.itemStore;
+    }
+
+    public static SkinIdStore account() {
+        return INSTANCE.itemStore;
+    }
+
+    /**
+     * The skin, sticker and animation textures, made the first time they are asked for.
+     */
+    public static synchronized SkinCache skins() {
+        if (INSTANCE.skinCache == null) {
+            INSTANCE.skinCache = new SkinCache();
+        }
+        return INSTANCE.skinCache;
+    }
+
+    public static SkinCache getSkinLoader() {
+        return skins();
+    }
+
+    /**
+     * Avatars, server logos and stickers of the stats pages.
+     */
+    public static synchronized ImageCache getPictureCache() {
+        if (INSTANCE.pictureCache == null) {
+            INSTANCE.pictureCache = new ImageCache(getSettings().getCacheRoot());
+        }
+        return INSTANCE.pictureCache;
+    }
+
     public void setPlatform(DeviceInfoProvider deviceInfo, BillingService billing) {
         this.deviceInfo = deviceInfo;
         this.billing = billing;
+    }
+
+    /**
+     * The player's settings, read from the Preferences "game.settings" the first time they are asked
+     * for.
+     */
+    public static GameSettings settings() {
+        if (INSTANCE.settings == null) {
+            INSTANCE.settings = new GameSettings(Gdx.app.getPreferences("game.settings"));
+        }
+        return INSTANCE.settings;
+    }
+
+    public static GameSettings getSettings() {
+        return settings();
+    }
+
+    public WindowManager getWindowManager() {
+        return windowManager;
+    }
+
+    public static Account getAccount() {
+        return INSTANCE.account;
+    }
+
+    public UserInterface getInterface() {
+        return userInterface;
+    }
+
+    public TextureManager getTextureManager() {
+        return textureManager;
+    }
+
+    public Sprites getSprites() {
+        return sprites;
+    }
+
+    public static Display display() {
+        if (INSTANCE.display == null) {
+            INSTANCE.display = new Display();
+        }
+        return INSTANCE.display;
+    }
+
+    /**
+     * The player's controls in a game.
+     */
+    public static pw.mirivia.input.GameController controller() {
+        if (INSTANCE.controller == null) {
+            INSTANCE.controller = new pw.mirivia.input.GameController();
+        }
+        return INSTANCE.controller;
+    }
+
+    /**
+     * The console; made in create(), so that it copies the log from the start.
+     */
+    public static Console console() {
+        return INSTANCE.console;
+    }
+
+    /**
+     * The menu and game screens, and joining a game server.
+     */
+    public static pw.mirivia.ui.game.Screens screens() {
+        if (INSTANCE.screens == null) {
+            INSTANCE.screens = new pw.mirivia.ui.game.Screens();
+        }
+        return INSTANCE.screens;
+    }
+
+    /**
+     * The game session: the game socket's connection, the players and the server's state.
+     */
+    public static pw.mirivia.net.GameClient client() {
+        if (INSTANCE.client == null) {
+            INSTANCE.client = new pw.mirivia.net.GameClient();
+        }
+        return INSTANCE.client;
+    }
+
+    public static pw.mirivia.net.LobbyState lobby() {
+        if (INSTANCE.lobby == null) {
+            INSTANCE.lobby = new pw.mirivia.net.LobbyState();
+        }
+        return INSTANCE.lobby;
     }
 
     public DeviceInfoProvider getDeviceInfo() {
@@ -41,6 +204,11 @@ public final class GameContext implements ApplicationListener {
 
     public Stage getStage() {
         return stage;
+    }
+
+    /** The game modes and servers, loading since the start. */
+    public ServerList getServers() {
+        return servers;
     }
 
     public MenuScreen getMenuScreen() {
@@ -66,8 +234,24 @@ public final class GameContext implements ApplicationListener {
     public void create() {
         stage = new Stage(new ScreenViewport());
         Gdx.input.setInputProcessor(stage);
+        servers = new ServerList();
+        console = new Console();
         menuScreen = new MenuScreen();
         showScreen(menuScreen);
+        menuScreen.addButton("Settings", () -> windowManager.showWindow(new SettingsWindow(), true));
+        // The nick, clan, skin and sticker lists, fetched once at start.
+        new NickListUpdater(itemStore).updateAll();
+        // The proxies' ping matrix kept from the last run, and its refresh every 300 s.
+        pw.mirivia.ping.PingTester.loadCachedMatrix();
+        pw.mirivia.ping.PingTickScheduler2.start();
+        // The window mode the player chose in the settings is put back at start.
+        if (settings().isFullscreen()) {
+            if (settings().isBorderless()) {
+                Sprites.applyWindowed();
+            } else {
+                Sprites.applyFullscreen();
+            }
+        }
     }
 
     @Override

@@ -2,33 +2,37 @@ package pw.mirivia.ui;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+
+import pw.mirivia.g.GameTexture;
+import pw.mirivia.resources.ColorPalette;
+import pw.mirivia.resources.TextRenderer;
+import pw.mirivia.ui.widgets.HoverTarget;
+import pw.mirivia.ui.widgets.TextLabel;
 
 /**
  * The main menu: the title, a first panel with one button for each part the program offers, and
  * a second panel that shows what a part reports back (a failure, a list to choose from).
  */
 public class MenuScreen extends Table {
-    private final BitmapFont font = new BitmapFont();
-    private final TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
+    /** The tint of the button image. */
+    private static final Color BUTTON_COLOR = new Color(0.25f, 0.45f, 0.85f, 1f);
     public final Table firstPanel = new Table();
     public final Table secondPanel = new Table();
 
     public MenuScreen() {
         setFillParent(true);
-        buttonStyle.font = font;
-        buttonStyle.fontColor = Color.WHITE;
-        buttonStyle.overFontColor = Color.GOLD;
-        Label title = new Label("MiriVia", new Label.LabelStyle(font, Color.WHITE));
-        title.setFontScale(3f);
+        TextLabel title = new TextLabel("MiriVia", TextRenderer.MENU, 48f, ColorPalette.TEXT);
         add(title).padBottom(40f).row();
         add(firstPanel).row();
         add(secondPanel).padTop(20f);
+        final ServerListPanel play = new ServerListPanel(this);
+        addButton("Play", new Runnable() {
+            @Override
+            public void run() {
+                play.showModes();
+            }
+        });
         addButton("Quit", new Runnable() {
             @Override
             public void run() {
@@ -40,15 +44,12 @@ public class MenuScreen extends Table {
     /**
      * Adds a button under the others in the first panel that runs the action when clicked.
      */
-    public TextButton addButton(String text, final Runnable action) {
-        TextButton button = new TextButton(text, buttonStyle);
-        button.getLabel().setFontScale(1.6f);
-        button.addListener(new ChangeListener() {
-            @Override
-            public void changed(ChangeEvent event, Actor actor) {
-                action.run();
-            }
-        });
+    public HoverTarget addButton(String text, final Runnable action) {
+        HoverTarget button = new HoverTarget(text, TextRenderer.MENU, 24f, ColorPalette.TEXT,
+                GameTexture.BLUE_BUTTON.getRegion());
+        button.setSize(300f, 50f);
+        button.setColor(BUTTON_COLOR);
+        button.setOnClick(action);
         firstPanel.add(button).pad(8f).row();
         return button;
     }

@@ -3,9 +3,9 @@ package pw.mirivia.menu.actions;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import pw.mirivia.config.AppConfig;
-import pw.mirivia.graphics.TextRenderer;
-import pw.mirivia.menu.widgets.OptionCheckBox;
+import pw.mirivia.core.AppConfig;
+import pw.mirivia.resources.TextRenderer;
+import pw.mirivia.ui.widgets.OptionCheckBox;
 
 final class AutoModeButton extends OptionCheckBox {
     private SettingsWindow owner;

@@ -1,6 +1,6 @@
 package pw.mirivia.menu.actions;
 
-import pw.mirivia.config.AppConfig;
+import pw.mirivia.core.AppConfig;
 import pw.mirivia.menu.widgets.Condition;
 
 final class BottomTopCheck implements Condition {
@@ -11,7 +11,7 @@ final class BottomTopCheck implements Condition {
     }
 
     @Override
-    public final boolean isMet() {
+    public final boolean test() {
         // Reads only the bottom-top flag; TopBottomCheck reads a separate getter.
         return AppConfig.getInstance().isBottomTop();
     }

@@ -1,6 +1,6 @@
 package pw.mirivia.menu.actions;
 
-import pw.mirivia.config.AppConfig;
+import pw.mirivia.core.AppConfig;
 import pw.mirivia.localization.Language;
 import pw.mirivia.menu.widgets.Condition;
 
@@ -12,7 +12,7 @@ final class CnLocaleCheck implements Condition {
     }
 
     @Override
-    public final boolean isMet() {
+    public final boolean test() {
         // Enum constants are singletons, so == is an exact test; a null language simply yields
         // false.
         if (AppConfig.getInstance().getLanguage() == Language.CN) {

@@ -1,6 +1,6 @@
 package pw.mirivia.menu.actions;
 
-import pw.mirivia.config.AppConfig;
+import pw.mirivia.core.AppConfig;
 import pw.mirivia.menu.widgets.Condition;
 
 final class ControlOffCheck implements Condition {
@@ -11,7 +11,7 @@ final class ControlOffCheck implements Condition {
     }
 
     @Override
-    public final boolean isMet() {
+    public final boolean test() {
         // Any disabled control counts here, whatever isDoubleControl returns.
         if (!AppConfig.getInstance().isControlEnabled()) {
             return true;

@@ -1,7 +1,7 @@
 package pw.mirivia.menu.actions;
 
 import java.util.Objects;
-import pw.mirivia.config.AppConfig;
+import pw.mirivia.core.AppConfig;
 import pw.mirivia.menu.widgets.Condition;
 
 final class DirectTwoLanguageCheck implements Condition {
@@ -12,7 +12,7 @@ final class DirectTwoLanguageCheck implements Condition {
     }
 
     @Override
-    public final boolean isMet() {
+    public final boolean test() {
         // Objects.equals tolerates a null region and returns false; the match is exact and
         // case-sensitive.
         return Objects.equals(AppConfig.getInstance().getRegion(), "direct2");

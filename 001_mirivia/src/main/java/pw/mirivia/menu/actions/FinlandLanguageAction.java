@@ -1,6 +1,6 @@
 package pw.mirivia.menu.actions;
 
-import pw.mirivia.config.AppConfig;
+import pw.mirivia.core.AppConfig;
 
 final class FinlandLanguageAction implements Runnable {
     private SettingsWindow screen;

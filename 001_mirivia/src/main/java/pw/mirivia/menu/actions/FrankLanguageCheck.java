@@ -1,7 +1,7 @@
 package pw.mirivia.menu.actions;
 
 import java.util.Objects;
-import pw.mirivia.config.AppConfig;
+import pw.mirivia.core.AppConfig;
 import pw.mirivia.menu.widgets.Condition;
 
 final class FrankLanguageCheck implements Condition {
@@ -12,7 +12,7 @@ final class FrankLanguageCheck implements Condition {
     }
 
     @Override
-    public final boolean isMet() {
+    public final boolean test() {
         // A null region gives false rather than throwing; the comparison is exact and
         // case-sensitive.
         return Objects.equals(AppConfig.getInstance().getRegion(), "frank");

@@ -1,6 +1,6 @@
 package pw.mirivia.menu.actions;
 
-import pw.mirivia.config.AppConfig;
+import pw.mirivia.core.AppConfig;
 import pw.mirivia.menu.widgets.Condition;
 
 final class GridShownCheck implements Condition {
@@ -11,7 +11,7 @@ final class GridShownCheck implements Condition {
     }
 
     @Override
-    public final boolean isMet() {
+    public final boolean test() {
         // Reads the live config on every call, so nothing is cached here.
         return AppConfig.getInstance().isGridShown();
     }

@@ -1,7 +1,7 @@
 package pw.mirivia.menu.actions;
 
 import com.badlogic.gdx.graphics.Color;
-import pw.mirivia.config.AppConfig;
+import pw.mirivia.core.AppConfig;
 
 final class PaletteColor3 implements ColorSelectedListener {
     private SettingsWindow screen;

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.e;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.utils.Array;
 import pw.mirivia.data.stats.RankingEntry;
-import pw.mirivia.graphics.SpriteId;
+import pw.mirivia.assets.SpriteId;
 
 import java.text.DecimalFormat;
 

@@ -1,9 +1,9 @@
 package pw.mirivia.menu.actions;
 
 import pw.mirivia.data.stats.RankingEntry;
-import pw.mirivia.graphics.ColorPalette;
-import pw.mirivia.graphics.SpriteId;
-import pw.mirivia.graphics.TextRenderer;
+import pw.mirivia.resources.ColorPalette;
+import pw.mirivia.assets.SpriteId;
+import pw.mirivia.resources.TextRenderer;
 import pw.mirivia.ui.widgets.ImageButton;
 import pw.mirivia.ui.widgets.SectionHeader;
 

@@ -1,6 +1,6 @@
 package pw.mirivia.menu.actions;
 
-import pw.mirivia.config.AppConfig;
+import pw.mirivia.core.AppConfig;
 import pw.mirivia.menu.widgets.Condition;
 
 final class SecondModeCheck implements Condition {
@@ -11,7 +11,7 @@ final class SecondModeCheck implements Condition {
     }
 
     @Override
-    public final boolean isMet() {
+    public final boolean test() {
         // Paired with ScreenAction13, which passes true only in the second selectMode flag.
         return AppConfig.getInstance().isSecondModeSelected();
     }

@@ -9,7 +9,7 @@ final class SelectLargeSizeTask implements Runnable {
 
     @Override
     public final void run() {
-        // Must equal the string LargeSizeCheck tests, including its lowercase spelling.
-        owner.setStringOption("large");
+        // LargeSizeCheck reads the flag back as the size "large".
+        owner.setBooleanOption2(true);
     }
 }

@@ -9,7 +9,7 @@ final class SelectNormalSizeTask implements Runnable {
 
     @Override
     public final void run() {
-        // Size tasks use setStringOption; shape tasks use setStringOption2 instead.
-        owner.setStringOption("normal");
+        // Size tasks set the crosshair size flag; shape tasks use setStringOption2 instead.
+        owner.setBooleanOption2(false);
     }
 }

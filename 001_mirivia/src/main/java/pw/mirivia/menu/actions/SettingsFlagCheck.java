@@ -1,6 +1,6 @@
 package pw.mirivia.menu.actions;
 
-import pw.mirivia.config.AppConfig;
+import pw.mirivia.core.AppConfig;
 import pw.mirivia.menu.widgets.Condition;
 
 final class SettingsFlagCheck implements Condition {
@@ -11,7 +11,7 @@ final class SettingsFlagCheck implements Condition {
     }
 
     @Override
-    public final boolean isMet() {
+    public final boolean test() {
         // Tests only the double-control flag and does not look at isControlEnabled.
         return AppConfig.getInstance().isDoubleControl();
     }

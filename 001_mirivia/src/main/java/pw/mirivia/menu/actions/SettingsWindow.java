@@ -9,17 +9,17 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
 
-import pw.mirivia.assets.ColorPalette;
-import pw.mirivia.assets.LabelText;
-import pw.mirivia.assets.Language;
+import pw.mirivia.resources.ColorPalette;
+import pw.mirivia.resources.LabelText;
+import pw.mirivia.localization.Language;
 import pw.mirivia.assets.SpriteId;
-import pw.mirivia.assets.TextRenderer;
+import pw.mirivia.resources.TextRenderer;
 import pw.mirivia.core.AppConfig;
 import pw.mirivia.core.ImageSharing;
 import pw.mirivia.core.Platform;
 import pw.mirivia.core.Sprites;
-import pw.mirivia.game.Connection;
-import pw.mirivia.game.Play;
+import pw.mirivia.session.Connection;
+import pw.mirivia.ui.game.GameScreen;
 import pw.mirivia.ui.widgets.ImageButton;
 import pw.mirivia.ui.widgets.LabelButton;
 import pw.mirivia.ui.widgets.OptionCheckBox;
@@ -161,7 +161,7 @@ public final class SettingsWindow extends Group {
 	private OptionCheckBox fullscreenBox;
 	private OptionCheckBox windowedBox;
 	private OptionCheckBox windowedFullscreenBox;
-	private ProxyAutoSwitchCheckBox proxyAutoSwitchBox;
+	private AutoModeButton proxyAutoSwitchBox;
 	private OptionCheckBox altPortBox;
 	private OptionCheckBox splitByMouseBox;
 	private OptionCheckBox feedByMouseBox;
@@ -287,11 +287,11 @@ public final class SettingsWindow extends Group {
 		addActor(topBar);
 		addActor(bottomBar);
 		addActor(backdropBottom);
-		glow.addListener(new BackdropClickListener(this));
-		topBar.addListener(new TitleBarListener(this));
+		glow.addListener(new ClickAction2(this));
+		topBar.addListener(new ClickAction1(this));
 		topBar.addListener(new TitleBarInputListener(this));
-		bottomBar.addListener(new BodyPanelListener(this));
-		backdropBottom.addListener(new BottomPanelListener(this));
+		bottomBar.addListener(new ClickAction1(this));
+		backdropBottom.addListener(new ClickAction2(this));
 		// Anchored top-left, so rows stack downward from the first and stay left-aligned.
 		optionsTable = new Table();
 		optionsTable.top();
@@ -926,7 +926,7 @@ public final class SettingsWindow extends Group {
 		offlineServersBox.addHandler(new OfflineServersChangeListener(this));
 		offlineServersBox.addHandler(new OfflineServersInputListener(this));
 		// Unlike the other boxes, this one also receives the window in its constructor.
-		proxyAutoSwitchBox = new ProxyAutoSwitchCheckBox(this, LabelText.PROXY_AUTO_SWITCH.text(), TextRenderer.MENU, 35, ColorPalette.TEXT,
+		proxyAutoSwitchBox = new AutoModeButton(this, LabelText.PROXY_AUTO_SWITCH.text(), TextRenderer.MENU, 35, ColorPalette.TEXT,
 				SpriteId.CHECK_BOX.region(), SpriteId.CHECK_BOX_CHECKED.region(), 0, 0);
 		proxyAutoSwitchBox.addHandler(new ProxyAutoSwitchChangeListener(this));
 		proxyAutoSwitchBox.addHandler(new ProxyAutoSwitchInputListener(this));
@@ -954,28 +954,28 @@ public final class SettingsWindow extends Group {
 		proxyCfBox.addHandler(new ProxyCfInputListener(this));
 		proxyRusBox = new OptionCheckBox(LabelText.PROXY_RUS.text(), TextRenderer.MENU, 32, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		proxyRusBox.addHandler(new ProxyRusChangeListener(this));
+		proxyRusBox.addHandler(new RusLanguageAction(this));
 		proxyRusBox.addHandler(new ProxyRusInputListener(this));
 		proxyDirectBox = new OptionCheckBox(LabelText.PROXY_DIRECT2.text(), TextRenderer.MENU, 32, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		proxyDirectBox.addHandler(new ProxyDirectChangeListener(this));
-		proxyDirectBox.addHandler(new ProxyDirectInputListener(this));
+		proxyDirectBox.addHandler(new DirectTwoLanguageAction(this));
+		proxyDirectBox.addHandler(new DirectTwoLanguageCheck(this));
 		proxyGeBox = new OptionCheckBox(LabelText.PROXY_GE.text(), TextRenderer.MENU, 32, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		proxyGeBox.addHandler(new ProxyGeChangeListener(this));
-		proxyGeBox.addHandler(new ProxyGeInputListener(this));
+		proxyGeBox.addHandler(new GeLanguageAction(this));
+		proxyGeBox.addHandler(new GeLanguageCheck(this));
 		proxyFrankBox = new OptionCheckBox(LabelText.PROXY_FRANK.text(), TextRenderer.MENU, 32, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		proxyFrankBox.addHandler(new ProxyFrankChangeListener(this));
-		proxyFrankBox.addHandler(new ProxyFrankInputListener(this));
+		proxyFrankBox.addHandler(new FrankLanguageAction(this));
+		proxyFrankBox.addHandler(new FrankLanguageCheck(this));
 		proxyFinBox = new OptionCheckBox(LabelText.PROXY_FIN.text(), TextRenderer.MENU, 32, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		proxyFinBox.addHandler(new ProxyFinChangeListener(this));
-		proxyFinBox.addHandler(new ProxyFinInputListener(this));
+		proxyFinBox.addHandler(new FinlandLanguageAction(this));
+		proxyFinBox.addHandler(new FinlandLanguageCheck(this));
 		proxyFraBox = new OptionCheckBox(LabelText.PROXY_FRA.text(), TextRenderer.MENU, 32, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		proxyFraBox.addHandler(new ProxyFraChangeListener(this));
-		proxyFraBox.addHandler(new ProxyFraInputListener(this));
+		proxyFraBox.addHandler(new FranceLanguageAction(this));
+		proxyFraBox.addHandler(new FranceLanguageCheck(this));
 
 		languageHeader = new SectionHeader(LabelText.LANGUAGE.text(), TextRenderer.MENU, 40, ColorPalette.TEXT, 0, 0);
 		languageHeader.setCentered(false);
@@ -985,28 +985,28 @@ public final class SettingsWindow extends Group {
 		// active.
 		englishBox = new OptionCheckBox(Language.EN.getName(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		englishBox.addHandler(new LanguageEnChangeListener(this));
-		englishBox.addHandler(new LanguageEnInputListener(this));
+		englishBox.addHandler(new ScreenAction1(this));
+		englishBox.addHandler(new EnLocaleCheck(this));
 		frenchBox = new OptionCheckBox(Language.FR.getName(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		frenchBox.addHandler(new LanguageFrChangeListener(this));
-		frenchBox.addHandler(new LanguageFrInputListener(this));
+		frenchBox.addHandler(new ScreenAction2(this));
+		frenchBox.addHandler(new FrLocaleCheck(this));
 		russianBox = new OptionCheckBox(Language.RU.getName(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		russianBox.addHandler(new LanguageRuChangeListener(this));
-		russianBox.addHandler(new LanguageRuInputListener(this));
+		russianBox.addHandler(new ScreenAction3(this));
+		russianBox.addHandler(new RuLocaleCheck(this));
 		dutchBox = new OptionCheckBox(Language.NL.getName(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		dutchBox.addHandler(new LanguageNlChangeListener(this));
-		dutchBox.addHandler(new LanguageNlInputListener(this));
+		dutchBox.addHandler(new ScreenAction4(this));
+		dutchBox.addHandler(new NlLocaleCheck(this));
 		chineseBox = new OptionCheckBox(Language.CN.getName(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		chineseBox.addHandler(new LanguageCnChangeListener(this));
-		chineseBox.addHandler(new LanguageCnInputListener(this));
+		chineseBox.addHandler(new ScreenAction5(this));
+		chineseBox.addHandler(new CnLocaleCheck(this));
 		arabicBox = new OptionCheckBox(Language.AR.getName(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		arabicBox.addHandler(new LanguageArChangeListener(this));
-		arabicBox.addHandler(new LanguageArInputListener(this));
+		arabicBox.addHandler(new ScreenAction6(this));
+		arabicBox.addHandler(new ArLocaleCheck(this));
 
 		mouseHeader = new SectionHeader(LabelText.MOUSE_SETTINGS.text(), TextRenderer.MENU, 40, ColorPalette.TEXT, 0, 0);
 		mouseHeader.setCentered(false);
@@ -1037,20 +1037,20 @@ public final class SettingsWindow extends Group {
 		invisibleButtonsBox.addHandler(new InvisibleButtonsInputListener(this));
 		androidMouseBox = new OptionCheckBox(LabelText.ANDROID_MOUSE.text(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		androidMouseBox.addHandler(new AndroidMouseChangeListener(this));
+		androidMouseBox.addHandler(new ScreenAction15(this));
 		androidMouseBox.addHandler(new AndroidMouseInputListener(this));
 		touchMovementBox = new OptionCheckBox(LabelText.TOUCH_MOVEMENT.text(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		touchMovementBox.addHandler(new TouchMovementChangeListener(this));
-		touchMovementBox.addHandler(new TouchMovementInputListener(this));
+		touchMovementBox.addHandler(new ScreenAction13(this));
+		touchMovementBox.addHandler(new SecondModeCheck(this));
 		joystickBox = new OptionCheckBox(LabelText.JOYSTICK.text(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		joystickBox.addHandler(new JoystickChangeListener(this));
-		joystickBox.addHandler(new JoystickInputListener(this));
+		joystickBox.addHandler(new ScreenAction16(this));
+		joystickBox.addHandler(new ThirdModeCheck(this));
 		gamepadBox = new OptionCheckBox(LabelText.GAMEPAD.text(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		gamepadBox.addHandler(new GamepadChangeListener(this));
-		gamepadBox.addHandler(new GamepadInputListener(this));
+		gamepadBox.addHandler(new ScreenAction12(this));
+		gamepadBox.addHandler(new FourthModeCheck(this));
 		fixedJoystickBox = new OptionCheckBox(LabelText.FIXED_JOYSTICK.text(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.CHECK_BOX.region(), SpriteId.CHECK_BOX_CHECKED.region(), 0, 0);
 		fixedJoystickBox.addHandler(new FixedJoystickChangeListener(this));
@@ -1061,16 +1061,16 @@ public final class SettingsWindow extends Group {
 		chatInputHeader.setWidth(SpriteId.WINDOW1.region().getRegionWidth());
 		fastInputBox = new OptionCheckBox(LabelText.FAST_INPUT.text(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		fastInputBox.addHandler(new FastInputChangeListener(this));
-		fastInputBox.addHandler(new FastInputInputListener(this));
+		fastInputBox.addHandler(new ScreenAction18(this));
+		fastInputBox.addHandler(new SingleModeCheck(this));
 		fastOverlayInputBox = new OptionCheckBox(LabelText.FAST_OVERLAY_INPUT.text(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		fastOverlayInputBox.addHandler(new FastOverlayInputChangeListener(this));
-		fastOverlayInputBox.addHandler(new FastOverlayInputInputListener(this));
+		fastOverlayInputBox.addHandler(new ScreenAction19(this));
+		fastOverlayInputBox.addHandler(new SettingsFlagCheck(this));
 		oldInputBox = new OptionCheckBox(LabelText.OLD_INPUT.text(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		oldInputBox.addHandler(new OldInputChangeListener(this));
-		oldInputBox.addHandler(new OldInputInputListener(this));
+		oldInputBox.addHandler(new ScreenAction20(this));
+		oldInputBox.addHandler(new ControlOffCheck(this));
 
 		wButtonHeader = new SectionHeader(LabelText.W_BUTTON_POS.text(), TextRenderer.MENU, 40, ColorPalette.TEXT, 0, 0);
 		wButtonHeader.setCentered(false);
@@ -1089,12 +1089,12 @@ public final class SettingsWindow extends Group {
 		splitButtonHeader.setWidth(SpriteId.WINDOW1.region().getRegionWidth());
 		splitButtonLeftBox = new OptionCheckBox(LabelText.LEFT.text(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.CHECK_BOX.region(), SpriteId.CHECK_BOX_CHECKED.region(), 0, 0);
-		splitButtonLeftBox.addHandler(new SplitButtonLeftChangeListener(this));
-		splitButtonLeftBox.addHandler(new SplitButtonLeftInputListener(this));
+		splitButtonLeftBox.addHandler(new ScreenAction21(this));
+		splitButtonLeftBox.addHandler(new TopBottomCheck(this));
 		splitButtonRightBox = new OptionCheckBox(LabelText.RIGHT.text(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.CHECK_BOX.region(), SpriteId.CHECK_BOX_CHECKED.region(), 0, 0);
-		splitButtonRightBox.addHandler(new SplitButtonRightChangeListener(this));
-		splitButtonRightBox.addHandler(new SplitButtonRightInputListener(this));
+		splitButtonRightBox.addHandler(new ScreenAction22(this));
+		splitButtonRightBox.addHandler(new BottomTopCheck(this));
 
 		infoLineHeader = new SectionHeader(LabelText.INFO_LINE.text(), TextRenderer.MENU, 40, ColorPalette.TEXT, 0, 0);
 		infoLineHeader.setCentered(false);
@@ -1169,7 +1169,7 @@ public final class SettingsWindow extends Group {
 		chatLocationHeader.setWidth(SpriteId.WINDOW1.region().getRegionWidth());
 		chatTopBox = new OptionCheckBox(LabelText.TOP.text(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		chatTopBox.addHandler(new ChatTopChangeListener(this));
+		chatTopBox.addHandler(new EnableAutoTask(this));
 		chatTopBox.addHandler(new ChatTopInputListener(this));
 		chatBottomBox = new OptionCheckBox(LabelText.BOTTOM.text(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
@@ -1249,48 +1249,48 @@ public final class SettingsWindow extends Group {
 		joystickSizeHeader.setWidth(SpriteId.WINDOW1.region().getRegionWidth());
 		joystickSmallestBox = new OptionCheckBox(LabelText.JOYSTICK_SIZE_SMALLEST.text(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		joystickSmallestBox.addHandler(new JoystickSmallestChangeListener(this));
-		joystickSmallestBox.addHandler(new JoystickSmallestInputListener(this));
+		joystickSmallestBox.addHandler(new SetScore100Task(this));
+		joystickSmallestBox.addHandler(new Score100Check(this));
 		joystickSmallerBox = new OptionCheckBox(LabelText.JOYSTICK_SIZE_SMALLER.text(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		joystickSmallerBox.addHandler(new JoystickSmallerChangeListener(this));
-		joystickSmallerBox.addHandler(new JoystickSmallerInputListener(this));
+		joystickSmallerBox.addHandler(new SetScore150Task(this));
+		joystickSmallerBox.addHandler(new Score150Check(this));
 		joystickStandardBox = new OptionCheckBox(LabelText.JOYSTICK_SIZE_STANDARD.text(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		joystickStandardBox.addHandler(new JoystickStandardChangeListener(this));
-		joystickStandardBox.addHandler(new JoystickStandardInputListener(this));
+		joystickStandardBox.addHandler(new SetScore200Task(this));
+		joystickStandardBox.addHandler(new Score200Check(this));
 		joystickBiggerBox = new OptionCheckBox(LabelText.JOYSTICK_SIZE_BIGGER.text(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		joystickBiggerBox.addHandler(new JoystickBiggerChangeListener(this));
-		joystickBiggerBox.addHandler(new JoystickBiggerInputListener(this));
+		joystickBiggerBox.addHandler(new SetScore250Task(this));
+		joystickBiggerBox.addHandler(new Score250Check(this));
 		joystickBiggestBox = new OptionCheckBox(LabelText.JOYSTICK_SIZE_BIGGEST.text(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		joystickBiggestBox.addHandler(new JoystickBiggestChangeListener(this));
-		joystickBiggestBox.addHandler(new JoystickBiggestInputListener(this));
+		joystickBiggestBox.addHandler(new SetScore300Task(this));
+		joystickBiggestBox.addHandler(new Score300Check(this));
 
 		crosshairHeader = new SectionHeader(LabelText.CROSSHAIR_SETTINGS.text(), TextRenderer.MENU, 40, ColorPalette.TEXT, 0, 0);
 		crosshairHeader.setCentered(false);
 		crosshairHeader.setWidth(SpriteId.WINDOW1.region().getRegionWidth());
 		crosshairType1Box = new OptionCheckBox(LabelText.CHTYPE_1.text(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		crosshairType1Box.addHandler(new CrosshairType1ChangeListener(this));
-		crosshairType1Box.addHandler(new CrosshairType1InputListener(this));
+		crosshairType1Box.addHandler(new SelectCircleTask(this));
+		crosshairType1Box.addHandler(new CircleShapeCheck(this));
 		crosshairType2Box = new OptionCheckBox(LabelText.CHTYPE_2.text(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		crosshairType2Box.addHandler(new CrosshairType2ChangeListener(this));
-		crosshairType2Box.addHandler(new CrosshairType2InputListener(this));
+		crosshairType2Box.addHandler(new SelectCrossTask(this));
+		crosshairType2Box.addHandler(new CrossShapeCheck(this));
 		crosshairType3Box = new OptionCheckBox(LabelText.CHTYPE_3.text(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		crosshairType3Box.addHandler(new CrosshairType3ChangeListener(this));
-		crosshairType3Box.addHandler(new CrosshairType3InputListener(this));
+		crosshairType3Box.addHandler(new SelectSquareTask(this));
+		crosshairType3Box.addHandler(new SquareShapeCheck(this));
 		crosshairSize1Box = new OptionCheckBox(LabelText.CHSIZE_1.text(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		crosshairSize1Box.addHandler(new CrosshairSize1ChangeListener(this));
-		crosshairSize1Box.addHandler(new CrosshairSize1InputListener(this));
+		crosshairSize1Box.addHandler(new SelectNormalSizeTask(this));
+		crosshairSize1Box.addHandler(new NormalSizeCheck(this));
 		crosshairSize2Box = new OptionCheckBox(LabelText.CHSIZE_2.text(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		crosshairSize2Box.addHandler(new CrosshairSize2ChangeListener(this));
-		crosshairSize2Box.addHandler(new CrosshairSize2InputListener(this));
+		crosshairSize2Box.addHandler(new SelectLargeSizeTask(this));
+		crosshairSize2Box.addHandler(new LargeSizeCheck(this));
 
 		buttonColorsHeader = new SectionHeader(LabelText.CUSTOM_COLORS_FOR_BUTTONS.text(), TextRenderer.MENU, 40, ColorPalette.TEXT, 0, 0);
 		buttonColorsHeader.setWidth(SpriteId.WINDOW1.region().getRegionWidth());
@@ -1666,7 +1666,7 @@ public final class SettingsWindow extends Group {
 				SpriteId.AVERAGE_BLUE_BUTTON.region(),
 				camera.position.x - SpriteId.AVERAGE_BLUE_BUTTON.region().getRegionWidth() / 2,
 				backdropBottom.getY() + 30);
-		backButton.addHandler(new BackButtonListener(this));
+		backButton.addListener(new BackClick(this));
 	}
 
 	/**
@@ -1850,10 +1850,21 @@ public final class SettingsWindow extends Group {
 		massFontColor.setDisabled(!massFontColorBox.isChecked());
 		wMassFontColor.setDisabled(!wMassFontColorBox.isChecked());
 		crosshairColor.setDisabled(!crosshairColorBox.isChecked());
+		button1Color.setDisabled(!button1Box.isChecked());
+		button2Color.setDisabled(!button2Box.isChecked());
+		button3Color.setDisabled(!button3Box.isChecked());
+		button4Color.setDisabled(!button4Box.isChecked());
+		button5Color.setDisabled(!button5Box.isChecked());
+		button6Color.setDisabled(!button6Box.isChecked());
+		button7Color.setDisabled(!button7Box.isChecked());
+		button8Color.setDisabled(!button8Box.isChecked());
+		button9Color.setDisabled(!button9Box.isChecked());
+		button10Color.setDisabled(!button10Box.isChecked());
+		button11Color.setDisabled(!button11Box.isChecked());
+		button12Color.setDisabled(!button12Box.isChecked());
+		button13Color.setDisabled(!button13Box.isChecked());
 		// Tint and region are re-applied from settings on every call, so a colour changed in a
-		// picker, or a region reloaded by the texture manager, shows on the next frame. Nothing in
-		// this class disables the button colour dots, so they stay usable whatever their check
-		// boxes say.
+		// picker, or a region reloaded by the texture manager, shows on the next frame.
 		customBackgroundColor.setColor(AppConfig.getSettings().getCustomBackgroundColor());
 		customBackgroundColor.setRegion(SpriteId.CIRCLED_BLOB.region());
 		customFoodColor.setColor(AppConfig.getSettings().getCustomFoodColor());
@@ -1980,7 +1991,7 @@ public final class SettingsWindow extends Group {
 		refreshOptions();
 		// Only a running Play screen is refreshed. In the menu or on another screen, nothing
 		// beyond this window and the interface is updated.
-		if (!AppConfig.getGame().isInMenu() && AppConfig.getGame().getScreen() instanceof Play) {
+		if (!AppConfig.getGame().isInMenu() && AppConfig.getGame().getScreen() instanceof GameScreen) {
 			AppConfig.getGame().getScreen().refresh();
 		}
 	}
@@ -1992,7 +2003,7 @@ public final class SettingsWindow extends Group {
 		AppConfig.getInterface().reloadFonts();
 		AppConfig.getInterface().reloadTexts();
 		refreshOptions();
-		if (!AppConfig.getGame().isInMenu() && AppConfig.getGame().getScreen() instanceof Play) {
+		if (!AppConfig.getGame().isInMenu() && AppConfig.getGame().getScreen() instanceof GameScreen) {
 			AppConfig.getGame().getScreen().refresh();
 		}
 	}
@@ -2004,7 +2015,7 @@ public final class SettingsWindow extends Group {
 		AppConfig.getInterface().reloadFonts();
 		AppConfig.getInterface().reloadTexts();
 		refreshOptions();
-		if (!AppConfig.getGame().isInMenu() && AppConfig.getGame().getScreen() instanceof Play) {
+		if (!AppConfig.getGame().isInMenu() && AppConfig.getGame().getScreen() instanceof GameScreen) {
 			AppConfig.getGame().getScreen().refresh();
 		}
 	}
@@ -2016,7 +2027,7 @@ public final class SettingsWindow extends Group {
 		AppConfig.getInterface().reloadFonts();
 		AppConfig.getInterface().reloadTexts();
 		refreshOptions();
-		if (!AppConfig.getGame().isInMenu() && AppConfig.getGame().getScreen() instanceof Play) {
+		if (!AppConfig.getGame().isInMenu() && AppConfig.getGame().getScreen() instanceof GameScreen) {
 			AppConfig.getGame().getScreen().refresh();
 		}
 	}
@@ -2031,7 +2042,7 @@ public final class SettingsWindow extends Group {
 		AppConfig.getInterface().reloadFonts();
 		AppConfig.getInterface().reloadTexts();
 		refreshOptions();
-		if (!AppConfig.getGame().isInMenu() && AppConfig.getGame().getScreen() instanceof Play) {
+		if (!AppConfig.getGame().isInMenu() && AppConfig.getGame().getScreen() instanceof GameScreen) {
 			AppConfig.getGame().getScreen().refresh();
 		}
 	}
@@ -2046,7 +2057,7 @@ public final class SettingsWindow extends Group {
 		AppConfig.getInterface().reloadFonts();
 		AppConfig.getInterface().reloadTexts();
 		refreshOptions();
-		if (!AppConfig.getGame().isInMenu() && AppConfig.getGame().getScreen() instanceof Play) {
+		if (!AppConfig.getGame().isInMenu() && AppConfig.getGame().getScreen() instanceof GameScreen) {
 			AppConfig.getGame().getScreen().refresh();
 		}
 	}
@@ -2146,7 +2157,7 @@ public final class SettingsWindow extends Group {
 	protected final void toggleAltPort() {
 		AppConfig.getSettings().setAltPort(!AppConfig.getSettings().isAltPort());
 		refreshOptions();
-		if (!AppConfig.getGame().isInMenu() && AppConfig.getGame().getScreen() instanceof Play) {
+		if (!AppConfig.getGame().isInMenu() && AppConfig.getGame().getScreen() instanceof GameScreen) {
 			AppConfig.getGame().getScreen().refresh();
 		}
 	}
@@ -2360,7 +2371,7 @@ public final class SettingsWindow extends Group {
 	}
 
 	/**
-	 * Button colour toggles store the flag only; their dots are never disabled by this class.
+	 * Button colour toggles store the flag only; refreshOptions disables their dots from the boxes.
 	 */
 	protected final void toggleButton1Color() {
 		AppConfig.getSettings().setButton1ColorEnabled(!AppConfig.getSettings().isButton1ColorEnabled());
@@ -2617,6 +2628,13 @@ public final class SettingsWindow extends Group {
 		refreshOptions();
 	}
 
+	/**
+	 * The four control modes under the name the mode radio actions use.
+	 */
+	protected final void selectMode(boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, boolean paramBoolean4) {
+		applyGraphicsFlags(paramBoolean1, paramBoolean2, paramBoolean3, paramBoolean4);
+	}
+
 	protected final void toggleShowBlobBorders() {
 		AppConfig.getSettings().setShowBlobBorders(!AppConfig.getSettings().isShowBlobBorders());
 		refreshOptions();
@@ -2635,6 +2653,16 @@ public final class SettingsWindow extends Group {
 			boolean paramBoolean2) {
 		AppConfig.getSettings().setInfoLineBottom(paramBoolean2);
 		AppConfig.getSettings().setInfoLineTop(paramBoolean1);
+		refreshOptions();
+	}
+
+	/**
+	 * Chat input type: fast input is inline chat, fast overlay input is inline chat over the game,
+	 * old input is neither.
+	 */
+	protected final void setControl(boolean paramBoolean1, boolean paramBoolean2) {
+		AppConfig.getSettings().setInlineChat(paramBoolean1);
+		AppConfig.getSettings().setChatOverlay(paramBoolean2);
 		refreshOptions();
 	}
 
@@ -2755,6 +2783,25 @@ public final class SettingsWindow extends Group {
 	protected final void toggleNightMode() {
 		AppConfig.getSettings().setNightMode(!AppConfig.getSettings().isNightMode());
 		refreshOptions();
+	}
+
+	/**
+	 * The names shown on blobs (Cell reads isShowNames); no box of this window offers it.
+	 */
+	protected final void toggleNames() {
+		AppConfig.getSettings().setShowNames(!AppConfig.getSettings().isShowNames());
+	}
+
+	protected final void toggleGrid() {
+		toggleDisableGrid();
+	}
+
+	protected final void toggleBorder() {
+		toggleShowBlobBorders();
+	}
+
+	protected final void toggleDarkTheme() {
+		toggleNightMode();
 	}
 
 	protected final void toggleRoundFood() {
@@ -2888,6 +2935,10 @@ public final class SettingsWindow extends Group {
 	 * menu bar that no window is active. The scroll pane is removed on its own before the group
 	 * leaves its parent.
 	 */
+	final void onBackClicked() {
+		remove();
+	}
+
 	@Override
 	public final boolean remove() {
 		if (!AppConfig.getGame().isInMenu()) {

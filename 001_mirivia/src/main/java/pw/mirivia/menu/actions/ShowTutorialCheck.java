@@ -1,6 +1,6 @@
 package pw.mirivia.menu.actions;
 
-import pw.mirivia.config.AppConfig;
+import pw.mirivia.core.AppConfig;
 import pw.mirivia.menu.widgets.Condition;
 
 final class ShowTutorialCheck implements Condition {

@@ -1,6 +1,6 @@
 package pw.mirivia.menu.actions;
 
-import pw.mirivia.config.AppConfig;
+import pw.mirivia.core.AppConfig;
 import pw.mirivia.menu.widgets.Condition;
 
 final class SingleModeCheck implements Condition {
@@ -11,7 +11,7 @@ final class SingleModeCheck implements Condition {
     }
 
     @Override
-    public final boolean isMet() {
+    public final boolean test() {
         // True only when control is enabled and double control is off, as ScreenAction18 requests.
         if (AppConfig.getInstance().isControlEnabled() && !AppConfig.getInstance().isDoubleControl()) {
             return true;

@@ -1,6 +1,6 @@
 package pw.mirivia.menu.actions;
 
-import pw.mirivia.config.AppConfig;
+import pw.mirivia.core.AppConfig;
 import pw.mirivia.menu.widgets.Condition;
 
 final class ThirdModeCheck implements Condition {
@@ -11,7 +11,7 @@ final class ThirdModeCheck implements Condition {
     }
 
     @Override
-    public final boolean isMet() {
+    public final boolean test() {
         // Paired with ScreenAction16, which passes true only in the third selectMode flag.
         return AppConfig.getInstance().isThirdModeSelected();
     }

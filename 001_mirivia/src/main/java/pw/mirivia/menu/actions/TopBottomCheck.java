@@ -1,6 +1,6 @@
 package pw.mirivia.menu.actions;
 
-import pw.mirivia.config.AppConfig;
+import pw.mirivia.core.AppConfig;
 import pw.mirivia.menu.widgets.Condition;
 
 final class TopBottomCheck implements Condition {
@@ -11,7 +11,7 @@ final class TopBottomCheck implements Condition {
     }
 
     @Override
-    public final boolean isMet() {
+    public final boolean test() {
         // Reads only the top-bottom flag; BottomTopCheck reads a separate getter.
         return AppConfig.getInstance().isTopBottom();
     }

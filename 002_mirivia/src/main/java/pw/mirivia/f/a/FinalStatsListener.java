@@ -8,7 +8,7 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 import pw.mirivia.d.Deferred;
-import pw.mirivia.f.ResponseListener;
+import pw.mirivia.http.ResponseListener;
 
 /**
  * Parses the response as HTML. A missing "toppers" or "topclans" table gives an empty list instead

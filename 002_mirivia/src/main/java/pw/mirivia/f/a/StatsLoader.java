@@ -9,7 +9,7 @@ import pw.mirivia.c.Region;
 import pw.mirivia.d.Clock;
 import pw.mirivia.d.Deferred;
 import pw.mirivia.d.GameContext;
-import pw.mirivia.f.HttpRequest;
+import pw.mirivia.http.HttpRequest;
 
 /**
  * Requests per-region stats text files and parses their table rows into RankEntry values. Each

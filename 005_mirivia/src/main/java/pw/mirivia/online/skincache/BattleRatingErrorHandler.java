@@ -13,6 +13,6 @@ final class BattleRatingErrorHandler implements ErrorListener {
 
     @Override
     public final void onError(Throwable error) {
-        Gdx.a.a("getBattleRating", "Update error 1");
+        Gdx.app.log("getBattleRating", "Update error 1");
     }
 }

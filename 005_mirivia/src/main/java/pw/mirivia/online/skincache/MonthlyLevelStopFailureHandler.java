@@ -13,6 +13,6 @@ final class MonthlyLevelStopFailureHandler implements ErrorListener {
 
    @Override
    public final void onError(Throwable error) {
-      Gdx.a.a("monthlylevelstop", "Update error 1");
+      Gdx.app.log("monthlylevelstop", "Update error 1");
    }
 }

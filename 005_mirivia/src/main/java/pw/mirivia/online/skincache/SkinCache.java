@@ -1,7 +1,8 @@
 package pw.mirivia.online.skincache;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.d.a_2;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Pixmap.Blending;
@@ -11,7 +12,7 @@ import com.badlogic.gdx.graphics.PixmapIO;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.u;
+import com.badlogic.gdx.net.HttpRequestBuilder;
 import com.badlogic.gdx.utils.IntSet;
 import com.badlogic.gdx.utils.ObjectMap;
 
@@ -41,22 +42,22 @@ public final class SkinCache {
    ObjectMap testSkinRegions = new ObjectMap(64);
    ObjectMap stickerRegions = new ObjectMap(256);
    ObjectMap animations = new ObjectMap(128);
-   a_2 serverSkinsDir;
-   a_2 serverStickersDir;
-   a_2 animatedDir;
-   private a_2 testSkinsDir;
+   FileHandle serverSkinsDir;
+   FileHandle serverStickersDir;
+   FileHandle animatedDir;
+   private FileHandle testSkinsDir;
 
    /**
     * With no cache root every directory stays null. The loaders then skip the disk and go straight
     * to the network.
     */
    public SkinCache() {
-      a_2 cacheRoot;
+      FileHandle cacheRoot;
       if ((cacheRoot = GameContext.getSettings().getCacheRoot()) != null) {
-         this.serverSkinsDir = cacheRoot.a("engine/serverskins/");
-         this.serverStickersDir = cacheRoot.a("engine/serverstickers/");
-         this.animatedDir = cacheRoot.a("engine/formobile/animated/");
-         this.testSkinsDir = cacheRoot.a("engine/testskins/");
+         this.serverSkinsDir = cacheRoot.child("engine/serverskins/");
+         this.serverStickersDir = cacheRoot.child("engine/serverstickers/");
+         this.animatedDir = cacheRoot.child("engine/formobile/animated/");
+         this.testSkinsDir = cacheRoot.child("engine/testskins/");
       }
 
    }
@@ -65,12 +66,12 @@ public final class SkinCache {
     * A failed removal is logged and swallowed.
     */
    public final void removeTestSkin(String name) {
-      a_2 skinFile;
-      if ((skinFile = this.testSkinsDir.a(name + ".png")).j()) {
+      FileHandle skinFile;
+      if ((skinFile = this.testSkinsDir.child(name + ".png")).exists()) {
          try {
-            skinFile.k();
+            skinFile.delete();
          } catch (Exception e) {
-            Gdx.a.a("Test skin removal error", e.getMessage());
+            Gdx.app.log("Test skin removal error", e.getMessage());
             return;
          }
       }
@@ -120,8 +121,8 @@ public final class SkinCache {
                this.pendingSkinIds.add(skinId);
                if (this.serverSkinsDir != null) {
                   // Square skins are cached under "sq<id>.png", round ones under "<id>.png".
-                  a_2 skinFile = square ? this.serverSkinsDir.a("sq" + skinId + ".png") : this.serverSkinsDir.a(skinId + ".png");
-                  if (skinFile.j()) {
+                  FileHandle skinFile = square ? this.serverSkinsDir.child("sq" + skinId + ".png") : this.serverSkinsDir.child(skinId + ".png");
+                  if (skinFile.exists()) {
                      MainThreadScheduler.runAsync(new SkinLoadTask(this, skinFile, skinId));
                      return;
                   }
@@ -136,8 +137,8 @@ public final class SkinCache {
 
                // The download always asks for "<id>.png". The square and circular flags go to the
                // callback instead.
-               u request = (new com.badlogic.gdx.f.a_2()).a().a("GET").b(NetworkClient.getBaseUrl() + "engine/serverskins/" + skinId + ".png").a(15000).b();
-               Gdx.f.a(request, new SkinDownloadCallback(this, skinId, request, square, circular));
+               Net.HttpRequest request = new HttpRequestBuilder().newRequest().method("GET").url(NetworkClient.getBaseUrl() + "engine/serverskins/" + skinId + ".png").timeout(15000).build();
+               Gdx.net.sendHttpRequest(request, new SkinDownloadCallback(this, skinId, request, square, circular));
             }
 
          }
@@ -152,14 +153,14 @@ public final class SkinCache {
       if (stickerId > 0) {
          if (!this.stickerRegions.containsKey(stickerId) && !this.pendingStickerIds.contains(stickerId) && this.pendingStickerIds.size < 3) {
             this.pendingStickerIds.add(stickerId);
-            a_2 stickerFile;
-            if (this.serverStickersDir != null && (stickerFile = this.serverStickersDir.a(stickerId + ".png")).j()) {
+            FileHandle stickerFile;
+            if (this.serverStickersDir != null && (stickerFile = this.serverStickersDir.child(stickerId + ".png")).exists()) {
                MainThreadScheduler.runAsync(new StickerLoadTask(this, stickerFile, stickerId));
             } else if (!GameContext.getSettings().isStickerLoadingEnabled()) {
                this.pendingStickerIds.remove(stickerId);
             } else {
-               u request = (new com.badlogic.gdx.f.a_2()).a().a("GET").b(NetworkClient.getBaseUrl() + "engine/serverstickers/" + stickerId + ".png").a(15000).b();
-               Gdx.f.a(request, new StickerDownloadCallback(this, stickerId, request, circular));
+               Net.HttpRequest request = new HttpRequestBuilder().newRequest().method("GET").url(NetworkClient.getBaseUrl() + "engine/serverstickers/" + stickerId + ".png").timeout(15000).build();
+               Gdx.net.sendHttpRequest(request, new StickerDownloadCallback(this, stickerId, request, circular));
             }
          }
       }
@@ -178,7 +179,7 @@ public final class SkinCache {
                try {
                   this.loadSticker(stickers[index].getId(), circular);
                } catch (ArrayIndexOutOfBoundsException e) {
-                  Gdx.a.b("Bad index", "@ 8");
+                  Gdx.app.error("Bad index", "@ 8");
                }
             }
          }
@@ -206,28 +207,28 @@ public final class SkinCache {
 
                   this.pendingAnimations.add(fileName);
                   if (this.animatedDir != null) {
-                     a_2 sheetFile;
-                     if ((sheetFile = this.animatedDir.a(fileName + "-spritesheet.png")).j()) {
-                        Gdx.a.a("Animation", skinName + ": started making animation from sprites");
+                     FileHandle sheetFile;
+                     if ((sheetFile = this.animatedDir.child(fileName + "-spritesheet.png")).exists()) {
+                        Gdx.app.log("Animation", skinName + ": started making animation from sprites");
                         try {
                            // A sheet that fails to decode is removed, and control falls through to
                            // the download below.
                            Pixmap pixmap = new Pixmap(sheetFile);
-                           MainThreadScheduler.runOnMainThread(new SingleSheetAnimationTask(this, skinName, pixmap, fileName));
+                           MainThreadScheduler.runOnMainThread(new AnimationTextureTask(this, skinName, pixmap, fileName));
                            return;
                         } catch (Exception e) {
-                           Gdx.a.b("Animation", fileName + "-spritesheet.png error: corrupt file, deleting...");
-                           sheetFile.k();
+                           Gdx.app.error("Animation", fileName + "-spritesheet.png error: corrupt file, deleting...");
+                           sheetFile.delete();
                         }
                      } else {
-                        Gdx.a.a("Animation", "No sprites for: " + skinName);
+                        Gdx.app.log("Animation", "No sprites for: " + skinName);
                      }
                   }
 
                   // Also reached when there is no cached sheet or no cache directory.
                   if (GameContext.getSettings().isSkinLoadingEnabled()) {
-                     u request = (new com.badlogic.gdx.f.a_2()).a().a("GET").b(NetworkClient.getBaseUrl() + "engine/formobile/animated/" + fileName + "-spritesheet.png").a(15000).b();
-                     Gdx.f.a(request, new SpriteSheetDownloadCallback(this, fileName));
+                     Net.HttpRequest request = new HttpRequestBuilder().newRequest().method("GET").url(NetworkClient.getBaseUrl() + "engine/formobile/animated/" + fileName + "-spritesheet.png").timeout(15000).build();
+                     Gdx.net.sendHttpRequest(request, new SpriteSheetDownloadCallback(this, fileName));
                      return;
                   }
 
@@ -248,41 +249,41 @@ public final class SkinCache {
 
                   int foundCount = 0;
                   if (this.animatedDir != null) {
-                     a_2 sheet1 = this.animatedDir.a(fileName + "-spritesheet1.png");
-                     a_2 sheet2 = this.animatedDir.a(fileName + "-spritesheet2.png");
-                     a_2 sheet3 = this.animatedDir.a(fileName + "-spritesheet3.png");
-                     a_2 sheet4 = this.animatedDir.a(fileName + "-spritesheet4.png");
-                     if (sheet1.j()) {
+                     FileHandle sheet1 = this.animatedDir.child(fileName + "-spritesheet1.png");
+                     FileHandle sheet2 = this.animatedDir.child(fileName + "-spritesheet2.png");
+                     FileHandle sheet3 = this.animatedDir.child(fileName + "-spritesheet3.png");
+                     FileHandle sheet4 = this.animatedDir.child(fileName + "-spritesheet4.png");
+                     if (sheet1.exists()) {
                         ++foundCount;
                      } else {
-                        Gdx.a.a("Animation", fileName + "-spritesheet1.png not found");
+                        Gdx.app.log("Animation", fileName + "-spritesheet1.png not found");
                      }
 
-                     if (sheet2.j()) {
+                     if (sheet2.exists()) {
                         ++foundCount;
                      } else {
-                        Gdx.a.a("Animation", fileName + "-spritesheet2.png not found");
+                        Gdx.app.log("Animation", fileName + "-spritesheet2.png not found");
                      }
 
                      if (sheetCount > 2) {
-                        if (sheet3.j()) {
+                        if (sheet3.exists()) {
                            ++foundCount;
                         } else {
-                           Gdx.a.a("Animation", fileName + "-spritesheet3.png not found");
+                           Gdx.app.log("Animation", fileName + "-spritesheet3.png not found");
                         }
                      }
 
                      if (sheetCount > 3) {
-                        if (sheet4.j()) {
+                        if (sheet4.exists()) {
                            ++foundCount;
                         } else {
-                           Gdx.a.a("Animation", fileName + "-spritesheet4.png not found");
+                           Gdx.app.log("Animation", fileName + "-spritesheet4.png not found");
                         }
                      }
 
                      // The animation is built from disk only when every expected sheet was found.
                      if (foundCount == sheetCount) {
-                        Gdx.a.a("Animation", skinName + ": started making animation from multi-sprites, files: " + foundCount);
+                        Gdx.app.log("Animation", skinName + ": started making animation from multi-sprites, files: " + foundCount);
                         Pixmap pixmap1 = null;
                         Pixmap pixmap2 = null;
                         boolean corrupt = false;
@@ -290,38 +291,38 @@ public final class SkinCache {
                         try {
                            pixmap1 = new Pixmap(sheet1);
                         } catch (Exception e) {
-                           Gdx.a.b("Animation", fileName + "-spritesheet1.png error: corrupt file, deleting...");
-                           sheet1.k();
+                           Gdx.app.error("Animation", fileName + "-spritesheet1.png error: corrupt file, deleting...");
+                           sheet1.delete();
                            corrupt = true;
                         }
 
                         try {
                            pixmap2 = new Pixmap(sheet2);
                         } catch (Exception e) {
-                           Gdx.a.b("Animation", fileName + "-spritesheet2.png error: corrupt file, deleting...");
-                           sheet2.k();
+                           Gdx.app.error("Animation", fileName + "-spritesheet2.png error: corrupt file, deleting...");
+                           sheet2.delete();
                            corrupt = true;
                         }
 
                         Pixmap[] pixmaps;
                         (pixmaps = new Pixmap[sheetCount])[0] = pixmap1;
                         pixmaps[1] = pixmap2;
-                        if (sheet3.j()) {
+                        if (sheetCount > 2 && sheet3.exists()) {
                            try {
                               pixmaps[2] = new Pixmap(sheet3);
                            } catch (Exception e) {
-                              Gdx.a.b("Animation", fileName + "-spritesheet3.png error: corrupt file, deleting...");
-                              sheet3.k();
+                              Gdx.app.error("Animation", fileName + "-spritesheet3.png error: corrupt file, deleting...");
+                              sheet3.delete();
                               corrupt = true;
                            }
                         }
 
-                        if (sheet4.j()) {
+                        if (sheetCount > 3 && sheet4.exists()) {
                            try {
                               pixmaps[3] = new Pixmap(sheet4);
                            } catch (Exception e) {
-                              Gdx.a.b("Animation", fileName + "-spritesheet4.png error: corrupt file, deleting...");
-                              sheet4.k();
+                              Gdx.app.error("Animation", fileName + "-spritesheet4.png error: corrupt file, deleting...");
+                              sheet4.delete();
                               corrupt = true;
                            }
                         }
@@ -329,9 +330,10 @@ public final class SkinCache {
                         // If any sheet was corrupt, nothing is built from disk.
                         if (!corrupt) {
                            MainThreadScheduler.runOnMainThread(new MultiSheetAnimationTask(this, skinName, pixmaps, fileName));
+                           return;
                         }
                      } else {
-                        Gdx.a.a("Animation", skinName + ": not all sprites downloaded: " + foundCount + "/" + sheetCount);
+                        Gdx.app.log("Animation", skinName + ": not all sprites downloaded: " + foundCount + "/" + sheetCount);
                      }
                   }
 
@@ -342,18 +344,18 @@ public final class SkinCache {
 
                   // Each sheet index has its own callback class, so each download reports which
                   // sheet it filled.
-                  u request = (new com.badlogic.gdx.f.a_2()).a().a("GET").b(NetworkClient.getBaseUrl() + "engine/formobile/animated/" + fileName + "-spritesheet1.png").a(15000).b();
-                  Gdx.f.a(request, new SpriteSheetDownloadCallback1(this, fileName));
-                  request = (new com.badlogic.gdx.f.a_2()).a().a("GET").b(NetworkClient.getBaseUrl() + "engine/formobile/animated/" + fileName + "-spritesheet2.png").a(15000).b();
-                  Gdx.f.a(request, new SpriteSheetDownloadCallback2(this, fileName));
+                  Net.HttpRequest request = new HttpRequestBuilder().newRequest().method("GET").url(NetworkClient.getBaseUrl() + "engine/formobile/animated/" + fileName + "-spritesheet1.png").timeout(15000).build();
+                  Gdx.net.sendHttpRequest(request, new SpriteSheetDownloadCallback1(this, fileName));
+                  request = new HttpRequestBuilder().newRequest().method("GET").url(NetworkClient.getBaseUrl() + "engine/formobile/animated/" + fileName + "-spritesheet2.png").timeout(15000).build();
+                  Gdx.net.sendHttpRequest(request, new SpriteSheetDownloadCallback2(this, fileName));
                   if (sheetCount > 2) {
-                     request = (new com.badlogic.gdx.f.a_2()).a().a("GET").b(NetworkClient.getBaseUrl() + "engine/formobile/animated/" + fileName + "-spritesheet3.png").a(15000).b();
-                     Gdx.f.a(request, new SpriteSheetDownloadCallback3(this, fileName));
+                     request = new HttpRequestBuilder().newRequest().method("GET").url(NetworkClient.getBaseUrl() + "engine/formobile/animated/" + fileName + "-spritesheet3.png").timeout(15000).build();
+                     Gdx.net.sendHttpRequest(request, new SpriteSheetDownloadCallback3(this, fileName));
                   }
 
                   if (sheetCount > 3) {
-                     request = (new com.badlogic.gdx.f.a_2()).a().a("GET").b(NetworkClient.getBaseUrl() + "engine/formobile/animated/" + fileName + "-spritesheet4.png").a(15000).b();
-                     Gdx.f.a(request, new SpriteSheetDownloadCallback4(this, fileName));
+                     request = new HttpRequestBuilder().newRequest().method("GET").url(NetworkClient.getBaseUrl() + "engine/formobile/animated/" + fileName + "-spritesheet4.png").timeout(15000).build();
+                     Gdx.net.sendHttpRequest(request, new SpriteSheetDownloadCallback4(this, fileName));
                   }
 
                }
@@ -361,14 +363,14 @@ public final class SkinCache {
                // Same duplicate and three-pending rules as the sprite-sheet paths.
                if (!this.animations.containsKey(fileName) && !this.pendingAnimations.contains(fileName) && this.pendingAnimations.size() < 3) {
                   this.pendingAnimations.add(fileName);
-                  a_2 animationFile;
-                  if (this.animatedDir != null && (animationFile = this.animatedDir.a(fileName + ".png")).j()) {
+                  FileHandle animationFile;
+                  if (this.animatedDir != null && (animationFile = this.animatedDir.child(fileName + ".png")).exists()) {
                      MainThreadScheduler.runAsync(new AnimationFileLoadTask(this, animationFile, fileName, skinName));
                   } else if (!GameContext.getSettings().isSkinLoadingEnabled()) {
                      this.pendingAnimations.remove(fileName);
                   } else {
-                     u request = (new com.badlogic.gdx.f.a_2()).a().a("GET").b(NetworkClient.getBaseUrl() + "engine/formobile/animated/" + fileName + ".png").a(15000).b();
-                     Gdx.f.a(request, new AnimationDownloadCallback(this, fileName, skinName));
+                     Net.HttpRequest request = new HttpRequestBuilder().newRequest().method("GET").url(NetworkClient.getBaseUrl() + "engine/formobile/animated/" + fileName + ".png").timeout(15000).build();
+                     Gdx.net.sendHttpRequest(request, new AnimationDownloadCallback(this, fileName, skinName));
                      return;
                   }
                }
@@ -384,18 +386,18 @@ public final class SkinCache {
     */
    public final void clearDiskCache() {
       if (this.serverSkinsDir != null) {
-         this.serverSkinsDir.l();
+         this.serverSkinsDir.deleteDirectory();
       }
 
       if (this.serverStickersDir != null) {
-         this.serverStickersDir.l();
+         this.serverStickersDir.deleteDirectory();
       }
 
       if (this.animatedDir != null) {
-         this.animatedDir.l();
+         this.animatedDir.deleteDirectory();
       }
 
-      Gdx.a.a("clearCache", "ok");
+      Gdx.app.log("clearCache", "ok");
    }
 
    /**
@@ -451,9 +453,11 @@ public final class SkinCache {
     * stretched to 512x512; for example, 300x200 becomes 512x512.
     */
    static Pixmap prepareSkinPixmap(Pixmap source, boolean disposeSource, boolean circular) {
-      Pixmap result = new Pixmap(512, 512, Format.RGBA8888);
+      Pixmap result;
       if (source.getWidth() == 1024 && source.getHeight() == 1024) {
          result = new Pixmap(1024, 1024, Format.RGBA8888);
+      } else {
+         result = new Pixmap(512, 512, Format.RGBA8888);
       }
 
       // 6406 is GL_ALPHA: draw the mask white on black
@@ -518,8 +522,8 @@ public final class SkinCache {
             if (!this.testSkinRegions.containsKey(skinId) && !this.pendingTestSkinIds.contains(skinId) && this.pendingTestSkinIds.size < 3) {
                this.pendingTestSkinIds.add(skinId);
                if (this.testSkinsDir != null) {
-                  a_2 skinFile = this.testSkinsDir.a(skinId + ".png");
-                  if (skinFile.j()) {
+                  FileHandle skinFile = this.testSkinsDir.child(skinId + ".png");
+                  if (skinFile.exists()) {
                      MainThreadScheduler.runAsync(new TestSkinLoadTask(this, skinFile, skinId));
                      return region;
                   }
@@ -584,17 +588,68 @@ public final class SkinCache {
       }
    }
 
+   /** getSkin under the name Cell and the HTTP upload use. */
+   public final TextureRegion getSkinRegion(int skinId) {
+      return this.getSkin(skinId, false);
+   }
+
+   public final TextureRegion getTexture(int skinId, boolean circular) {
+      return this.getSkin(skinId, circular);
+   }
+
+   public final TextureRegion getTypeTexture(int skinId, boolean circular) {
+      return this.getSkin(skinId, circular);
+   }
+
+   public final TextureRegion getSkinTexture(PlayerSkin skin, boolean circular) {
+      return this.getSkinRegion(skin, circular);
+   }
+
+   public final TextureRegion getCustomSkinTexture(int skinId) {
+      return this.getTestSkin(skinId);
+   }
+
+   public final TextureRegion region(int skinId) {
+      return this.getTestSkin(skinId);
+   }
+
+   public final Animation getStageAnimation(String fileName, String skinName) {
+      return this.getAnimation(fileName, skinName);
+   }
+
+   public final void loadSkin(PlayerSkin skin, boolean circular) {
+      this.loadSkinInfo(skin, circular);
+   }
+
+   public final void loadSkinById(int skinId, boolean circular) {
+      this.loadSkin(skinId, circular);
+   }
+
+   /** Loads the skin id's picture; the animation itself loads when a cell first draws it. */
+   public final void loadAnimated(int skinId, int version) {
+      this.loadSkin(skinId, false);
+   }
+
+   public final void loadStatic(int skinId, int version) {
+      this.loadSkin(skinId, false);
+   }
+
+   /** Name icons are served as stickers. */
+   public final void loadIcon(int iconId, boolean circular) {
+      this.getSticker(iconId, circular);
+   }
+
    /**
     * Puts the region in memory and writes "<id>.png", the same name the disk lookup uses for
     * non-square skins.
     */
    public final void saveSkinPng(int skinId, TextureRegion region) {
       this.skinRegions.put(skinId, region);
-      PixmapIO.writePNG(this.serverSkinsDir.a(skinId + ".png"), region.getTexture().getTextureData().consumePixmap());
+      PixmapIO.writePNG(this.serverSkinsDir.child(skinId + ".png"), region.getTexture().getTextureData().consumePixmap());
    }
 
    public final void saveTestSkinPng(int skinId, TextureRegion region) {
-      PixmapIO.writePNG(this.testSkinsDir.a(skinId + ".png"), region.getTexture().getTextureData().consumePixmap());
+      PixmapIO.writePNG(this.testSkinsDir.child(skinId + ".png"), region.getTexture().getTextureData().consumePixmap());
    }
 
    public final TextureRegion getSticker(int stickerId, boolean circular) {

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import pw.mirivia.core.ResultFuture;
-import pw.mirivia.net.ResponseListener;
+import pw.mirivia.http.ResponseListener;
 
 /**
  * Turns the JSON "rating" list into RankedEntry rows. The future is always set, with an empty list

@@ -7,7 +7,7 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 import pw.mirivia.core.ResultFuture;
-import pw.mirivia.net.ResponseListener;
+import pw.mirivia.http.ResponseListener;
 
 /**
  * Parses an HTML page. Rows of the "toppers" table become player entries and rows of "topclans"

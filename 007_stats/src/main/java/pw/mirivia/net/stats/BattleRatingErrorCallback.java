@@ -2,7 +2,7 @@ package pw.mirivia.net.stats;
 
 import com.badlogic.gdx.Gdx;
 
-import pw.mirivia.net.ErrorListener;
+import pw.mirivia.http.ErrorListener;
 
 /**
  * Only logs. Without a ResultFuture it cannot complete the caller's future.

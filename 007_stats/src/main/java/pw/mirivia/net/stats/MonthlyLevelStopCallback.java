@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import pw.mirivia.core.ResultFuture;
-import pw.mirivia.net.ResponseListener;
+import pw.mirivia.http.ResponseListener;
 
 /**
  * Same parsing as the all-time level stops: the JSON "rating" list becomes RankedEntry rows.

@@ -10,7 +10,7 @@ import java.util.Objects;
 
 import pw.mirivia.core.Game;
 import pw.mirivia.core.ResultFuture;
-import pw.mirivia.net.ResponseListener;
+import pw.mirivia.http.ResponseListener;
 
 /**
  * Reads achtop.data into entries and queues each picture in the picture cache as it goes.

@@ -13,7 +13,7 @@ import pw.mirivia.core.DateUtils;
 import pw.mirivia.core.Game;
 import pw.mirivia.core.ResultFuture;
 import pw.mirivia.core.Strings;
-import pw.mirivia.net.HttpRequest;
+import pw.mirivia.http.HttpRequest;
 import pw.mirivia.net.Region;
 import pw.mirivia.net.Urls;
 

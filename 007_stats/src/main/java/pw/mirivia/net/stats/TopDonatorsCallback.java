@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import pw.mirivia.core.ResultFuture;
-import pw.mirivia.net.ResponseListener;
+import pw.mirivia.http.ResponseListener;
 
 /**
  * Parses donation totals from the JSON "rating" list and returns them as a LevelStopResult.

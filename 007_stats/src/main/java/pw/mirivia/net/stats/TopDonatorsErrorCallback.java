@@ -2,7 +2,7 @@ package pw.mirivia.net.stats;
 
 import com.badlogic.gdx.Gdx;
 
-import pw.mirivia.net.ErrorListener;
+import pw.mirivia.http.ErrorListener;
 
 /**
  * Only logs. It holds no ResultFuture, so the caller's future is not completed on failure.

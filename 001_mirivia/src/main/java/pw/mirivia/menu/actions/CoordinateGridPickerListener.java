@@ -1,0 +1,18 @@
+package pw.mirivia.menu.actions;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+final class CoordinateGridPickerListener extends ClickListener {
+    private SettingsWindow screen;
+
+    CoordinateGridPickerListener(final SettingsWindow screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void clicked(InputEvent event, float x, float y) {
+        // The window opens the picker only while the dot is enabled.
+        screen.openCoordinateGridPicker();
+    }
+}

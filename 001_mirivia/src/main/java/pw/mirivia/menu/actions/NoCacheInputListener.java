@@ -1,0 +1,18 @@
+package pw.mirivia.menu.actions;
+
+import pw.mirivia.core.AppConfig;
+import pw.mirivia.core.ImageSharing;
+import pw.mirivia.menu.widgets.Condition;
+
+final class NoCacheInputListener implements Condition {
+    private SettingsWindow screen;
+
+    NoCacheInputListener(final SettingsWindow screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final boolean test() {
+        return AppConfig.getSettings().getSkinCaching() == ImageSharing.NONE;
+    }
+}

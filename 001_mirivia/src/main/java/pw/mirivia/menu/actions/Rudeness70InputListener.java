@@ -1,0 +1,17 @@
+package pw.mirivia.menu.actions;
+
+import pw.mirivia.core.AppConfig;
+import pw.mirivia.menu.widgets.Condition;
+
+final class Rudeness70InputListener implements Condition {
+    private SettingsWindow screen;
+
+    Rudeness70InputListener(final SettingsWindow screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final boolean test() {
+        return AppConfig.getSettings().getRudenessLevel() == 70;
+    }
+}

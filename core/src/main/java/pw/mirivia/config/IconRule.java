@@ -1,0 +1,22 @@
+package pw.mirivia.config;
+
+import pw.mirivia.nicklists.Clan;
+
+/**
+ * Clan under 001's name: the clan whose skin a cell wears, and whether that skin hides the fill.
+ */
+public class IconRule extends Clan {
+    /** No clan skin. */
+    public static final IconRule NONE = new IconRule("", 0, false);
+
+    private final boolean fillHidden;
+
+    public IconRule(String name, int skinId, boolean fillHidden) {
+        super(name, skinId, null, false);
+        this.fillHidden = fillHidden;
+    }
+
+    public final boolean isFillHidden() {
+        return fillHidden;
+    }
+}

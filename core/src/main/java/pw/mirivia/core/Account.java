@@ -1,0 +1,32 @@
+package pw.mirivia.core;
+
+/**
+ * The player's account as the settings window sees it. Premium comes from a purchase, and the
+ * billing here answers unpaid, so it is false. Hiding in the PvP lobby and hiding levels are kept
+ * on the account (in memory), not in the settings.
+ */
+public class Account {
+    private boolean premium;
+    private boolean hiddenInLobby;
+    private boolean levelsHidden;
+
+    public boolean isPremium() {
+        return premium;
+    }
+
+    public boolean isHiddenInLobby() {
+        return hiddenInLobby;
+    }
+
+    public void toggleHiddenInLobby() {
+        hiddenInLobby = !hiddenInLobby;
+    }
+
+    public boolean isLevelsHidden() {
+        return levelsHidden;
+    }
+
+    public void toggleLevelsHidden() {
+        levelsHidden = !levelsHidden;
+    }
+}

@@ -1,0 +1,16 @@
+package pw.mirivia.net;
+
+/**
+ * The player's numbers in the current game, as the server sends them.
+ */
+public final class GameStats {
+    private int score;
+
+    public int getScore() {
+        return score;
+    }
+
+    public void setScore(int score) {
+        this.score = score;
+    }
+}

@@ -1,0 +1,47 @@
+package pw.mirivia.net;
+
+import pw.mirivia.core.OutsideHost;
+
+/**
+ * Where the game's servers are: the base URL of the web mirror that serves the lists and config
+ * files, and the address of a game socket. Hosts come from the `server` setting (OutsideHost).
+ */
+public final class ServerConnection {
+    /**
+     * The game socket of this connection: the latest one a connect attempt opened.
+     */
+    private volatile GameSocket activeSocket;
+
+    /**
+     * Makes the socket the active one and opens it.
+     */
+    public void attachSocket(GameSocket socket) {
+        activeSocket = socket;
+        socket.connect();
+    }
+
+    public GameSocket getActiveSocket() {
+        return activeSocket;
+    }
+
+    /**
+     * "https://<mirror>.mirror.example/", or "https://HOST:PORT/" with the setting.
+     */
+    public static String getBaseUrl() {
+        return "https://" + OutsideHost.or("www.mirror.example") + "/";
+    }
+
+    public static String getServerUrl() {
+        return getBaseUrl();
+    }
+
+    /**
+     * "host[:port]/path": with the setting, its host and port take the place of those before the
+     * first "/"; unset, the address is returned as it is.
+     */
+    public static String formatAddress(String address) {
+        int slash = address.indexOf('/');
+        String host = slash < 0 ? address : address.substring(0, slash);
+        return OutsideHost.or(host) + address.substring(host.length());
+    }
+}

@@ -1,0 +1,25 @@
+package pw.mirivia.servers;
+
+import com.badlogic.gdx.Gdx;
+
+/**
+ * Asks for the game modes again one second after a failed request.
+ */
+final class GameModesErrorTask implements Runnable {
+   private GameModesErrorListener listener;
+
+   GameModesErrorTask(GameModesErrorListener listener) {
+      this.listener = listener;
+   }
+
+   @Override
+   public final void run() {
+      try {
+         Thread.sleep(1000L);
+      } catch (InterruptedException e) {
+         Gdx.app.error("Thread", "sleep", e);
+      }
+
+      this.listener.owner.loadGameModes();
+   }
+}

@@ -1,0 +1,19 @@
+package pw.mirivia.servers;
+
+import pw.mirivia.http.FinishListener;
+
+final class ServersDoneListener implements FinishListener {
+   private ServerList owner;
+
+   ServersDoneListener(ServerList owner) {
+      this.owner = owner;
+   }
+
+   /**
+    * Resets serversRequest so loadServers can send again.
+    */
+   @Override
+   public final void onFinished() {
+      ServerList.clearServersRequest(this.owner, null);
+   }
+}

@@ -1,0 +1,128 @@
+package pw.mirivia.ui.game;
+
+import java.util.Date;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.IntArray;
+
+/**
+ * The game screen's chat: the last lines the server sent (plain, system, player and tagged
+ * messages), each kept under the id the server marks or removes it by, and the input line the
+ * player types into.
+ */
+public class ChatBox extends Table {
+    private static final int MAX_LINES = 10;
+    /** Lines shown out of chat mode. */
+    private static final int SHORT_LINES = 5;
+    private final Label.LabelStyle style;
+    private final Table lines = new Table();
+    private final Array<Label> labels = new Array<>();
+    private final IntArray ids = new IntArray();
+    private final Label input;
+    private final String prefix = "";
+    private int muteLevel;
+    private int targetLength;
+    private boolean chatMode;
+
+    public ChatBox(Label.LabelStyle style) {
+        this.style = style;
+        input = new Label("", style);
+        input.setVisible(false);
+        lines.left().bottom();
+        add(lines).left().row();
+        add(input).left();
+    }
+
+    public void addMessage(int id, String sender, String text, Color color, Date date, int firstId, int secondId) {
+        addLine(firstId, sender + ": " + text, color);
+    }
+
+    public void addSystemMessage(int number, String sender, String text, String extra, Color color, Date date) {
+        addLine(number, sender + ": " + text, color);
+    }
+
+    public void addPlayerMessage(int senderId, int targetId, String name, String second, String text, String last,
+            int accountId, int rank, int type, Color color, Date date, int iconX, int iconY, int badge) {
+        addLine(senderId, name + ": " + text, color);
+    }
+
+    public void addTaggedMessage(int senderId, int targetId, String name, String second, String text, String last,
+            int accountId, int rank, int type, Color color, Date date, int iconX, int iconY, int badge, String tag) {
+        addLine(senderId, "[" + tag + "] " + name + ": " + text, color);
+    }
+
+    /**
+     * Greys out the lines kept under the id (the server marks a message it took back).
+     */
+    public void markMessage(int id, byte action) {
+        for (int i = 0; i < ids.size; i++) {
+            if (ids.get(i) == id) {
+                labels.get(i).setColor(Color.GRAY);
+            }
+        }
+    }
+
+    public void removeMessage(int id) {
+        for (int i = ids.size - 1; i >= 0; i--) {
+            if (ids.get(i) == id) {
+                ids.removeIndex(i);
+                labels.removeIndex(i);
+            }
+        }
+        layoutLines();
+    }
+
+    public void setMuteLevel(int level) {
+        muteLevel = level;
+    }
+
+    public String getPrefix() {
+        return prefix;
+    }
+
+    public void setTargetLength(int length) {
+        targetLength = length;
+    }
+
+    /**
+     * Shows the input line with the text typed so far, after the whisper target's name if there is one.
+     */
+    public void showInput(String text, String whisperName) {
+        input.setText((whisperName != null ? "@" + whisperName + " " : "") + "> " + text);
+        input.setVisible(true);
+    }
+
+    public void hideInput() {
+        input.setVisible(false);
+    }
+
+    /**
+     * In chat mode all kept lines show, otherwise the last SHORT_LINES.
+     */
+    public void setChatMode(boolean chatMode) {
+        this.chatMode = chatMode;
+        layoutLines();
+    }
+
+    private void addLine(int id, String text, Color color) {
+        Label label = new Label(text, style);
+        label.setColor(color);
+        labels.add(label);
+        ids.add(id);
+        if (labels.size > MAX_LINES) {
+            labels.removeIndex(0);
+            ids.removeIndex(0);
+        }
+        layoutLines();
+    }
+
+    private void layoutLines() {
+        lines.clearChildren();
+        for (int i = chatMode ? 0 : Math.max(0, labels.size - SHORT_LINES); i < labels.size; i++) {
+            lines.add(labels.get(i)).left().row();
+        }
+    }
+}

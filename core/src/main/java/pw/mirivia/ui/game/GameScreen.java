@@ -1,0 +1,275 @@
+package pw.mirivia.ui.game;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.LongMap;
+
+import pw.mirivia.cell.CellListener;
+import pw.mirivia.cell.PlayerEntity;
+import pw.mirivia.core.GameContext;
+import pw.mirivia.net.PacketSender;
+import pw.mirivia.session.Connection;
+
+/**
+ * The game on screen. Each frame it steps the world, puts its camera on the own cells, sends the
+ * mouse's place on the field as the target, and draws the grid, the border, the drawn pixels and
+ * every cell under its camera; its children (the HUD) are drawn over that in stage coordinates.
+ * The server's y runs downward: y on the field is the border's height plus its top minus the
+ * server's y, and back.
+ */
+public class GameScreen extends Group implements Connection {
+    private static final float GRID_STEP = 100f;
+
+    private final CellListener world;
+    private final GameState gameState = new GameState();
+    private final OrthographicCamera camera = new OrthographicCamera();
+    private final ShapeRenderer shapeRenderer = new ShapeRenderer();
+    private final Vector3 target = new Vector3();
+    private boolean spectating;
+    private final Hud hud = new Hud();
+    /** Op 35: whether the chat is on (state 1) or off (state 2); updateEnabledState applies it. */
+    public boolean enabledFlag;
+    /** Whether the chat input is open. */
+    public boolean chatOpen;
+    private boolean paused;
+    private int serverValue;
+    private short teamOneScore;
+    private short teamTwoScore;
+    private long teamOneStart;
+    private long teamTwoStart;
+    private long teamOneEnd;
+    private long teamTwoEnd;
+
+    public GameScreen(CellListener world) {
+        this.world = world;
+        setName("game");
+        addActor(hud);
+    }
+
+    @Override
+    public CellListener getWorld() {
+        return world;
+    }
+
+    @Override
+    public boolean isSpectating() {
+        return spectating;
+    }
+
+    public void setSpectating(boolean spectating) {
+        this.spectating = spectating;
+    }
+
+    @Override
+    public GameState getGameState() {
+        return gameState;
+    }
+
+    public OrthographicCamera getCamera() {
+        return camera;
+    }
+
+    /**
+     * After a settings change (language, port): the widgets over the game lay themselves out again.
+     */
+    public void refresh() {
+        GameContext.getInstance().getInterface().reloadTexts();
+    }
+
+    public ShapeRenderer getShapeRenderer() {
+        return shapeRenderer;
+    }
+
+    @Override
+    public Hud getHud() {
+        return hud;
+    }
+
+    public ChatBox getChat() {
+        return hud.getChat();
+    }
+
+    public Leaderboard getLeaderboard() {
+        return hud.getLeaderboard();
+    }
+
+    public TeamBar getTeamOneBar() {
+        return hud.getTeamOneBar();
+    }
+
+    public TeamBar getTeamTwoBar() {
+        return hud.getTeamTwoBar();
+    }
+
+    public void setTeamOneScore(short score) {
+        teamOneScore = score;
+    }
+
+    public void setTeamTwoScore(short score) {
+        teamTwoScore = score;
+    }
+
+    public void setTeamOneStart(long start) {
+        teamOneStart = start;
+    }
+
+    public void setTeamTwoStart(long start) {
+        teamTwoStart = start;
+    }
+
+    public void setTeamOneEnd(long end) {
+        teamOneEnd = end;
+    }
+
+    public void setTeamTwoEnd(long end) {
+        teamTwoEnd = end;
+    }
+
+    public void setCountdown(int seconds) {
+        hud.setCountdown(seconds);
+    }
+
+    public void resetCountdown() {
+        hud.resetCountdown();
+    }
+
+    public Actor getAdminButton() {
+        return hud.getAdminButton();
+    }
+
+    public void setPaused(boolean paused) {
+        this.paused = paused;
+    }
+
+    public void updateEnabledState() {
+        hud.getChat().setVisible(enabledFlag);
+    }
+
+    public void refreshChat() {
+        hud.getChat().invalidateHierarchy();
+    }
+
+    /**
+     * The team bars show while the leaderboard carries the team information.
+     */
+    public void refreshTeams() {
+        hud.showTeams(GameContext.client().isTeamIconsShown());
+    }
+
+    public void setServerValue(int value) {
+        serverValue = value;
+    }
+
+    @Override
+    public void showMessage(String text, boolean lasting) {
+        hud.showMessage(text, lasting);
+    }
+
+    @Override
+    public void showBan(String text, short duration) {
+        hud.showBan(text, duration);
+    }
+
+    /**
+     * Zooms the camera out by the amount (in by a negative one), not below 0.1.
+     */
+    public void zoom(float amount) {
+        camera.zoom = Math.max(0.1f, camera.zoom + amount);
+    }
+
+    public void resetZoom() {
+        camera.zoom = 1f;
+    }
+
+    /**
+     * The server's y for a y on the field, and the other way round.
+     */
+    private float flipY(float y) {
+        Rectangle bounds = world.getBounds();
+        return bounds.height + bounds.y - y;
+    }
+
+    @Override
+    public void act(float delta) {
+        if (getStage() != null) {
+            setSize(getStage().getWidth(), getStage().getHeight());
+        }
+        gameState.update(delta);
+        world.update(delta);
+        camera.viewportWidth = Gdx.graphics.getWidth();
+        camera.viewportHeight = Gdx.graphics.getHeight();
+        if (!PlayerEntity.isCameraDetached()) {
+            Vector2 center = PlayerEntity.getCenter();
+            camera.position.set(center.x, center.y, 0);
+        }
+        camera.update();
+        camera.unproject(target.set(Gdx.input.getX(), Gdx.input.getY(), 0));
+        PacketSender.sendPosition(target.x, flipY(target.y));
+        super.act(delta);
+    }
+
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        batch.end();
+        Gdx.gl.glEnable(GL20.GL_BLEND);
+        shapeRenderer.setProjectionMatrix(camera.combined);
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
+        drawGrid();
+        Rectangle bounds = world.getBounds();
+        shapeRenderer.setColor(Color.GRAY);
+        shapeRenderer.rect(bounds.x, flipY(bounds.y + bounds.height), bounds.width, bounds.height);
+        shapeRenderer.end();
+        if (world.getPixels().size > 0) {
+            shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
+            for (LongMap.Entry<Color> pixel : world.getPixels()) {
+                shapeRenderer.setColor(pixel.value);
+                shapeRenderer.rect((int) (pixel.key >> 32), flipY((int) pixel.key), 1, 1);
+            }
+            shapeRenderer.end();
+        }
+
+        batch.setProjectionMatrix(camera.combined);
+        batch.begin();
+        world.draw(batch);
+        if (shapeRenderer.isDrawing()) {
+            shapeRenderer.end();
+        }
+        if (!batch.isDrawing()) {
+            batch.begin();
+        }
+        batch.setColor(Color.WHITE);
+        batch.setProjectionMatrix(getStage().getCamera().combined);
+        super.draw(batch, parentAlpha);
+    }
+
+    /**
+     * Lines every GRID_STEP field units across what the camera sees.
+     */
+    private void drawGrid() {
+        if (GameContext.settings().isDisableGrid()) {
+            return;
+        }
+        float halfWidth = camera.viewportWidth * camera.zoom / 2;
+        float halfHeight = camera.viewportHeight * camera.zoom / 2;
+        float left = camera.position.x - halfWidth;
+        float right = camera.position.x + halfWidth;
+        float bottom = camera.position.y - halfHeight;
+        float top = camera.position.y + halfHeight;
+        shapeRenderer.setColor(0.2f, 0.2f, 0.26f, 1f);
+        for (float x = (float) Math.floor(left / GRID_STEP) * GRID_STEP; x <= right; x += GRID_STEP) {
+            shapeRenderer.line(x, bottom, x, top);
+        }
+        for (float y = (float) Math.floor(bottom / GRID_STEP) * GRID_STEP; y <= top; y += GRID_STEP) {
+            shapeRenderer.line(left, y, right, y);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package pw.mirivia.ui.game;
+
+import com.badlogic.gdx.math.MathUtils;
+
+/**
+ * The animation clock the cells share, so cells that look alike move alike: the time since the
+ * game began, a pulse going 0 to 1 and back once a second, and the refresh the jackpot virus asks
+ * for when its mass stays unchanged.
+ */
+public final class GameState {
+    private float time;
+    private boolean refreshRequested;
+
+    public void update(float delta) {
+        time += delta;
+    }
+
+    public float getPulse() {
+        return (1 - MathUtils.cos(time * MathUtils.PI2)) / 2;
+    }
+
+    /**
+     * The time an animation with the timer shows; every timer runs on the one clock.
+     */
+    public float getAnimationTime(int timer) {
+        return time;
+    }
+
+    public void requestRefresh() {
+        refreshRequested = true;
+    }
+}

@@ -1,0 +1,236 @@
+package pw.mirivia.ui.game;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+
+import pw.mirivia.core.App;
+import pw.mirivia.resources.Strings;
+
+/**
+ * The game screen's HUD: the chat, the leaderboard, the two team bars with the countdown between
+ * them, the admin button, a line for short notices and one for the server's messages (kick, ban,
+ * full server). While it is on the stage the game's input processor is registered.
+ */
+public class Hud extends Table {
+    /** Seconds a short notice or a passing message stays. */
+    private static final float NOTICE_SECONDS = 5f;
+    private static BitmapFont font;
+    public boolean overlayShown;
+    public boolean overlayFocused;
+    private final ChatBox chat;
+    private final Leaderboard leaderboard;
+    private final TeamBar teamOneBar;
+    private final TeamBar teamTwoBar;
+    private final Label countdown;
+    private final TextButton adminButton;
+    private final Label info;
+    private final Label message;
+    private float countdownSeconds;
+    private float infoSeconds;
+    private float messageSeconds;
+    private boolean frozen;
+
+    public Hud() {
+        if (font == null) {
+            font = new BitmapFont();
+        }
+        Label.LabelStyle style = new Label.LabelStyle(font, Color.WHITE);
+        chat = new ChatBox(style);
+        leaderboard = new Leaderboard(style);
+        teamOneBar = new TeamBar(font, Color.RED);
+        teamTwoBar = new TeamBar(font, Color.BLUE);
+        countdown = new Label("", style);
+        TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
+        buttonStyle.font = font;
+        buttonStyle.fontColor = Color.WHITE;
+        adminButton = new TextButton(Strings.ADMINKA_TITLE.get(), buttonStyle);
+        info = new Label("", style);
+        message = new Label("", style);
+        message.setFontScale(1.5f);
+        message.setWrap(true);
+        teamOneBar.setVisible(false);
+        teamTwoBar.setVisible(false);
+
+        setFillParent(true);
+        Table bars = new Table();
+        bars.add(teamOneBar).pad(4f);
+        bars.add(countdown).pad(4f);
+        bars.add(teamTwoBar).pad(4f);
+        add(adminButton).top().left().pad(8f);
+        add(bars).top().expandX();
+        add(leaderboard).top().right().pad(8f).row();
+        add(info).colspan(3).top().row();
+        add(message).colspan(3).width(600f).expand().row();
+        add(chat).colspan(3).bottom().left().pad(8f);
+        hideText(info);
+        hideText(message);
+    }
+
+    public ChatBox getChat() {
+        return chat;
+    }
+
+    public Leaderboard getLeaderboard() {
+        return leaderboard;
+    }
+
+    public TeamBar getTeamOneBar() {
+        return teamOneBar;
+    }
+
+    public TeamBar getTeamTwoBar() {
+        return teamTwoBar;
+    }
+
+    public Actor getAdminButton() {
+        return adminButton;
+    }
+
+    /**
+     * Shows the team bars, or hides them.
+     */
+    public void showTeams(boolean shown) {
+        teamOneBar.setVisible(shown);
+        teamTwoBar.setVisible(shown);
+    }
+
+    /**
+     * Counts down from the given seconds, shown as m:ss between the team bars.
+     */
+    public void setCountdown(int seconds) {
+        countdownSeconds = seconds;
+        countdown.setVisible(seconds > 0);
+        updateCountdown();
+    }
+
+    public void resetCountdown() {
+        countdownSeconds = 0f;
+        countdown.setVisible(false);
+    }
+
+    /**
+     * Shows a message from the server in the middle of the screen. A lasting one stays until it is
+     * closed; another goes after a few seconds.
+     */
+    public void showMessage(String text, boolean lasting) {
+        message.setText(text);
+        message.setVisible(true);
+        messageSeconds = lasting ? 0f : NOTICE_SECONDS;
+    }
+
+    /**
+     * Shows a ban message; a duration above 0 is shown after it.
+     */
+    public void showBan(String text, short duration) {
+        showMessage(duration > 0 ? text + " (" + duration + ")" : text, true);
+    }
+
+    public void showRebootNotice() {
+        showInfo(Strings.REBOOT_NOTICE.get());
+    }
+
+    /**
+     * Shows a short notice at the top for a few seconds.
+     */
+    public void showInfo(String text) {
+        info.setText(text);
+        info.setVisible(true);
+        infoSeconds = NOTICE_SECONDS;
+    }
+
+    public void dismissTips() {
+        hideText(info);
+    }
+
+    /**
+     * The server's message shown in the middle, or null.
+     */
+    public Actor getDialog() {
+        return message.isVisible() ? message : null;
+    }
+
+    public void closeDialog() {
+        hideText(message);
+    }
+
+    /**
+     * Gives the stage's keyboard focus to the actor (null: to none).
+     */
+    public void setFocus(Actor actor) {
+        if (getStage() != null) {
+            getStage().setKeyboardFocus(actor);
+        }
+    }
+
+    /**
+     * Steers toward a point of the view (bottom-left origin), as the joystick control does;
+     * nothing while frozen.
+     */
+    public void steer(float viewX, float viewY) {
+        OrthographicCamera camera = App.display().getCamera();
+        if (frozen || camera == null) {
+            return;
+        }
+        App.controller().moveTo(camera.position.x + (viewX - camera.viewportWidth / 2f) * camera.zoom,
+                camera.position.y + (viewY - camera.viewportHeight / 2f) * camera.zoom);
+    }
+
+    public void setChatMode(boolean chatMode) {
+        chat.setChatMode(chatMode);
+    }
+
+    public void freeze() {
+        frozen = true;
+    }
+
+    public void unfreeze() {
+        frozen = false;
+    }
+
+    /**
+     * The Y key: hides the leaderboard, or shows it again.
+     */
+    public void pressY() {
+        leaderboard.setVisible(!leaderboard.isVisible());
+    }
+
+    @Override
+    public void act(float delta) {
+        super.act(delta);
+        if (countdownSeconds > 0f) {
+            countdownSeconds = Math.max(0f, countdownSeconds - delta);
+            updateCountdown();
+        }
+        if (infoSeconds > 0f && (infoSeconds -= delta) <= 0f) {
+            hideText(info);
+        }
+        if (messageSeconds > 0f && (messageSeconds -= delta) <= 0f) {
+            hideText(message);
+        }
+    }
+
+    /**
+     * Registers the game's input processor while the HUD (with its game screen) is on a stage.
+     */
+    @Override
+    protected void setStage(Stage stage) {
+        super.setStage(stage);
+        App.controller().setInputActive(stage != null);
+    }
+
+    private void updateCountdown() {
+        int seconds = (int) Math.ceil(countdownSeconds);
+        countdown.setText(seconds / 60 + ":" + (seconds % 60 < 10 ? "0" : "") + seconds % 60);
+    }
+
+    private static void hideText(Label label) {
+        label.setText("");
+        label.setVisible(false);
+    }
+}

@@ -1,0 +1,159 @@
+package pw.mirivia.ui.game;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import pw.mirivia.cell.CellListener;
+import pw.mirivia.core.AppConfig;
+import pw.mirivia.core.GameContext;
+import pw.mirivia.net.GameSocket;
+import pw.mirivia.net.PacketSender;
+import pw.mirivia.ping.AutoConnector;
+import pw.mirivia.ping.PingMatrix;
+import pw.mirivia.ping.PingTester;
+import pw.mirivia.servers.GameServer;
+import pw.mirivia.session.Connection;
+import pw.mirivia.ui.MenuScreen;
+
+/**
+ * The menu and the game screen, and joining a game server: the proxy comes from the ping matrix
+ * (measured first when there is none), AutoConnector opens the game socket through it, and once
+ * it is open the game screen shows and the login goes out with the settings' nick. When every
+ * attempt fails, or the open socket closes, the menu comes back and says so.
+ */
+public final class Screens {
+    private final CellListener world = new CellListener();
+    private GameScreen gameScreen;
+    private GameServer server;
+    private BitmapFont messageFont;
+    private boolean leaving;
+
+    public void connect(final GameServer server, final boolean spectate) {
+        this.server = server;
+        GameSocket previous = GameContext.client().getServerConnection().getActiveSocket();
+        if (previous != null) {
+            previous.stop();
+            previous.close();
+        }
+        GameContext.client().reset();
+        GameContext.lobby().kickPending = false;
+        showMessage("Connecting to " + server.getName() + " ...", Color.LIGHT_GRAY);
+        PingMatrix matrix = PingTester.getMatrix();
+        if (matrix == null || matrix.isEmpty()) {
+            PingTester.enqueue(measured -> open(server, spectate));
+        } else {
+            open(server, spectate);
+        }
+    }
+
+    private void open(final GameServer server, final boolean spectate) {
+        AutoConnector.connect(GameContext.client().getServerConnection(), server, "",
+                () -> {
+                    showGame(spectate);
+                    PacketSender.sendLogin(AppConfig.settings().getNickname(), null, null);
+                },
+                () -> Gdx.app.postRunnable(() -> showMenu("Could not connect to " + server.getName())));
+    }
+
+    /**
+     * Shows the game screen with an empty world.
+     */
+    public void showGame(boolean spectate) {
+        if (gameScreen == null) {
+            gameScreen = new GameScreen(world);
+        }
+        world.clear();
+        gameScreen.setSpectating(spectate);
+        PacketSender.resetProtocolVersion((byte) 0);
+        GameContext.getInstance().showScreen(gameScreen);
+    }
+
+    /**
+     * Shows the menu, with the message under its buttons.
+     */
+    public void showMenu(String message) {
+        GameContext.getInstance().showScreen(GameContext.getInstance().getMenuScreen());
+        showMessage(message, Color.SALMON);
+    }
+
+    private void showMessage(String message, Color color) {
+        MenuScreen menu = GameContext.getInstance().getMenuScreen();
+        if (messageFont == null) {
+            messageFont = new BitmapFont();
+        }
+        menu.secondPanel.clearChildren();
+        menu.secondPanel.add(new Label(message, new Label.LabelStyle(messageFont, color)));
+        menu.update(true);
+    }
+
+    /**
+     * The open game socket closed: back to the menu, unless another socket has taken its place.
+     */
+    public void onSocketClosed(GameSocket socket) {
+        if (socket != GameContext.client().getServerConnection().getActiveSocket()) return;
+        showMenu("The connection to " + (server == null ? "the server" : server.getName()) + " failed");
+    }
+
+    public GameScreen getGameScreen() {
+        return gameScreen;
+    }
+
+    public boolean isPlaying() {
+        return gameScreen != null && gameScreen.getStage() != null;
+    }
+
+    /** Whether the menu shows rather than the game (as the settings window asks). */
+    public boolean isInMenu() {
+        return !isPlaying();
+    }
+
+    /** The game screen, while the game shows. */
+    public GameScreen getScreen() {
+        return gameScreen;
+    }
+
+    public Connection getConnection() {
+        return gameScreen;
+    }
+
+    /**
+     * The world; it is there from the start, and the game screen shows it.
+     */
+    public CellListener getCells() {
+        return world;
+    }
+
+    public CellListener getCellListener() {
+        return getCells();
+    }
+
+    public CellListener getWorld() {
+        return getCells();
+    }
+
+    public GameScreen getGame() {
+        return getGameScreen();
+    }
+
+    public boolean isInGame() {
+        return isPlaying();
+    }
+
+    public Group getCurrentScreen() {
+        return GameContext.getInstance().getCurrentScreen();
+    }
+
+    public MenuScreen getStartScreen() {
+        return GameContext.getInstance().getMenuScreen();
+    }
+
+    /**
+     * Marks that the player leaves the game on purpose (Esc over the game).
+     */
+    public void setLeaving(boolean leaving) {
+        this.leaving = leaving;
+    }
+}

@@ -1,0 +1,118 @@
+package pw.mirivia.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import pw.mirivia.HeadlessGame;
+import pw.mirivia.core.OutsideHost;
+import pw.mirivia.f.ApiUrls;
+import pw.mirivia.net.ServerConnection;
+import pw.mirivia.net.Urls;
+import pw.mirivia.stub.StandInServer;
+
+public class HttpRequestTest {
+    private static StandInServer standIn;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = StandInServer.start(0);
+        HeadlessGame.start();
+    }
+
+    @AfterClass
+    public static void stopStandIn() throws Exception {
+        standIn.stop();
+    }
+
+    /** Sends the request and waits until its finish listener has run. */
+    private static void sendAndWait(HttpRequest request) throws InterruptedException {
+        final CountDownLatch finished = new CountDownLatch(1);
+        request.setFinishListener(finished::countDown);
+        request.send();
+        assertTrue("no answer", finished.await(20, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void getHandsTheBodyToTheResponseListenerThenTheSuccessListener() throws Exception {
+        final AtomicReference<String> body = new AtomicReference<>();
+        final CountDownLatch succeeded = new CountDownLatch(1);
+        HttpRequest request = new HttpRequest("GET", "http://localhost:" + standIn.getPort() + "/engine/formobile/domains.txt");
+        request.setListener(new ResponseListener() {
+            @Override
+            public boolean onResponse(String response) {
+                body.set(response);
+                return true;
+            }
+        });
+        request.setListener((SuccessListener) succeeded::countDown);
+        sendAndWait(request);
+        assertEquals(0, succeeded.getCount());
+        assertFalse(body.get().trim().isEmpty());
+    }
+
+    @Test
+    public void aNon2xxAnswerGoesToTheErrorListenerOnly() throws Exception {
+        final AtomicReference<Throwable> error = new AtomicReference<>();
+        final AtomicReference<String> body = new AtomicReference<>();
+        HttpRequest request = new HttpRequest("GET", "http://localhost:" + standIn.getPort() + "/engine/formobile/no-such-file.txt");
+        request.addResponseListener(new ResponseListener() {
+            @Override
+            public boolean onSuccess(String response) {
+                body.set(response);
+                return true;
+            }
+        });
+        request.addErrorListener(new ErrorListener() {
+            @Override
+            public void onFailure(Throwable t) {
+                error.set(t);
+            }
+        });
+        sendAndWait(request);
+        assertTrue(String.valueOf(error.get()), error.get().getMessage().contains("status: 404"));
+        assertEquals(null, body.get());
+    }
+
+    @Test
+    public void aFailedConnectionToAShortUrlReachesTheErrorListener() throws Exception {
+        final AtomicReference<Throwable> error = new AtomicReference<>();
+        HttpRequest request = new HttpRequest("GET", "http://localhost:1/");
+        request.setErrorListener(new ErrorListener() {
+            @Override
+            public void onError(Throwable t) {
+                error.set(t);
+            }
+        });
+        sendAndWait(request);
+        assertTrue(error.get() != null);
+    }
+
+    @Test
+    public void theServerSettingRedirectsEveryUrlProvider() {
+        String before = OutsideHost.or(null);
+        try {
+            OutsideHost.set(null);
+            assertEquals("https://www.mirror.example/", ServerConnection.getBaseUrl());
+            assertEquals("proxy.example:443/ffa1", ServerConnection.formatAddress("proxy.example:443/ffa1"));
+            OutsideHost.set("localhost:8443");
+            assertEquals("https://localhost:8443/", ServerConnection.getBaseUrl());
+            assertEquals("https://localhost:8443/", ServerConnection.getServerUrl());
+            assertEquals("https://localhost:8443/", NetworkClient.getBaseUrl());
+            assertEquals("https://localhost:8443/", NetworkClient.getServerUrl());
+            assertEquals("https://localhost:8443/", ApiUrls.getBaseUrl());
+            assertTrue(Urls.getStatsUrl().startsWith("https://localhost:8443/"));
+            assertEquals("localhost:8443/ffa1", ServerConnection.formatAddress("proxy.example:443/ffa1"));
+        } finally {
+            OutsideHost.set(before);
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package pw.mirivia.input;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.net.URI;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import pw.mirivia.HeadlessGame;
+import pw.mirivia.core.GameContext;
+import pw.mirivia.net.GameSocket;
+import pw.mirivia.resources.Strings;
+
+/**
+ * The game screen's HUD as the server's packets drive it, and the keys the player presses (to the
+ * game's input processor, as the game screen registers it), through a game socket that keeps what
+ * it is given to send.
+ */
+public class GameHudTest {
+    private final List<byte[]> sent = new ArrayList<>();
+    private GameSocket socket;
+
+    @Before
+    public void showGame() throws Exception {
+        HeadlessGame.onRenderThread(() -> {
+            socket = new GameSocket(URI.create("ws://localhost:1")) {
+                @Override
+                public void connect() {
+                }
+
+                @Override
+                public boolean isOpen() {
+                    return true;
+                }
+
+                @Override
+                public void send(byte[] packet) {
+                    sent.add(packet);
+                }
+            };
+            GameContext.client().getServerConnection().attachSocket(socket);
+            GameContext.screens().showGame(false);
+            return null;
+        });
+    }
+
+    @Test
+    public void enterWithTypedTextSendsTheChatLine() throws Exception {
+        HeadlessGame.onRenderThread(() -> {
+            GameInputProcessor input = new GameInputProcessor();
+            input.keyDown(Keys.ENTER);
+            input.keyTyped('h');
+            input.keyTyped('i');
+            input.keyDown(Keys.ENTER);
+            return null;
+        });
+        byte[] chat = sentWith(99);
+        assertEquals(1, chat[1]);
+        assertEquals("hi" + Strings.CHAT_END.get(), new String(chat, 2, chat.length - 2, StandardCharsets.UTF_16LE));
+    }
+
+    @Test
+    public void aKeySendsItsOpcode() throws Exception {
+        HeadlessGame.onRenderThread(() -> new GameInputProcessor().keyDown(Keys.SPACE));
+        assertEquals(1, sentWith(17).length);
+    }
+
+    @Test
+    public void leaderboardPacketFillsTheRows() throws Exception {
+        ByteBuffer packet = packet(49).putInt(2).putInt(0);
+        text(packet, "Alice:::150:::x:::top").putInt(1);
+        text(packet, "Bob");
+        receive(packet);
+        String rows = HeadlessGame.onRenderThread(() -> {
+            StringBuilder text = new StringBuilder();
+            for (Actor row : GameContext.screens().getGameScreen().getLeaderboard().getChildren()) {
+                text.append(((Label) row).getText()).append('|');
+            }
+            return text.toString();
+        });
+        assertEquals("1. Alice  150  top|2. Bob|", rows);
+    }
+
+    @Test
+    public void kickPacketShowsItsReason() throws Exception {
+        receive(packet(88).put((byte) 3));
+        String shown = HeadlessGame.onRenderThread(
+                () -> ((Label) GameContext.screens().getGameScreen().getHud().getDialog()).getText().toString());
+        assertTrue(shown, shown.startsWith(Strings.YOU_HAVE_BEEN_KICKED.get()));
+        assertTrue(shown, shown.endsWith(Strings.BAN_REASON_3.get()));
+    }
+
+    private byte[] sentWith(int opcode) {
+        for (byte[] packet : sent) {
+            if (packet[0] == opcode) {
+                return packet;
+            }
+        }
+        throw new AssertionError("no packet " + opcode + " sent");
+    }
+
+    private static ByteBuffer packet(int opcode) {
+        return ByteBuffer.allocate(256).order(ByteOrder.LITTLE_ENDIAN).put((byte) opcode);
+    }
+
+    private static ByteBuffer text(ByteBuffer packet, String text) {
+        for (char c : text.toCharArray()) {
+            packet.putChar(c);
+        }
+        return packet.putChar('\0');
+    }
+
+    /**
+     * Hands the packet to the socket as the server's frame and lets the render thread handle it.
+     */
+    private void receive(ByteBuffer packet) throws Exception {
+        packet.flip();
+        socket.onMessage(packet);
+        HeadlessGame.onRenderThread(() -> null);
+    }
+}

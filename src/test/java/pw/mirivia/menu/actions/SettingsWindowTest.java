@@ -1,0 +1,123 @@
+package pw.mirivia.menu.actions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+import org.junit.Test;
+
+import pw.mirivia.HeadlessGame;
+import pw.mirivia.core.AppConfig;
+import pw.mirivia.core.GameContext;
+import pw.mirivia.core.GameSettings;
+import pw.mirivia.localization.Language;
+
+public class SettingsWindowTest {
+    /** Opens the settings window as the main menu's Settings button does. */
+    private static SettingsWindow open() {
+        SettingsWindow window = new SettingsWindow();
+        AppConfig.getWindowManager().showWindow(window, true);
+        return window;
+    }
+
+    @Test
+    public void aToggleFlipsItsSettingAndItIsThereOnTheNextStart() throws Exception {
+        HeadlessGame.onRenderThread(() -> {
+            SettingsWindow window = open();
+            boolean before = AppConfig.getSettings().isNightMode();
+            new NightModeChangeListener(window).run();
+            GameSettings reread = new GameSettings(Gdx.app.getPreferences("game.settings"));
+            assertEquals(!before, reread.isNightMode());
+            assertEquals(!before, new NightModeInputListener(window).test());
+            window.remove();
+            return null;
+        });
+    }
+
+    @Test
+    public void turningTopBottomOnClearsBottomTop() throws Exception {
+        HeadlessGame.onRenderThread(() -> {
+            SettingsWindow window = open();
+            if (!AppConfig.getSettings().isBottomTop()) {
+                new ScreenAction22(window).run();
+            }
+            AppConfig.getSettings().setTopBottom(false);
+            new ScreenAction21(window).run();
+            assertTrue(new TopBottomCheck(window).test());
+            assertFalse(new BottomTopCheck(window).test());
+            window.remove();
+            return null;
+        });
+    }
+
+    @Test
+    public void aRadioSetsOneValueOfItsGroup() throws Exception {
+        HeadlessGame.onRenderThread(() -> {
+            SettingsWindow window = open();
+            new ScreenAction2(window).run();
+            assertSame(Language.FR, AppConfig.getSettings().getLanguage());
+            assertTrue(new FrLocaleCheck(window).test());
+            assertFalse(new EnLocaleCheck(window).test());
+            new ScreenAction1(window).run();
+            new GeLanguageAction(window).run();
+            assertTrue(new GeLanguageCheck(window).test());
+            assertFalse(new ProxyAutoInputListener(window).test());
+            new ProxyAutoChangeListener(window).run();
+            assertTrue(new ProxyAutoInputListener(window).test());
+            assertFalse(new GeLanguageCheck(window).test());
+            window.remove();
+            return null;
+        });
+    }
+
+    @Test
+    public void theColourPickedInAPickerIsTheSetting() throws Exception {
+        HeadlessGame.onRenderThread(() -> {
+            SettingsWindow window = open();
+            ColorPickerWindow picker = new CustomFoodColorPicker(window);
+            AppConfig.getWindowManager().showWindow(picker, true);
+            // The children are the backdrop, the panel, then the 256 palette dots: dot 9 is red.
+            click(picker.getChildren().get(2 + 9));
+            assertEquals(Color.RED, AppConfig.getSettings().getCustomFoodColor());
+            assertEquals(Color.RED, new GameSettings(Gdx.app.getPreferences("game.settings")).getCustomFoodColor());
+            assertSame(null, picker.getStage());
+            window.remove();
+            return null;
+        });
+    }
+
+    @Test
+    public void aButtonColourPickerOpensOnlyWhileItsBoxIsTicked() throws Exception {
+        HeadlessGame.onRenderThread(() -> {
+            AppConfig.getSettings().setButton11ColorEnabled(false);
+            SettingsWindow window = open();
+            int shown = GameContext.getInstance().getStage().getActors().size;
+            window.act(0);
+            window.openButton11Picker();
+            assertEquals(shown, GameContext.getInstance().getStage().getActors().size);
+            new Button11ColorChangeListener(window).run();
+            window.act(0);
+            window.openButton11Picker();
+            assertEquals(shown + 1, GameContext.getInstance().getStage().getActors().size);
+            Actor picker = GameContext.getInstance().getStage().getActors().peek();
+            picker.remove();
+            window.remove();
+            return null;
+        });
+    }
+
+    private static void click(Actor actor) {
+        for (EventListener listener : actor.getListeners()) {
+            if (listener instanceof ClickListener) {
+                ((ClickListener) listener).clicked(null, 0, 0);
+            }
+        }
+    }
+}
