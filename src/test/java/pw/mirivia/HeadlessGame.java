@@ -14,6 +14,8 @@ import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
 
 import pw.mirivia.core.GameContext;
+import pw.mirivia.core.OutsideHost;
+import pw.mirivia.stub.StandInServer;
 
 /**
  * Runs the program's GameContext under the headless backend, with a GL that reports its shaders as
@@ -28,6 +30,14 @@ public final class HeadlessGame {
     public static synchronized void start() throws InterruptedException {
         if (app != null) {
             return;
+        }
+        // The outside hosts go to an in-process stand-in, unless the test has set its own
+        if (OutsideHost.or(null) == null) {
+            try {
+                OutsideHost.set("localhost:" + StandInServer.start(0).getPort());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         }
         final CountDownLatch created = new CountDownLatch(1);
         final GameContext game = GameContext.getInstance();

@@ -17,17 +17,18 @@ import java.util.concurrent.TimeUnit;
 import org.java_websocket.WebSocket;
 
 /**
- * Stand-in game server: one shared world in the layout of 001 PacketSender (little-endian,
- * UTF-16LE strings). After a login it sends the protocol version (98) and the border (64); every
- * 40 ms a world update (8) with the food, two viruses and the players (the own cell flagged, a bot
- * roaming), each cell moving toward its target (op 16) and eating the food it covers; every second
- * the leaderboard (49). Pings (115) are echoed, chat (99) is relayed to everyone, commands logged.
+ * Stand-in game server: one shared world (4000 x 4000) in the layout of 001 PacketSender
+ * (little-endian, UTF-16LE strings). After a login it sends the protocol version (98) and the
+ * border (64); every 40 ms a world update (8) with the food, two viruses and the players (the own
+ * cell flagged, a bot roaming), each cell moving toward its target (op 16) and eating the food it
+ * covers; every second the leaderboard (49). Pings (115) are echoed, chat (99) is relayed to
+ * everyone, other commands are logged.
  */
 final class GameRoom {
 
     static final int VERSION = 19;
-    static final int SIZE = 6000;
-    private static final int FOOD = 100;
+    static final int SIZE = 4000;
+    private static final int FOOD = 300;
     private static final int[][] RGB = {{255, 255, 255}, {230, 60, 60}, {60, 200, 60}, {60, 110, 240},
         {240, 200, 40}, {200, 60, 220}, {40, 210, 210}, {250, 140, 30}, {150, 150, 150}};
 

@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import pw.mirivia.HeadlessGame;
+import pw.mirivia.config.ServerParams;
 import pw.mirivia.core.GameContext;
 import pw.mirivia.net.GameSocket;
 import pw.mirivia.resources.Strings;
@@ -74,6 +75,26 @@ public class GameHudTest {
     public void aKeySendsItsOpcode() throws Exception {
         HeadlessGame.onRenderThread(() -> new GameInputProcessor().keyDown(Keys.SPACE));
         assertEquals(1, sentWith(17).length);
+    }
+
+    @Test
+    public void azertyAReleasesTheQItPressedOnAServerVariant() throws Exception {
+        HeadlessGame.onRenderThread(() -> {
+            GameContext.settings().setAzertyFix(true);
+            GameContext.client().applySettings(new ServerParams((byte) 0, (byte) 1, (byte) 0, (byte) 0, (byte) 0,
+                    (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0));
+            try {
+                GameInputProcessor input = new GameInputProcessor();
+                input.keyDown(Keys.A);
+                input.keyUp(Keys.A);
+            } finally {
+                GameContext.settings().setAzertyFix(false);
+                GameContext.client().reset();
+            }
+            return null;
+        });
+        sentWith(18);
+        sentWith(19);
     }
 
     @Test

@@ -63,10 +63,10 @@ public class NickListsTest {
         assertTrue(await(() -> store.findIconRule(2001)).isFillHidden());
         // sticker_sets_extended.txt, the last step of chain A, after animated_new.js ('Alice','alicefire')
         assertNotNull(await(() -> store.findCatalog(2)));
-        assertEquals("alicefire", store.findSkin("Alice").getAnimationId());
+        assertEquals("alicefire", await(() -> store.findSkin("Alice").getAnimationId()));
         // squareskins_json.txt ["Bob"] and invisiblenicks.js ['Carol']
-        assertTrue(store.findSkin("Bob").isSquare());
-        assertTrue(store.findSkin("Carol").hidesFill());
+        assertTrue(await(() -> store.findSkin("Bob") != null && store.findSkin("Bob").isSquare() ? true : null));
+        assertTrue(await(() -> store.findSkin("Carol") != null && store.findSkin("Carol").hidesFill() ? true : null));
         // coloredchatnicks.txt, chain C
         assertTrue(await(() -> store.isRainbowName("Alice") ? true : null));
         assertTrue(await(() -> cached("engine/formobile/nicksidsmobile.txt").exists() ? true : null));

@@ -27,10 +27,10 @@ public class ServerListTest {
 
     @BeforeClass
     public static void startStandIn() throws Exception {
+        HeadlessGame.start();
         standIn = StandInServer.start(0);
         host = OutsideHost.or(null);
         OutsideHost.set("localhost:" + standIn.getPort());
-        HeadlessGame.start();
     }
 
     @AfterClass

@@ -239,6 +239,7 @@ public final class GameContext implements ApplicationListener {
         menuScreen = new MenuScreen();
         showScreen(menuScreen);
         menuScreen.addButton("Settings", () -> windowManager.showWindow(new SettingsWindow(), true));
+        menuScreen.addButton("Quit", () -> Gdx.app.exit());
         // The nick, clan, skin and sticker lists, fetched once at start.
         new NickListUpdater(itemStore).updateAll();
         // The proxies' ping matrix kept from the last run, and its refresh every 300 s.

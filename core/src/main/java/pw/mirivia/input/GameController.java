@@ -11,6 +11,7 @@ import pw.mirivia.cell.PlayerEntity;
 import pw.mirivia.core.GameContext;
 import pw.mirivia.net.GameSocket;
 import pw.mirivia.net.PacketSender;
+import pw.mirivia.ui.MenuScreen;
 
 /**
  * The player's controls in a game (App.controller()): the point the cells head for, and the
@@ -68,8 +69,10 @@ public final class GameController {
         }
         OrthographicCamera camera = GameContext.display().getCamera();
         if (pointerTarget && camera != null && screenWidth > 0 && screenHeight > 0) {
-            target.set(camera.position.x + (pointerX - screenWidth / 2f) * camera.viewportWidth / screenWidth * camera.zoom,
-                    camera.position.y + (screenHeight / 2f - pointerY) * camera.viewportHeight / screenHeight * camera.zoom);
+            float scaleX = camera.viewportWidth / screenWidth * camera.zoom;
+            float scaleY = camera.viewportHeight / screenHeight * camera.zoom;
+            target.set(camera.position.x + (pointerX - screenWidth / 2f) * scaleX,
+                    camera.position.y + (screenHeight / 2f - pointerY) * scaleY);
         }
         return hasTarget ? target : null;
     }
@@ -133,8 +136,8 @@ public final class GameController {
     }
 
     /**
-     * Leaves the game for the main menu: the game socket is closed without the message a lost
-     * connection gives.
+     * Leaves the game for the main menu, its message line emptied: the game socket is closed
+     * without the message a lost connection gives.
      */
     public void goBack() {
         GameSocket socket = GameContext.client().getServerConnection().getActiveSocket();
@@ -142,7 +145,10 @@ public final class GameController {
             socket.stop();
             socket.close();
         }
-        GameContext.getInstance().showScreen(GameContext.getInstance().getMenuScreen());
+        MenuScreen menu = GameContext.getInstance().getMenuScreen();
+        menu.secondPanel.clearChildren();
+        menu.update(true);
+        GameContext.getInstance().showScreen(menu);
     }
 
     /**

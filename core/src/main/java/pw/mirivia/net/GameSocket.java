@@ -26,6 +26,8 @@ public class GameSocket extends WebSocketClient {
 
     public GameSocket(URI uri) {
         super(uri);
+        // The socket's threads do not keep the program running once its window is closed.
+        setDaemon(true);
     }
 
     public void setListener(SocketListener listener) {

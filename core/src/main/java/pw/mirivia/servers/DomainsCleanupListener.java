@@ -2,6 +2,9 @@ package pw.mirivia.servers;
 
 import pw.mirivia.http.FinishListener;
 
+/**
+ * Ends the domains request of the server list.
+ */
 final class DomainsCleanupListener implements FinishListener {
    private ServerList owner;
 

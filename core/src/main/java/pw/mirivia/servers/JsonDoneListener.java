@@ -2,6 +2,9 @@ package pw.mirivia.servers;
 
 import pw.mirivia.http.FinishListener;
 
+/**
+ * Ends the message request of the server list.
+ */
 final class JsonDoneListener implements FinishListener {
    private ServerList owner;
 

@@ -5,6 +5,9 @@ import com.badlogic.gdx.Gdx;
 import pw.mirivia.http.ErrorListener;
 import pw.mirivia.net.ImageLoadTracker;
 
+/**
+ * Marks the mirror failed when the message JSON can't be had.
+ */
 final class JsonErrorListener implements ErrorListener {
    private ServerList owner;
    private String baseUrl;
@@ -20,6 +23,6 @@ final class JsonErrorListener implements ErrorListener {
    @Override
    public final void onError(Throwable error) {
       ImageLoadTracker.reportFailure(this.baseUrl);
-      Gdx.app.error("jsonRequest", "failed via " + this.baseUrl.replace("https://", "").replace(".mirror.example/", ""), error);
+      Gdx.app.error("jsonRequest", "failed via " + this.baseUrl.replace("https://", "").replace(".mirror.example/", ""));
    }
 }

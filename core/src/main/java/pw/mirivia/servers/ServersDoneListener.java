@@ -2,6 +2,9 @@ package pw.mirivia.servers;
 
 import pw.mirivia.http.FinishListener;
 
+/**
+ * Ends the servers request of the server list.
+ */
 final class ServersDoneListener implements FinishListener {
    private ServerList owner;
 

@@ -5,6 +5,10 @@ import com.badlogic.gdx.Gdx;
 import pw.mirivia.http.ErrorListener;
 import pw.mirivia.net.ImageLoadTracker;
 
+/**
+ * Marks the mirror failed when the server file can't be had; the list stays unloaded, and the
+ * next getServers() asks again.
+ */
 final class ServersErrorListener implements ErrorListener {
    private ServerList owner;
    private String baseUrl;
@@ -20,6 +24,6 @@ final class ServersErrorListener implements ErrorListener {
    @Override
    public final void onError(Throwable error) {
       ImageLoadTracker.reportFailure(this.baseUrl);
-      Gdx.app.error("serversRequest", "failed via " + this.baseUrl.replace("https://", "").replace(".mirror.example/", ""), error);
+      Gdx.app.error("serversRequest", "failed via " + this.baseUrl.replace("https://", "").replace(".mirror.example/", ""));
    }
 }

@@ -2,6 +2,9 @@ package pw.mirivia.servers;
 
 import pw.mirivia.http.FinishListener;
 
+/**
+ * Ends the version request of the server list.
+ */
 final class VersionDoneListener implements FinishListener {
    private ServerList owner;
 

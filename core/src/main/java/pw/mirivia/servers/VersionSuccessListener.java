@@ -5,6 +5,9 @@ import com.badlogic.gdx.Gdx;
 import pw.mirivia.http.SuccessListener;
 import pw.mirivia.net.ImageLoadTracker;
 
+/**
+ * Marks the mirror sound once the version file is read.
+ */
 final class VersionSuccessListener implements SuccessListener {
    private ServerList owner;
    private String baseUrl;

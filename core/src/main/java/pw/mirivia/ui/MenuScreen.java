@@ -1,7 +1,5 @@
 package pw.mirivia.ui;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import pw.mirivia.g.GameTexture;
@@ -15,8 +13,6 @@ import pw.mirivia.ui.widgets.TextLabel;
  * a second panel that shows what a part reports back (a failure, a list to choose from).
  */
 public class MenuScreen extends Table {
-    /** The tint of the button image. */
-    private static final Color BUTTON_COLOR = new Color(0.25f, 0.45f, 0.85f, 1f);
     public final Table firstPanel = new Table();
     public final Table secondPanel = new Table();
 
@@ -33,12 +29,6 @@ public class MenuScreen extends Table {
                 play.showModes();
             }
         });
-        addButton("Quit", new Runnable() {
-            @Override
-            public void run() {
-                Gdx.app.exit();
-            }
-        });
     }
 
     /**
@@ -48,7 +38,6 @@ public class MenuScreen extends Table {
         HoverTarget button = new HoverTarget(text, TextRenderer.MENU, 24f, ColorPalette.TEXT,
                 GameTexture.BLUE_BUTTON.getRegion());
         button.setSize(300f, 50f);
-        button.setColor(BUTTON_COLOR);
         button.setOnClick(action);
         firstPanel.add(button).pad(8f).row();
         return button;

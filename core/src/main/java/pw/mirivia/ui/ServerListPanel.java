@@ -88,12 +88,13 @@ public class ServerListPanel {
                     return;
                 }
                 Array servers = servers().getServersByMode(mode);
+                Table list = (Table) loading.getParent();
+                list.clearChildren();
                 if (servers == null) {
-                    loading.setText("The server list could not be loaded.");
-                    loading.setTextColor(Color.SALMON);
+                    TextLabel failure = text("The server list could not be loaded.");
+                    failure.setTextColor(Color.SALMON);
+                    list.add(failure);
                 } else {
-                    Table list = (Table) loading.getParent();
-                    list.clearChildren();
                     addServers(list, servers);
                 }
             }
@@ -135,7 +136,7 @@ public class ServerListPanel {
         HoverTarget backButton = new HoverTarget(Strings.BACK.get(), TextRenderer.MENU, 24f, ColorPalette.TEXT,
                 GameTexture.BLUE_BUTTON.getRegion());
         backButton.setSize(300f, 50f);
-        backButton.setColor(ColorPalette.BUTTON_TINT);
+        backButton.setColor(0.25f, 0.45f, 0.85f, 1f);
         backButton.setOnClick(back);
         panel.add(backButton).padTop(12f);
         menu.update(false);

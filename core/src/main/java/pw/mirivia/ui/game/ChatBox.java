@@ -10,8 +10,9 @@ import com.badlogic.gdx.utils.IntArray;
 
 /**
  * The game screen's chat: the last lines the server sent (plain, system, player and tagged
- * messages), each kept under the id the server marks or removes it by, and the input line the
- * player types into.
+ * messages), each kept under the id the server marks or removes it by (a plain message's first id,
+ * a system message's number, a player's message's sender id), and the input line the player types
+ * into.
  */
 public class ChatBox extends Table {
     private static final int MAX_LINES = 10;

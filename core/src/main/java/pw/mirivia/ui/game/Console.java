@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -68,9 +69,9 @@ public class Console extends Table {
     }
 
     public void open() {
-        setBounds(0f, GameContext.getInstance().getStage().getHeight() / 2f,
-                GameContext.getInstance().getStage().getWidth(), GameContext.getInstance().getStage().getHeight() / 2f);
-        GameContext.getInstance().getStage().addActor(this);
+        Stage stage = GameContext.getInstance().getStage();
+        setBounds(0f, stage.getHeight() / 2f, stage.getWidth(), stage.getHeight() / 2f);
+        stage.addActor(this);
     }
 
     public void close() {

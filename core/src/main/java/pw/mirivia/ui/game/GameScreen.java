@@ -212,8 +212,14 @@ public class GameScreen extends Group implements Connection {
             camera.position.set(center.x, center.y, 0);
         }
         camera.update();
-        camera.unproject(target.set(Gdx.input.getX(), Gdx.input.getY(), 0));
-        PacketSender.sendPosition(target.x, flipY(target.y));
+        // The input's aim (touch, joystick, spectator pick) when it has one, else the mouse.
+        Vector2 aim = GameContext.controller().getTarget();
+        if (aim != null) {
+            PacketSender.sendPosition(aim.x, flipY(aim.y));
+        } else {
+            camera.unproject(target.set(Gdx.input.getX(), Gdx.input.getY(), 0));
+            PacketSender.sendPosition(target.x, flipY(target.y));
+        }
         super.act(delta);
     }
 

@@ -53,7 +53,8 @@ public final class Screens {
         AutoConnector.connect(GameContext.client().getServerConnection(), server, "",
                 () -> {
                     showGame(spectate);
-                    PacketSender.sendLogin(AppConfig.settings().getNickname(), null, null);
+                    PacketSender.sendLogin(AppConfig.settings().getNickname(), AppConfig.settings().getLoginToken(),
+                            AppConfig.settings().getLoginData().getValue());
                 },
                 () -> Gdx.app.postRunnable(() -> showMenu("Could not connect to " + server.getName())));
     }
@@ -72,9 +73,10 @@ public final class Screens {
     }
 
     /**
-     * Shows the menu, with the message under its buttons.
+     * Shows the menu, with the message under its buttons; the world left behind is emptied.
      */
     public void showMenu(String message) {
+        world.clear();
         GameContext.getInstance().showScreen(GameContext.getInstance().getMenuScreen());
         showMessage(message, Color.SALMON);
     }
