@@ -1,6 +1,7 @@
 package pw.mirivia.ui;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Value;
 
 import pw.mirivia.g.GameTexture;
 import pw.mirivia.resources.ColorPalette;
@@ -49,6 +50,8 @@ public class MenuScreen extends Table {
      */
     public void update(boolean showButtons) {
         firstPanel.setVisible(showButtons);
+        // A hidden panel gives up its room, so the second one stands under the title.
+        getCell(firstPanel).height(showButtons ? Value.prefHeight : Value.zero);
         secondPanel.setVisible(secondPanel.hasChildren());
         invalidateHierarchy();
     }
