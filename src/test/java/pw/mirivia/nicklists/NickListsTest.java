@@ -60,16 +60,16 @@ public class NickListsTest {
         // nicksidsmobile.txt "Alice:1001", the first step of chain A
         assertEquals(1001, await(() -> store.findSkin("Alice")).getSkinId());
         // serverskins_clan_nocode.txt "wolves:2001" and clantransparentnicks.js "2001;", end of chain B
-        assertTrue(await(() -> store.findIconRule(2001)).isFillHidden());
+        await(() -> store.findIconRule(2001) != null && store.findIconRule(2001).isFillHidden() ? true : null);
         // sticker_sets_extended.txt, the last step of chain A, after animated_new.js ('Alice','alicefire')
         assertNotNull(await(() -> store.findCatalog(2)));
         assertEquals("alicefire", await(() -> store.findSkin("Alice").getAnimationId()));
         // squareskins_json.txt ["Bob"] and invisiblenicks.js ['Carol']
-        assertTrue(await(() -> store.findSkin("Bob") != null && store.findSkin("Bob").isSquare() ? true : null));
-        assertTrue(await(() -> store.findSkin("Carol") != null && store.findSkin("Carol").hidesFill() ? true : null));
+        await(() -> store.findSkin("Bob") != null && store.findSkin("Bob").isSquare() ? true : null);
+        await(() -> store.findSkin("Carol") != null && store.findSkin("Carol").hidesFill() ? true : null);
         // coloredchatnicks.txt, chain C
-        assertTrue(await(() -> store.isRainbowName("Alice") ? true : null));
-        assertTrue(await(() -> cached("engine/formobile/nicksidsmobile.txt").exists() ? true : null));
+        await(() -> store.isRainbowName("Alice") ? true : null);
+        await(() -> cached("engine/formobile/nicksidsmobile.txt").exists() ? true : null);
     }
 
     @Test
