@@ -19,10 +19,12 @@ import pw.mirivia.stub.StandInServer;
 
 /**
  * Runs the program's GameContext under the headless backend, with a GL that reports its shaders as
- * compiled, so that the stage and its batch can be made without a display.
+ * compiled, so that the stage and its batch can be made without a display. The outside host is an
+ * in-process stand-in that runs as long as the test JVM.
  */
 public final class HeadlessGame {
     private static HeadlessApplication app;
+    private static String standInHost;
 
     private HeadlessGame() {
     }
@@ -31,14 +33,12 @@ public final class HeadlessGame {
         if (app != null) {
             return;
         }
-        // The outside hosts go to an in-process stand-in, unless the test has set its own
-        if (OutsideHost.or(null) == null) {
-            try {
-                OutsideHost.set("localhost:" + StandInServer.start(0).getPort());
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
+        try {
+            standInHost = "localhost:" + StandInServer.start(0).getPort();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
+        OutsideHost.set(standInHost);
         final CountDownLatch created = new CountDownLatch(1);
         final GameContext game = GameContext.getInstance();
         app = new HeadlessApplication(new ApplicationListener() {
@@ -68,6 +68,23 @@ public final class HeadlessGame {
         if (!created.await(30, TimeUnit.SECONDS)) {
             throw new IllegalStateException("the game did not start");
         }
+    }
+
+    /** The stand-in's HOST:PORT, the outside host of every test. */
+    public static String standInHost() throws InterruptedException {
+        start();
+        return standInHost;
+    }
+
+    /** Calls the check on the render thread until it gives non-null, for at most 20 s. */
+    public static <T> T await(Callable<T> check) throws Exception {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            T value = onRenderThread(check);
+            if (value != null) {
+                return value;
+            }
+        }
+        throw new AssertionError("timed out");
     }
 
     /**

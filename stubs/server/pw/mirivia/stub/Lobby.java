@@ -12,7 +12,8 @@ import org.java_websocket.WebSocket;
 
 /**
  * Stand-in PvP lobby in 005 LobbyClient's codes: the client sends "&lt;code&gt;&lt;args&gt;" text, the
- * lobby answers {"code":N,...} JSON. "21id:pass" logs in (3; 1 without an id), 12/23/31/39 get the
+ * lobby answers {"code":N,...} JSON. "21id:pass" logs in (3 when they are a player's of
+ * stats/players.json, else 2; 1 without an id), 12/23/31/39 get the
  * player list (21), 22 the rankings (16), 32 looks for an opponent (the bot answers with 10 and the
  * arena port after 2 s; 29 cancels), 33id asks a player (the bot accepts: 11; a player gets the
  * invite 43), 35id declines (45), 41"text" is chat for everyone (42).
@@ -20,7 +21,7 @@ import org.java_websocket.WebSocket;
 final class Lobby {
 
     static final int ARENA_PORT = 1501;
-    private static final String BOT = "{\"key\":1,\"uid\":1,\"donid\":1,\"name\":\"Bot\",\"server\":\"ffa1\",\"state\":1,"
+    private static final String BOT = "{\"key\":999,\"uid\":999,\"donid\":999,\"name\":\"Bot\",\"server\":\"ffa1\",\"state\":1,"
         + "\"stake\":0,\"balance_pvp\":0,\"level\":5,\"rating\":\"1500\",\"mastername\":\"\",\"directrequest\":\"\"}";
 
     /** Per socket: donate id (key/uid/donid), name, state. */
@@ -36,6 +37,11 @@ final class Lobby {
         switch (code) {
             case 21:
                 user[0] = arg.substring(0, Math.max(0, arg.indexOf(':'))).replaceAll("\\D", "");
+                if (!user[0].isEmpty() && !StatsActions.isPlayer(user[0], arg.substring(arg.indexOf(':') + 1))) {
+                    user[0] = "";
+                    conn.send("{\"code\":2}");
+                    break;
+                }
                 user[1] = "Player" + user[0];
                 conn.send(user[0].isEmpty() ? "{\"code\":1}"
                     : "{\"code\":3,\"data\":\"1000\",\"balance\":\"0\",\"balance_pvp\":\"0\"}");
@@ -50,7 +56,7 @@ final class Lobby {
                 playerList(conn);
                 break;
             case 22:
-                conn.send("{\"code\":16,\"data\":[[1,1500,1,\"Bot\",1],[2,1000," + (user[0].isEmpty() ? "0" : user[0])
+                conn.send("{\"code\":16,\"data\":[[1,1500,999,\"Bot\",999],[2,1000," + (user[0].isEmpty() ? "0" : user[0])
                     + "," + quote(user[1]) + ",\"\"]]}");
                 break;
             case 32:
@@ -65,7 +71,7 @@ final class Lobby {
             case 35:
             case 37: {
                 WebSocket other = find(arg);
-                if ("1".equals(arg) && code != 35) {
+                if ("999".equals(arg) && code != 35) {
                     timer.schedule(() -> conn.send("{\"code\":11,\"data\":\"" + ARENA_PORT + "\"}"), 1, TimeUnit.SECONDS);
                 } else if (other != null) {
                     other.send("{\"code\":" + (code == 35 ? 45 : 43) + ",\"name\":" + quote(user[1]) + ",\"donid\":\""

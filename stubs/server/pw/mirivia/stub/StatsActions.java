@@ -145,6 +145,16 @@ final class StatsActions {
         return total;
     }
 
+    /** Whether the id and pass are those of a player of players.json. */
+    static boolean isPlayer(String id, String pass) {
+        for (JsonValue p : ranked(q -> 0)) {
+            if (self(p, id, pass).equals("1")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static String self(JsonValue player, String id, String pass) {
         return id.equals(String.valueOf(player.getInt("id"))) && pass.equals(player.getString("pass")) ? "1" : "0";
     }

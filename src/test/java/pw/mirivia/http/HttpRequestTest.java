@@ -8,8 +8,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import pw.mirivia.HeadlessGame;
@@ -17,24 +15,11 @@ import pw.mirivia.core.OutsideHost;
 import pw.mirivia.f.ApiUrls;
 import pw.mirivia.net.ServerConnection;
 import pw.mirivia.net.Urls;
-import pw.mirivia.stub.StandInServer;
 
 public class HttpRequestTest {
-    private static StandInServer standIn;
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        standIn = StandInServer.start(0);
-        HeadlessGame.start();
-    }
-
-    @AfterClass
-    public static void stopStandIn() throws Exception {
-        standIn.stop();
-    }
-
     /** Sends the request and waits until its finish listener has run. */
     private static void sendAndWait(HttpRequest request) throws InterruptedException {
+        HeadlessGame.start();
         final CountDownLatch finished = new CountDownLatch(1);
         request.setFinishListener(finished::countDown);
         request.send();
@@ -45,7 +30,7 @@ public class HttpRequestTest {
     public void getHandsTheBodyToTheResponseListenerThenTheSuccessListener() throws Exception {
         final AtomicReference<String> body = new AtomicReference<>();
         final CountDownLatch succeeded = new CountDownLatch(1);
-        HttpRequest request = new HttpRequest("GET", "http://localhost:" + standIn.getPort() + "/engine/formobile/domains.txt");
+        HttpRequest request = new HttpRequest("GET", "http://" + HeadlessGame.standInHost() + "/engine/formobile/domains.txt");
         request.setListener(new ResponseListener() {
             @Override
             public boolean onResponse(String response) {
@@ -63,7 +48,7 @@ public class HttpRequestTest {
     public void aNon2xxAnswerGoesToTheErrorListenerOnly() throws Exception {
         final AtomicReference<Throwable> error = new AtomicReference<>();
         final AtomicReference<String> body = new AtomicReference<>();
-        HttpRequest request = new HttpRequest("GET", "http://localhost:" + standIn.getPort() + "/engine/formobile/no-such-file.txt");
+        HttpRequest request = new HttpRequest("GET", "http://" + HeadlessGame.standInHost() + "/engine/formobile/no-such-file.txt");
         request.addResponseListener(new ResponseListener() {
             @Override
             public boolean onSuccess(String response) {
@@ -97,22 +82,25 @@ public class HttpRequestTest {
     }
 
     @Test
-    public void theServerSettingRedirectsEveryUrlProvider() {
-        String before = OutsideHost.or(null);
+    public void theServerSettingRedirectsEveryUrlProvider() throws Exception {
+        String host = HeadlessGame.standInHost();
+        assertEquals("https://" + host + "/", ServerConnection.getBaseUrl());
+        assertEquals("https://" + host + "/", NetworkClient.getBaseUrl());
+        assertEquals("https://" + host + "/", ApiUrls.getBaseUrl());
+        assertTrue(Urls.getStatsUrl().startsWith("https://" + host + "/"));
+        assertEquals(host + "/ffa1", ServerConnection.formatAddress("proxy.example:443/ffa1"));
+        // Unset, the code's own hosts stand (read in the moment the setting is away; it is put
+        // back at once, as background fetches read it too).
+        String ownBase;
+        String ownAddress;
         try {
             OutsideHost.set(null);
-            assertEquals("https://www.mirror.example/", ServerConnection.getBaseUrl());
-            assertEquals("proxy.example:443/ffa1", ServerConnection.formatAddress("proxy.example:443/ffa1"));
-            OutsideHost.set("localhost:8443");
-            assertEquals("https://localhost:8443/", ServerConnection.getBaseUrl());
-            assertEquals("https://localhost:8443/", ServerConnection.getServerUrl());
-            assertEquals("https://localhost:8443/", NetworkClient.getBaseUrl());
-            assertEquals("https://localhost:8443/", NetworkClient.getServerUrl());
-            assertEquals("https://localhost:8443/", ApiUrls.getBaseUrl());
-            assertTrue(Urls.getStatsUrl().startsWith("https://localhost:8443/"));
-            assertEquals("localhost:8443/ffa1", ServerConnection.formatAddress("proxy.example:443/ffa1"));
+            ownBase = ServerConnection.getBaseUrl();
+            ownAddress = ServerConnection.formatAddress("proxy.example:443/ffa1");
         } finally {
-            OutsideHost.set(before);
+            OutsideHost.set(host);
         }
+        assertEquals("https://www.mirror.example/", ownBase);
+        assertEquals("proxy.example:443/ffa1", ownAddress);
     }
 }

@@ -3,13 +3,11 @@ package pw.mirivia.input;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.net.URI;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -20,38 +18,31 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import pw.mirivia.HeadlessGame;
 import pw.mirivia.config.ServerParams;
 import pw.mirivia.core.GameContext;
-import pw.mirivia.net.GameSocket;
+import pw.mirivia.net.PacketSenderTest.CapturingSocket;
 import pw.mirivia.resources.Strings;
 
 /**
- * The game screen's HUD as the server's packets drive it, and the keys the player presses (to the
- * game's input processor, as the game screen registers it), through a game socket that keeps what
- * it is given to send.
+ * The game screen's HUD as the server's frames drive it, and the keys the player presses (to a
+ * GameInputProcessor, the processor the game screen registers; the headless input keeps none),
+ * through a game socket that keeps what it is given to send.
  */
 public class GameHudTest {
-    private final List<byte[]> sent = new ArrayList<>();
-    private GameSocket socket;
+    private final CapturingSocket socket = new CapturingSocket();
 
     @Before
     public void showGame() throws Exception {
         HeadlessGame.onRenderThread(() -> {
-            socket = new GameSocket(URI.create("ws://localhost:1")) {
-                @Override
-                public void connect() {
-                }
-
-                @Override
-                public boolean isOpen() {
-                    return true;
-                }
-
-                @Override
-                public void send(byte[] packet) {
-                    sent.add(packet);
-                }
-            };
             GameContext.client().getServerConnection().attachSocket(socket);
             GameContext.screens().showGame(false);
+            return null;
+        });
+    }
+
+    /** Back to the menu the program starts with, for the tests that follow. */
+    @After
+    public void showMenu() throws Exception {
+        HeadlessGame.onRenderThread(() -> {
+            GameContext.getInstance().showScreen(GameContext.getInstance().getMenuScreen());
             return null;
         });
     }
@@ -123,7 +114,7 @@ public class GameHudTest {
     }
 
     private byte[] sentWith(int opcode) {
-        for (byte[] packet : sent) {
+        for (byte[] packet : socket.sent) {
             if (packet[0] == opcode) {
                 return packet;
             }

@@ -9,9 +9,10 @@ import java.net.URI;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 
 import pw.mirivia.HeadlessGame;
@@ -23,12 +24,19 @@ import pw.mirivia.core.GameContext;
 
 public class PacketSenderTest {
 
-    /** A game socket that keeps what is sent instead of sending it. */
-    static final class CapturingSocket extends GameSocket {
-        final List<byte[]> sent = new ArrayList<>();
+    /**
+     * A game socket that connects nowhere and keeps what is sent instead of sending it (the game
+     * screen sends the position every frame, so the list is read while it grows).
+     */
+    public static final class CapturingSocket extends GameSocket {
+        public final List<byte[]> sent = new CopyOnWriteArrayList<>();
 
-        CapturingSocket() {
+        public CapturingSocket() {
             super(URI.create("ws://127.0.0.1:1/"));
+        }
+
+        @Override
+        public void connect() {
         }
 
         @Override
@@ -65,6 +73,15 @@ public class PacketSenderTest {
         b.flip();
         b.get(bytes);
         PacketSender.handlePacket(ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN));
+    }
+
+    /** Back to the menu the program starts with, for the tests that follow. */
+    @After
+    public void showMenu() throws Exception {
+        HeadlessGame.onRenderThread(() -> {
+            GameContext.getInstance().showScreen(GameContext.getInstance().getMenuScreen());
+            return null;
+        });
     }
 
     @Test

@@ -20,6 +20,7 @@ public class PickSelectorTest {
         matrix.setValue("off", "us", 1L);
         HostEntry off = new HostEntry("off", "localhost", true);
         HostTable.hosts.add(off);
+        PingMatrix cached = PingTester.matrix;
         PingTester.matrix = matrix;
         GameServer server = new GameServer(1, "ffa1");
         server.setSortKey(1);
@@ -30,7 +31,7 @@ public class PickSelectorTest {
         } finally {
             FailureTracker.recordSuccess("server2");
             HostTable.hosts.remove(off);
-            PingTester.matrix = null;
+            PingTester.matrix = cached;
         }
     }
 }

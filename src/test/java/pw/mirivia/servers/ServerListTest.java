@@ -1,7 +1,6 @@
 package pw.mirivia.servers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -13,32 +12,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import pw.mirivia.HeadlessGame;
-import pw.mirivia.core.OutsideHost;
-import pw.mirivia.stub.StandInServer;
 
 public class ServerListTest {
-    private static StandInServer standIn;
-    private static String host;
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        HeadlessGame.start();
-        standIn = StandInServer.start(0);
-        host = OutsideHost.or(null);
-        OutsideHost.set("localhost:" + standIn.getPort());
-    }
-
-    @AfterClass
-    public static void stopStandIn() throws Exception {
-        OutsideHost.set(host);
-        standIn.stop();
-    }
-
     @Test
     public void theServedListsGiveModeDescriptionsIgnoringCaseAndServersByMode() throws Exception {
         ServerList list = HeadlessGame.onRenderThread(ServerList::new);
@@ -50,10 +28,9 @@ public class ServerListTest {
                 ffa = (GameMode2) mode;
             }
         }
-        long end = System.currentTimeMillis() + 20000;
-        while ((list.getServers() == null || ffa.getDescription().isEmpty()) && System.currentTimeMillis() < end) {
-            Thread.sleep(100);
-        }
+        final GameMode2 described = ffa;
+        HeadlessGame.await(() -> list.isLoaded() && list.getServers() != null
+                && !described.getDescription().isEmpty() ? true : null);
         boolean otherCase = false;
         for (JsonValue entry = descriptions.child; entry != null; entry = entry.next) {
             for (Object modeObj : list.getGameModes()) {
@@ -67,7 +44,6 @@ public class ServerListTest {
         assertTrue("the data shows no key in another case", otherCase);
 
         Array servers = list.getServers();
-        assertNotNull("the server list did not load", servers);
         int grouped = 0;
         for (Object modeObj : list.getGameModes()) {
             Array ofMode = list.getServersByMode((GameMode2) modeObj);
@@ -78,6 +54,5 @@ public class ServerListTest {
         }
         assertEquals(servers.size, grouped);
         assertTrue(list.getServersByMode(ffa).size > 0);
-        assertTrue(list.isLoaded());
     }
 }

@@ -217,8 +217,6 @@ public class HttpRequest implements Net.HttpResponseListener {
     }
 
     // The same setters under the names the other callers use
-    public final void setResponseListener(ResponseListener listener) { setValidator(listener); }
-
     public final void addResponseListener(ResponseListener listener) { setValidator(listener); }
 
     public final void setSuccessListener(ResponseListener listener) { setValidator(listener); }

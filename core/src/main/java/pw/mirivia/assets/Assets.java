@@ -12,7 +12,6 @@ public final class Assets {
     public static final GameTexture BOMB_SKIN = GameTexture.BOMB_SKIN;
     public static final GameTexture CIR1 = GameTexture.CIR1;
     public static final GameTexture CIR2 = GameTexture.CIR2;
-    public static final GameTexture CORONA_MASK = GameTexture.CORONA_MASK;
     public static final GameTexture DELETE = GameTexture.DELETE;
     public static final GameTexture DONATE_CLANS_ICON = GameTexture.DONATE_CLANS_ICON;
     public static final GameTexture DONATE_CLOSE_BUTTON = GameTexture.DONATE_CLOSE_BUTTON;
@@ -22,11 +21,8 @@ public final class Assets {
     public static final GameTexture DONATE_SAVED_ICON = GameTexture.DONATE_SAVED_ICON;
     public static final GameTexture DONATE_SKINS_ICON = GameTexture.DONATE_SKINS_ICON;
     public static final GameTexture EASTER_EGG = GameTexture.EASTER_EGG;
-    public static final GameTexture EGGHUNT_OVERLAY = GameTexture.EGGHUNT_OVERLAY;
     public static final GameTexture FEEDER_SKIN = GameTexture.FEEDER_SKIN;
     public static final GameTexture GLOW = GameTexture.GLOW;
-    public static final GameTexture GLOW_SKIN = GameTexture.GLOW_SKIN;
-    public static final GameTexture GLOW_SKIN2 = GameTexture.GLOW_SKIN2;
     public static final GameTexture LONG_BLUE_BUTTON = GameTexture.LONG_BLUE_BUTTON;
     public static final GameTexture PANEL = GameTexture.PANEL;
     public static final GameTexture PVP_BONUS = GameTexture.PVP_BONUS;
@@ -41,15 +37,6 @@ public final class Assets {
     public static final GameTexture SPINNER1 = GameTexture.SPINNER1;
     public static final GameTexture SPINNER2 = GameTexture.SPINNER2;
     public static final GameTexture SPINNER3 = GameTexture.SPINNER3;
-    public static final GameTexture STAR = GameTexture.STAR;
-    public static final GameTexture TBD_BASE1_EN = GameTexture.TBD_BASE1_EN;
-    public static final GameTexture TBD_BASE1_RU = GameTexture.TBD_BASE1_RU;
-    public static final GameTexture TBD_BASE2_EN = GameTexture.TBD_BASE2_EN;
-    public static final GameTexture TBD_BASE2_RU = GameTexture.TBD_BASE2_RU;
-    public static final GameTexture TBD_TEAM1_EN = GameTexture.TBD_TEAM1_EN;
-    public static final GameTexture TBD_TEAM1_RU = GameTexture.TBD_TEAM1_RU;
-    public static final GameTexture TBD_TEAM2_EN = GameTexture.TBD_TEAM2_EN;
-    public static final GameTexture TBD_TEAM2_RU = GameTexture.TBD_TEAM2_RU;
     public static final GameTexture WINDOW1 = GameTexture.WINDOW1;
     public static final GameTexture WINDOW2 = GameTexture.WINDOW2;
     public static final GameTexture WINDOW3 = GameTexture.WINDOW3;

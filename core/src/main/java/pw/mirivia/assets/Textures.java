@@ -7,7 +7,6 @@ public final class Textures {
     public static final GameTexture BACK_BUTTON = GameTexture.BACK_BUTTON;
     public static final GameTexture BACK_GRAY_BUTTON = GameTexture.BACK_GRAY_BUTTON;
     public static final GameTexture GLOW = GameTexture.GLOW;
-    public static final GameTexture LONG_BLUE_BUTTON = GameTexture.LONG_BLUE_BUTTON;
     public static final GameTexture PANEL = GameTexture.PANEL;
     public static final GameTexture RED_BUTTON = GameTexture.RED_BUTTON;
 

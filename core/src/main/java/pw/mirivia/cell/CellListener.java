@@ -100,10 +100,6 @@ public class CellListener {
         this.focus = focus;
     }
 
-    public boolean isFocused() {
-        return focus;
-    }
-
     /**
      * Steps every cell; a cell may remove itself meanwhile.
      */

@@ -93,10 +93,6 @@ public final class GameContext implements ApplicationListener {
         return INSTANCE.skinCache;
     }
 
-    public static SkinCache getSkinLoader() {
-        return skins();
-    }
-
     /**
      * Avatars, server logos and stickers of the stats pages.
      */
@@ -196,10 +192,6 @@ public final class GameContext implements ApplicationListener {
             INSTANCE.lobby = new pw.mirivia.net.LobbyState();
         }
         return INSTANCE.lobby;
-    }
-
-    public DeviceInfoProvider getDeviceInfo() {
-        return deviceInfo;
     }
 
     public Stage getStage() {

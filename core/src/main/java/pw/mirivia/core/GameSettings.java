@@ -701,17 +701,9 @@ public class GameSettings {
         prefs.putBoolean("chatOverlay", chatOverlay).flush();
     }
 
-    public float getColorOffsetX() {
-        return colorOffsetX;
-    }
-
     public void setColorOffsetX(float colorOffsetX) {
         this.colorOffsetX = colorOffsetX;
         prefs.putFloat("colorOffsetX", colorOffsetX).flush();
-    }
-
-    public float getColorOffsetY() {
-        return colorOffsetY;
     }
 
     public void setColorOffsetY(float colorOffsetY) {
@@ -764,17 +756,9 @@ public class GameSettings {
         prefs.putBoolean("crosshairColorEnabled", crosshairColorEnabled).flush();
     }
 
-    public boolean isCrosshairLarge() {
-        return crosshairLarge;
-    }
-
     public void setCrosshairLarge(boolean crosshairLarge) {
         this.crosshairLarge = crosshairLarge;
         prefs.putBoolean("crosshairLarge", crosshairLarge).flush();
-    }
-
-    public String getCrosshairType() {
-        return crosshairType;
     }
 
     public void setCrosshairType(String crosshairType) {
@@ -816,10 +800,6 @@ public class GameSettings {
     public void setCustomBombsEnabled(boolean customBombsEnabled) {
         this.customBombsEnabled = customBombsEnabled;
         prefs.putBoolean("customBombsEnabled", customBombsEnabled).flush();
-    }
-
-    public boolean isCustomColors() {
-        return customColors;
     }
 
     public void setCustomColors(boolean customColors) {
@@ -1007,10 +987,6 @@ public class GameSettings {
         prefs.putBoolean("fullscreen", fullscreen).flush();
     }
 
-    public boolean isGamepad() {
-        return gamepad;
-    }
-
     public void setGamepad(boolean gamepad) {
         this.gamepad = gamepad;
         prefs.putBoolean("gamepad", gamepad).flush();
@@ -1120,17 +1096,9 @@ public class GameSettings {
         prefs.putBoolean("invisibleButtons", invisibleButtons).flush();
     }
 
-    public boolean isJoystick() {
-        return joystick;
-    }
-
     public void setJoystick(boolean joystick) {
         this.joystick = joystick;
         prefs.putBoolean("joystick", joystick).flush();
-    }
-
-    public int getJoystickSize() {
-        return joystickSize;
     }
 
     public void setJoystickSize(int joystickSize) {
@@ -1199,10 +1167,6 @@ public class GameSettings {
     public void setMouseSplit(boolean mouseSplit) {
         this.mouseSplit = mouseSplit;
         prefs.putBoolean("mouseSplit", mouseSplit).flush();
-    }
-
-    public int getMsaa() {
-        return msaa;
     }
 
     public void setMsaa(int msaa) {
@@ -1483,10 +1447,6 @@ public class GameSettings {
     public void setTopBottom(boolean topBottom) {
         this.topBottom = topBottom;
         prefs.putBoolean("topBottom", topBottom).flush();
-    }
-
-    public boolean isTouchMovement() {
-        return touchMovement;
     }
 
     public void setTouchMovement(boolean touchMovement) {

@@ -7,10 +7,6 @@ public final class Tasks {
     private Tasks() {
     }
 
-    public static void post(Runnable task) {
-        MainThreadScheduler.post(task);
-    }
-
     public static void postDelayed(long delayMillis, Runnable task) {
         MainThreadScheduler.postDelayed(delayMillis, task);
     }

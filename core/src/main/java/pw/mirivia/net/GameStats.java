@@ -6,10 +6,6 @@ package pw.mirivia.net;
 public final class GameStats {
     private int score;
 
-    public int getScore() {
-        return score;
-    }
-
     public void setScore(int score) {
         this.score = score;
     }

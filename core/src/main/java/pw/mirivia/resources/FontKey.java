@@ -5,7 +5,6 @@ public final class FontKey {
     public static final TextRenderer GAME = TextRenderer.GAME;
     public static final TextRenderer MENU = TextRenderer.MENU;
     public static final TextRenderer MENU_ROUNDED = TextRenderer.MENU_ROUNDED;
-    public static final TextRenderer BLOB = TextRenderer.BLOB;
 
     private FontKey() {
     }

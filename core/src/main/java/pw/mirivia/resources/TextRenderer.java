@@ -53,14 +53,6 @@ public enum TextRenderer {
         drawDefault(text, size, x, y, align);
     }
 
-    public void draw(String text, float size, float x, float y, int align) {
-        drawDefault(text, size, x, y, align);
-    }
-
-    public void drawPlain(String text, float size, float x, float y, int align) {
-        drawDefault(text, size, x, y, align);
-    }
-
     /**
      * Draws the text in the font's current colour, placed on (x, y) by the align (Align bits).
      */

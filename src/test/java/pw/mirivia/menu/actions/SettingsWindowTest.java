@@ -5,7 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.HeadlessPreferences;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
@@ -27,14 +28,18 @@ public class SettingsWindowTest {
         return window;
     }
 
+    /** The settings as the next start reads them: from the file the Preferences were flushed to. */
+    private static GameSettings reread() {
+        return new GameSettings(new HeadlessPreferences("game.settings", new HeadlessApplicationConfiguration().preferencesDirectory));
+    }
+
     @Test
     public void aToggleFlipsItsSettingAndItIsThereOnTheNextStart() throws Exception {
         HeadlessGame.onRenderThread(() -> {
             SettingsWindow window = open();
             boolean before = AppConfig.getSettings().isNightMode();
             new NightModeChangeListener(window).run();
-            GameSettings reread = new GameSettings(Gdx.app.getPreferences("game.settings"));
-            assertEquals(!before, reread.isNightMode());
+            assertEquals(!before, reread().isNightMode());
             assertEquals(!before, new NightModeInputListener(window).test());
             window.remove();
             return null;
@@ -86,7 +91,7 @@ public class SettingsWindowTest {
             // The children are the backdrop, the panel, then the 256 palette dots: dot 9 is red.
             click(picker.getChildren().get(2 + 9));
             assertEquals(Color.RED, AppConfig.getSettings().getCustomFoodColor());
-            assertEquals(Color.RED, new GameSettings(Gdx.app.getPreferences("game.settings")).getCustomFoodColor());
+            assertEquals(Color.RED, reread().getCustomFoodColor());
             assertSame(null, picker.getStage());
             window.remove();
             return null;

@@ -122,10 +122,6 @@ public class HoverTarget extends Group {
         this.enabled = enabled;
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     /** The action a click runs. */
     public void setOnClick(Runnable action) {
         this.action = action;
