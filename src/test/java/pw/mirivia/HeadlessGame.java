@@ -88,6 +88,16 @@ public final class HeadlessGame {
     }
 
     /**
+     * Back to the menu the program starts with, for the tests that follow.
+     */
+    public static void showMenu() throws Exception {
+        onRenderThread(() -> {
+            GameContext.getInstance().showScreen(GameContext.getInstance().getMenuScreen());
+            return null;
+        });
+    }
+
+    /**
      * Runs the call on the render thread and returns its result.
      */
     public static <T> T onRenderThread(final Callable<T> call) throws Exception {

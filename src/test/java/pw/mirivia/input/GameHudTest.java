@@ -38,13 +38,9 @@ public class GameHudTest {
         });
     }
 
-    /** Back to the menu the program starts with, for the tests that follow. */
     @After
     public void showMenu() throws Exception {
-        HeadlessGame.onRenderThread(() -> {
-            GameContext.getInstance().showScreen(GameContext.getInstance().getMenuScreen());
-            return null;
-        });
+        HeadlessGame.showMenu();
     }
 
     @Test

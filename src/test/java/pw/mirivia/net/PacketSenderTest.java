@@ -75,13 +75,9 @@ public class PacketSenderTest {
         PacketSender.handlePacket(ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN));
     }
 
-    /** Back to the menu the program starts with, for the tests that follow. */
     @After
     public void showMenu() throws Exception {
-        HeadlessGame.onRenderThread(() -> {
-            GameContext.getInstance().showScreen(GameContext.getInstance().getMenuScreen());
-            return null;
-        });
+        HeadlessGame.showMenu();
     }
 
     @Test
