@@ -51,6 +51,7 @@ public class SkinIdStore {
     private final Array clans = new Array();
     private final Array<String> completedChallenges = new Array<String>();
     private long skinOverrideTime;
+    private boolean loggedIn;
 
     // ---- filled by NickListUpdater
 
@@ -266,6 +267,15 @@ public class SkinIdStore {
     }
 
     // ---- the player's own account
+
+    /** True once the account's login has succeeded. */
+    public final synchronized boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    public final synchronized void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
 
     /** The player's own skins (Skin2 entries); empty until an account fills it. */
     public final Array getSkins() {

@@ -13,6 +13,11 @@ public final class Game {
         return GameContext.getSettings();
     }
 
+    /** The account's session (the logged-in state). */
+    public static pw.mirivia.nicklists.SkinIdStore getSession() {
+        return GameContext.account();
+    }
+
     public static ImageCache getPictureCache() {
         return GameContext.getPictureCache();
     }

@@ -46,6 +46,7 @@ public final class GameContext implements ApplicationListener {
     private pw.mirivia.ui.game.Screens screens;
     private pw.mirivia.net.GameClient client;
     private pw.mirivia.net.LobbyState lobby;
+    private final Dialogs dialogs = new Dialogs();
 
     private GameContext() {
     }
@@ -192,6 +193,11 @@ public final class GameContext implements ApplicationListener {
             INSTANCE.lobby = new pw.mirivia.net.LobbyState();
         }
         return INSTANCE.lobby;
+    }
+
+    /** Confirmations, messages and the loading note over the current screen. */
+    public static Dialogs dialogs() {
+        return INSTANCE.dialogs;
     }
 
     public Stage getStage() {

@@ -1938,6 +1938,24 @@ public class GameSettings {
         return prefs.getFloat("minTextSize", 10f);
     }
 
+    // The account: its id and password, kept for the account's login.
+
+    public String getPlayerId() {
+        return prefs.getString("playerId", "");
+    }
+
+    public void setPlayerId(String playerId) {
+        prefs.putString("playerId", playerId).flush();
+    }
+
+    public String getPassword() {
+        return prefs.getString("password", "");
+    }
+
+    public void setPassword(String password) {
+        prefs.putString("password", password).flush();
+    }
+
     // What PacketSender keeps for the session: the login, the challenge, the server's flags
     // and values. None of it is stored.
 
