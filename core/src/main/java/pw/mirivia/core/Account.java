@@ -10,6 +10,24 @@ public class Account {
     private boolean hiddenInLobby;
     private boolean levelsHidden;
 
+    /** The account id (the setting playerId); getDonateId and getUserId are its other names. */
+    public String getId() {
+        return GameContext.settings().getPlayerId();
+    }
+
+    public String getDonateId() {
+        return getId();
+    }
+
+    public String getUserId() {
+        return getId();
+    }
+
+    /** The account's own password, which the account's login keeps (the setting masterPassword). */
+    public String getMasterPassword() {
+        return GameContext.settings().getMasterPassword();
+    }
+
     public boolean isPremium() {
         return premium;
     }

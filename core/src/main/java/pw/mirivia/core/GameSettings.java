@@ -1938,7 +1938,8 @@ public class GameSettings {
         return prefs.getFloat("minTextSize", 10f);
     }
 
-    // The account: its id and password, kept for the account's login.
+    // The account: its id and password, kept for the account's login, and the password sent with
+    // the nick at the game's login.
 
     public String getPlayerId() {
         return prefs.getString("playerId", "");
@@ -1948,6 +1949,24 @@ public class GameSettings {
         prefs.putString("playerId", playerId).flush();
     }
 
+    public String getUserId() {
+        return getPlayerId();
+    }
+
+    /** The account, whose id is the playerId setting. */
+    public Account getProfile() {
+        return GameContext.getAccount();
+    }
+
+    public String getMasterPassword() {
+        return prefs.getString("masterPassword", "");
+    }
+
+    public void setMasterPassword(String masterPassword) {
+        prefs.putString("masterPassword", masterPassword).flush();
+    }
+
+    /** The nick's password: set with the nick the player picks, sent with it at the game's login. */
     public String getPassword() {
         return prefs.getString("password", "");
     }
