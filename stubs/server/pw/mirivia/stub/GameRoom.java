@@ -18,11 +18,12 @@ import org.java_websocket.WebSocket;
 
 /**
  * Stand-in game server: one shared world (4000 x 4000) in the layout of 001 PacketSender
- * (little-endian, UTF-16LE strings). After a login it sends the protocol version (98) and the
- * border (64); every 40 ms a world update (8) with the food, two viruses and the players (the own
+ * (little-endian, UTF-16LE strings). After a login (and after a new login under another name) it
+ * sends the protocol version (98), the border (64), the permission level (103) and the level bar
+ * (122); every 40 ms a world update (8) with the food, two viruses and the players (the own
  * cell flagged, a bot roaming), each cell moving toward its target (op 16) and eating the food it
  * covers; every second the leaderboard (49). Pings (115) are echoed, chat (99) is relayed to
- * everyone, other commands are logged.
+ * everyone, an admin command (99 starting with "/") and other commands are logged.
  */
 final class GameRoom {
 
@@ -96,15 +97,18 @@ final class GameRoom {
         ByteBuffer in = packet.duplicate().order(ByteOrder.LITTLE_ENDIAN);
         int op = in.get() & 0xff;
         switch (op) {
-            case 0:
-                player.name = readRest(in).split(":::::", -1)[0];
+            case 0: {
+                String[] login = readRest(in).split(":::::", -1);
+                player.name = login[0];
                 if (!players.contains(player)) {
                     players.add(player);
                 }
                 StandInServer.log("game " + player.name + ": login, cell " + player.id + ", index " + player.index);
                 send(player, packet(98).put((byte)VERSION));
                 send(player, packet(64).putDouble(0).putDouble(0).putDouble(SIZE).putDouble(SIZE));
+                sendRank(player, StatsActions.findByName(player.name, login[1]));
                 break;
+            }
             case 16:
                 player.targetX = (float)in.getDouble();
                 player.targetY = (float)in.getDouble();
@@ -115,6 +119,10 @@ final class GameRoom {
             case 99: {
                 in.get();
                 String text = readRest(in);
+                if (text.startsWith("/")) {
+                    StandInServer.log("game " + player.name + ": command " + text);
+                    break;
+                }
                 StandInServer.log("game " + player.name + ": chat " + text);
                 int[] rgb = RGB[palette(player)];
                 for (Player to : players) {
@@ -135,6 +143,22 @@ final class GameRoom {
             default:
                 StandInServer.log("game " + player.name + ": opcode " + op + (in.remaining() == 1 ? " " + (in.get() & 0xff) : ""));
         }
+    }
+
+    /**
+     * After a login: the permission level (103) and the level bar (122: experience, next level's
+     * experience, level, percent) of the player of players.json with that nick and password; level
+     * 1 and no rights for anyone else.
+     */
+    private static void sendRank(Player player, com.badlogic.gdx.utils.JsonValue known) {
+        int permission = known == null ? 0 : known.getInt("permission", 0);
+        int level = known == null ? 1 : known.getInt("level");
+        double exp = known == null ? 0 : known.getInt("score");
+        double next = (level + 1) * (level + 1) * 10;
+        StandInServer.log("game " + player.name + ": permission " + permission + ", level " + level);
+        send(player, packet(103).put((byte)permission));
+        send(player, packet(122).putDouble(exp).putDouble(next).putShort((short)0).putShort((short)level).putDouble(next)
+            .put((byte)0).putDouble(0).put((byte)(exp * 100 / next)).putDouble(0).putDouble(0).put((byte)0));
     }
 
     private synchronized void tick() {

@@ -155,6 +155,16 @@ final class StatsActions {
         return false;
     }
 
+    /** The player of players.json with this name and pass, or null. */
+    static JsonValue findByName(String name, String pass) {
+        for (JsonValue p : ranked(q -> 0)) {
+            if (name.equals(p.getString("name")) && pass.equals(p.getString("pass"))) {
+                return p;
+            }
+        }
+        return null;
+    }
+
     private static String self(JsonValue player, String id, String pass) {
         return id.equals(String.valueOf(player.getInt("id"))) && pass.equals(player.getString("pass")) ? "1" : "0";
     }

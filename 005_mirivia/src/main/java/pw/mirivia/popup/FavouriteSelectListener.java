@@ -6,8 +6,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import java.util.Map;
 
 import pw.mirivia.core.GameContext;
-import pw.mirivia.cell.PlayerCell;
-import pw.mirivia.http.PacketCodec;
+import pw.mirivia.cell.PlayerEntity;
+import pw.mirivia.net.PacketSender;
 
 final class FavouriteSelectListener extends ClickListener {
 	private Map.Entry entry;
@@ -27,13 +27,13 @@ final class FavouriteSelectListener extends ClickListener {
 		GameContext.settings().setNick((String)entry.getKey());
 		GameContext.settings().setPassword((String)entry.getValue());
 
-		PlayerCell.updateLocalName(GameContext.settings().getNick());
+		PlayerEntity.updateLocalName(GameContext.settings().getNick());
 
 		panel.remove();
 		GameContext.screen().restart();
 		
 		if(GameContext.connection().isConnected()) {
-			PacketCodec.sendLogin(GameContext.settings().getNick(), GameContext.settings().getPassword(), GameContext.settings().getProfile().getId());
+			PacketSender.sendLogin(GameContext.settings().getNick(), GameContext.settings().getPassword(), GameContext.settings().getProfile().getId());
 		}
 	}
 }

@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.Array;
 
 import java.util.Map;
 
-import pw.mirivia.core.DeviceInfo;
+import pw.mirivia.core.Platform;
 import pw.mirivia.core.GameContext;
 import pw.mirivia.assets.Assets;
 import pw.mirivia.resources.ColorPalette;
@@ -198,7 +198,7 @@ public final class FavouritesPanel extends PanelBase {
 		self.bottomIcon.setPosition(self.camera.position.x - Assets.SPINNER3.get().getRegionWidth() / 2, self.scrollPane.getY() - Assets.SPINNER3.get().getRegionHeight() + 1);
 
 		// On desktop the pane is given scroll focus again on every frame.
-		if(DeviceInfo.isDesktop()) {
+		if(!Platform.isMobile()) {
 			GameContext.screen().getUi().focusScroll(self.scrollPane);
 		}
 	}
@@ -348,7 +348,7 @@ public final class FavouritesPanel extends PanelBase {
 
 				c ++;
 
-				row.addListener(new SkinEntryListener(self, skin));
+				row.addListener(new SkinSelectListener(self, skin));
 			}
 
 			if(c == 0) {

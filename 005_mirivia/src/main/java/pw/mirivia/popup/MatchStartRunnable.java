@@ -3,10 +3,10 @@ package pw.mirivia.popup;
 import pw.mirivia.resources.Strings;
 import pw.mirivia.core.GameContext;
 import pw.mirivia.core.MainThreadScheduler;
-import pw.mirivia.http.PacketCodec;
+import pw.mirivia.net.PacketSender;
 
 final class MatchStartRunnable implements Runnable {
-    private ResultPopup parent;
+    final ResultPopup parent;
 
     MatchStartRunnable(ResultPopup resultPopup) {
         this.parent = resultPopup;
@@ -16,7 +16,7 @@ final class MatchStartRunnable implements Runnable {
     public final void run() {
         // Sends "/<command> <target> <value> :<language>", with the language lower-cased. A null
         // field is sent as "null".
-        PacketCodec.send("/" + parent.owner.command + " " +
+        PacketSender.sendStringCommand("/" + parent.owner.command + " " +
                 parent.owner.target + " " + parent.value
                 + " :" + GameContext.getSettings().getLanguage().toString().toLowerCase());
         GameContext.getUi().onCommandSent();

@@ -4,8 +4,8 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import pw.mirivia.core.GameContext;
-import pw.mirivia.cell.PlayerCell;
-import pw.mirivia.http.PacketCodec;
+import pw.mirivia.cell.PlayerEntity;
+import pw.mirivia.net.PacketSender;
 import pw.mirivia.nicklists.PlayerSkin;
 
 final class SkinSelectListener extends ClickListener {
@@ -24,14 +24,14 @@ final class SkinSelectListener extends ClickListener {
 		GameContext.settings().setNick(skin.getName());
 		GameContext.settings().setPassword(skin.getPassword());
 
-		PlayerCell.updateLocalName(GameContext.settings().getNick());
+		PlayerEntity.updateLocalName(GameContext.settings().getNick());
 
 		panel.remove();
 		
 		GameContext.screen().restart();
 		
 		if(GameContext.connection().isConnected()) {
-			PacketCodec.sendLogin(GameContext.settings().getNick(), GameContext.settings().getPassword(), GameContext.settings().getProfile().getId());
+			PacketSender.sendLogin(GameContext.settings().getNick(), GameContext.settings().getPassword(), GameContext.settings().getProfile().getId());
 		}
 	}
 }

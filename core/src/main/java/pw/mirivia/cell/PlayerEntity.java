@@ -58,6 +58,15 @@ public class PlayerEntity extends Cell {
         return CENTER;
     }
 
+    /**
+     * Gives the own cells the name the player picked, before the server confirms it.
+     */
+    public static void updateLocalName(String name) {
+        for (PlayerEntity cell : OWNED) {
+            cell.setName(name);
+        }
+    }
+
     public static void setFocusCell(Cell cell) {
         focusCell = cell;
     }

@@ -136,6 +136,10 @@ public final class GameContext implements ApplicationListener {
         return userInterface;
     }
 
+    public static UserInterface getUi() {
+        return INSTANCE.userInterface;
+    }
+
     public TextureManager getTextureManager() {
         return textureManager;
     }
@@ -195,6 +199,25 @@ public final class GameContext implements ApplicationListener {
         return INSTANCE.lobby;
     }
 
+    /** The current screen as the popups see it: Screens. */
+    public static pw.mirivia.ui.game.Screens screen() {
+        return screens();
+    }
+
+    /** The game server's connection. */
+    public static pw.mirivia.net.ServerConnection connection() {
+        return client().getServerConnection();
+    }
+
+    /** What draws the stage: its camera is the one the popups lay themselves out on. */
+    public static GameContext getRenderer() {
+        return INSTANCE;
+    }
+
+    public com.badlogic.gdx.graphics.OrthographicCamera getCamera() {
+        return (com.badlogic.gdx.graphics.OrthographicCamera) stage.getCamera();
+    }
+
     /** Confirmations, messages and the loading note over the current screen. */
     public static Dialogs dialogs() {
         return INSTANCE.dialogs;
@@ -237,6 +260,7 @@ public final class GameContext implements ApplicationListener {
         menuScreen = new MenuScreen();
         showScreen(menuScreen);
         menuScreen.addButton("Settings", () -> windowManager.showWindow(new SettingsWindow(), true));
+        menuScreen.addButton("Choose name", () -> userInterface.showChooseName());
         menuScreen.addButton("Quit", () -> Gdx.app.exit());
         // The nick, clan, skin and sticker lists, fetched once at start.
         new NickListUpdater(itemStore).updateAll();

@@ -4,6 +4,9 @@ import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.JsonWriter;
 
 import pw.mirivia.localization.Language;
 
@@ -1848,6 +1851,71 @@ public class GameSettings {
      */
     public String getNickname() {
         return prefs.getString("nickname", "");
+    }
+
+    public String getNick() {
+        return getNickname();
+    }
+
+    /** The nick Choose name picks (the setting nickname). */
+    public void setNick(String nick) {
+        prefs.putString("nickname", nick).flush();
+    }
+
+    /**
+     * The nicks the player joined with, each with its password (the setting savedNicks, a JSON
+     * object), in the order they were first saved.
+     */
+    public java.util.Map<String, String> getSavedNicks() {
+        java.util.Map<String, String> nicks = new java.util.LinkedHashMap<String, String>();
+        for (JsonValue nick = new JsonReader().parse(prefs.getString("savedNicks", "{}")).child; nick != null; nick = nick.next) {
+            nicks.put(nick.name, nick.asString());
+        }
+        return nicks;
+    }
+
+    public void saveNick(String nick, String password) {
+        java.util.Map<String, String> nicks = getSavedNicks();
+        nicks.put(nick, password);
+        putSavedNicks(nicks);
+    }
+
+    public void removeSavedNick(String nick) {
+        java.util.Map<String, String> nicks = getSavedNicks();
+        nicks.remove(nick);
+        putSavedNicks(nicks);
+    }
+
+    private void putSavedNicks(java.util.Map<String, String> nicks) {
+        JsonValue json = new JsonValue(JsonValue.ValueType.object);
+        for (java.util.Map.Entry<String, String> nick : nicks.entrySet()) {
+            json.addChild(nick.getKey(), new JsonValue(nick.getValue()));
+        }
+        prefs.putString("savedNicks", json.toJson(JsonWriter.OutputType.json)).flush();
+    }
+
+    /** The colour the player picked (the setting color, a PlayerColor's name). */
+    public void setColor(PlayerColor color) {
+        prefs.putString("color", color.name()).flush();
+    }
+
+    /**
+     * The options board's choice in each group A to G (the settings comboA to comboG): the place
+     * of the group's green button, 1 at first.
+     */
+    public int[] getBoardChoices() {
+        int[] choices = new int[7];
+        for (int i = 0; i < choices.length; i++) {
+            choices[i] = prefs.getInteger("combo" + (char) ('A' + i), 1);
+        }
+        return choices;
+    }
+
+    public void setBoardChoices(int... choices) {
+        for (int i = 0; i < choices.length; i++) {
+            prefs.putInteger("combo" + (char) ('A' + i), choices[i]);
+        }
+        prefs.flush();
     }
 
     /**

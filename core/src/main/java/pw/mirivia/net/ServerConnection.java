@@ -24,6 +24,11 @@ public final class ServerConnection {
         return activeSocket;
     }
 
+    public boolean isConnected() {
+        GameSocket socket = activeSocket;
+        return socket != null && socket.isOpen();
+    }
+
     /**
      * "https://<mirror>.mirror.example/", or "https://HOST:PORT/" with the setting.
      */

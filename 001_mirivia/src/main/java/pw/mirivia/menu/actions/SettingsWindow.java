@@ -723,6 +723,11 @@ public final class SettingsWindow extends Group {
 		// Indented 45 units under the caching radio buttons.
 		optionsTable.add(clearCacheButton).align(Align.left).padLeft(45f);
 		optionsTable.row();
+		// The options board opens over the settings.
+		LabelButton boardButton = new LabelButton("Options board", TextRenderer.MENU, 40, Color.WHITE, SpriteId.BLUE_BUTTON.region());
+		boardButton.addHandler(() -> AppConfig.getWindowManager().showWindow(new pw.mirivia.ui.actions.BoardState(), true));
+		optionsTable.add(boardButton).align(Align.left).padLeft(45f).padTop(5f);
+		optionsTable.row();
 		optionsTable.add(blobBordersBox).align(Align.left).padTop(5f);
 		optionsTable.row();
 		// The permanent-stickers box exists on every platform but gets a row only where

@@ -11,12 +11,15 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.LongMap;
 
 import pw.mirivia.cell.CellListener;
 import pw.mirivia.cell.PlayerEntity;
 import pw.mirivia.core.GameContext;
 import pw.mirivia.net.PacketSender;
+import pw.mirivia.popup.LevelInfoPopup;
 import pw.mirivia.session.Connection;
 
 /**
@@ -53,6 +56,28 @@ public class GameScreen extends Group implements Connection {
         this.world = world;
         setName("game");
         addActor(hud);
+        hud.getTeamOneBar().addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                showLevelInfo(teamOneScore, teamOneStart, teamOneEnd);
+            }
+        });
+        hud.getTeamTwoBar().addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                showLevelInfo(teamTwoScore, teamTwoStart, teamTwoEnd);
+            }
+        });
+    }
+
+    /**
+     * A click on a bar shows the level it is labelled with and the bar's two values (ops 122/123),
+     * while the setting "Clickable levels" is on.
+     */
+    private static void showLevelInfo(int level, long preexp, long postexp) {
+        if (GameContext.settings().isLevelsClickable()) {
+            GameContext.getUi().showInfoPopup(new LevelInfoPopup(level, preexp, postexp));
+        }
     }
 
     @Override

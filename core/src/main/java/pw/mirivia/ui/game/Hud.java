@@ -4,18 +4,23 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import pw.mirivia.core.App;
+import pw.mirivia.core.GameContext;
+import pw.mirivia.popup.AdminPanel;
 import pw.mirivia.resources.Strings;
 
 /**
  * The game screen's HUD: the chat, the leaderboard, the two team bars with the countdown between
- * them, the admin button, a line for short notices and one for the server's messages (kick, ban,
- * full server). While it is on the stage the game's input processor is registered.
+ * them, the admin button (it opens the admin panel), Choose name, a line for short notices and one
+ * for the server's messages (kick, ban, full server). While it is on the stage the game's input
+ * processor is registered.
  */
 public class Hud extends Table {
     /** Seconds a short notice or a passing message stays. */
@@ -62,7 +67,23 @@ public class Hud extends Table {
         bars.add(teamOneBar).pad(4f);
         bars.add(countdown).pad(4f);
         bars.add(teamTwoBar).pad(4f);
-        add(adminButton).top().left().pad(8f);
+        adminButton.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                getStage().addActor(new AdminPanel());
+            }
+        });
+        TextButton chooseName = new TextButton("Choose name", buttonStyle);
+        chooseName.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                GameContext.getUi().showChooseName();
+            }
+        });
+        Table corner = new Table();
+        corner.add(adminButton).left().row();
+        corner.add(chooseName).left();
+        add(corner).top().left().pad(8f);
         add(bars).top().expandX();
         add(leaderboard).top().right().pad(8f).row();
         add(info).colspan(3).top().row();

@@ -45,6 +45,17 @@ public class Leaderboard extends Table {
         update(index);
     }
 
+    /** The names on the board, first place first. */
+    public Array<String> getEntries() {
+        Array<String> entries = new Array<>();
+        for (Row row : rows) {
+            if (!row.entry.isEmpty()) {
+                entries.add(row.entry);
+            }
+        }
+        return entries;
+    }
+
     private Row row(int index) {
         while (rows.size <= index) {
             Row row = new Row();

@@ -53,6 +53,9 @@ public final class Screens {
         AutoConnector.connect(GameContext.client().getServerConnection(), server, "",
                 () -> {
                     showGame(spectate);
+                    if (!AppConfig.settings().getNickname().isEmpty()) {
+                        AppConfig.settings().saveNick(AppConfig.settings().getNickname(), AppConfig.settings().getPassword());
+                    }
                     PacketSender.sendLogin(AppConfig.settings().getNickname(), AppConfig.settings().getLoginToken(),
                             AppConfig.settings().getLoginData().getValue());
                 },
@@ -115,6 +118,18 @@ public final class Screens {
     /** The game screen, while the game shows. */
     public GameScreen getScreen() {
         return gameScreen;
+    }
+
+    /**
+     * After the player picked another name: the screen lays itself out anew (the login that
+     * follows brings the name to the server).
+     */
+    public void restart() {
+        getUi().reloadTexts();
+    }
+
+    public pw.mirivia.core.UserInterface getUi() {
+        return GameContext.getUi();
     }
 
     public Connection getConnection() {

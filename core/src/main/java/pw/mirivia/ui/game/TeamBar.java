@@ -10,7 +10,8 @@ import com.badlogic.gdx.utils.Align;
 
 /**
  * A team's bar on the game screen: a frame filled to the team's percentage, in the team's colour,
- * with the team's score as its label.
+ * with the team's score as its label. Ops 122/123 fill it with the player's level as the label
+ * (a click shows the level's info).
  */
 public class TeamBar extends Widget {
     private static Texture white;
@@ -29,11 +30,12 @@ public class TeamBar extends Widget {
     }
 
     /**
-     * Fills the bar to percent (0 to 100) of its width; the maximum is the server's and is not
-     * shown.
+     * Fills the bar to percent (0 to 100) of its width and shows it; the maximum is the server's
+     * and is not shown.
      */
     public void setProgress(int percent, int maximum) {
         this.percent = percent;
+        setVisible(true);
     }
 
     @Override
