@@ -31,52 +31,57 @@ public final class ArabicShaper {
          this.addChar(new ShapedChar(character, !ArabicUtils.isEnglishChar(character)));
       }
       
-      // trailing non-connecting chars, collected from the end of the list
-      CharArray nonConnectingChars = new CharArray();
       String shaped = "";
       
-      // Collected back to front, so first() is the input's last char. Example: a trailing " ab"
-      // gives [b, a, ' '], and the space then moves to the front.
-      for(int i = this.chars.size - 1; i >= 0; i--) {
-         ShapedChar shapedChar = (ShapedChar) this.chars.get(i); // read from the end
-         if(shapedChar.isConnectable()) {
-            break;
-         } else {
-            nonConnectingChars.add(shapedChar.getChar());
-         }
-      }
-      
-      // move a space or empty char at one end to the other end
-      if(nonConnectingChars.size > 0) {
-         if(nonConnectingChars.first() == ' ' || nonConnectingChars.first() == '\0') {
-            if(nonConnectingChars.first() == ' ' && nonConnectingChars.peek() == ' ') {
-               // spaces at both ends, keep
+      // Each run of non-connecting chars keeps its reading order, from the last run to the first.
+      for(int end = this.chars.size - 1; end >= 0; end--) {
+         // the run's chars, collected from its end
+         CharArray nonConnectingChars = new CharArray();
+         
+         // Collected back to front, so first() is the run's last char. Example: a trailing " ab"
+         // gives [b, a, ' '], and the space then moves to the front.
+         for(int i = end; i >= 0; i--) {
+            ShapedChar shapedChar = (ShapedChar) this.chars.get(i); // read from the end
+            if(shapedChar.isConnectable()) {
+               break;
             } else {
-               // move to the end
-               nonConnectingChars.add(nonConnectingChars.removeIndex(0));
+               nonConnectingChars.add(shapedChar.getChar());
             }
-         } else if(nonConnectingChars.peek() == ' ' || nonConnectingChars.peek() == '\0') {
-            nonConnectingChars.insert(0, nonConnectingChars.pop());
          }
-      }
-      
-      
-      // write the reordered chars back
-      for(int i = this.chars.size - 1; i >= 0; i--) {
-         ShapedChar shapedChar = (ShapedChar) this.chars.get(i);
-         if(shapedChar.isConnectable()) {
-            break;
-         } else {
-            // Popping while walking back undoes the collection order, so a trailing " ab" prints
-            // as "ab ".
-            shapedChar.setShaped(nonConnectingChars.pop());
+         
+         // move a space or empty char at one end to the other end
+         if(nonConnectingChars.size > 0) {
+            if(nonConnectingChars.first() == ' ' || nonConnectingChars.first() == '\0') {
+               if(nonConnectingChars.first() == ' ' && nonConnectingChars.peek() == ' ') {
+                  // spaces at both ends, keep
+               } else {
+                  // move to the end
+                  nonConnectingChars.add(nonConnectingChars.removeIndex(0));
+               }
+            } else if(nonConnectingChars.peek() == ' ' || nonConnectingChars.peek() == '\0') {
+               nonConnectingChars.insert(0, nonConnectingChars.pop());
+            }
          }
+         
+         int run = nonConnectingChars.size;
+         // write the reordered chars back
+         for(int i = end; i >= 0; i--) {
+            ShapedChar shapedChar = (ShapedChar) this.chars.get(i);
+            if(shapedChar.isConnectable()) {
+               break;
+            } else {
+               // Popping while walking back undoes the collection order, so a trailing " ab" prints
+               // as "ab ".
+               shapedChar.setShaped(nonConnectingChars.pop());
+            }
+         }
+         end -= run;
       }
       
       // build the string from the end of the list
       for(int i = this.chars.size - 1; i >= 0; i--) {
          char peek = ((ShapedChar) this.chars.get(i)).getShaped();
-         // Chars never given a shaped value are still '\0' and print as spaces.
+         // An empty char prints as a space.
          shaped += peek == 0 ? ' ' : peek;
       }
       this.chars.clear();

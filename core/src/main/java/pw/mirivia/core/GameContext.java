@@ -2,10 +2,15 @@ package pw.mirivia.core;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.util.Properties;
 
 import pw.mirivia.billing.BillingService;
 import pw.mirivia.servers.ServerList;
@@ -122,6 +127,34 @@ public final class GameContext implements ApplicationListener {
 
     public static GameSettings getSettings() {
         return settings();
+    }
+
+    /**
+     * Settings → Import settings: the platform lets the player pick a file in game.settings' own
+     * format (a Java properties XML file), whose values then replace the settings. Returns whether
+     * they were replaced; a cancelled choice changes nothing.
+     */
+    public boolean importSettings() {
+        Settings picked = deviceInfo.importSettings();
+        if (picked == null) {
+            return false;
+        }
+        Properties values = new Properties();
+        try {
+            values.loadFromXML(new ByteArrayInputStream(picked.getContent()));
+        } catch (IOException e) {
+            Gdx.app.error("importSettings", "not a settings file", e);
+            dialogs.showError(e.getMessage());
+            return false;
+        }
+        Preferences prefs = Gdx.app.getPreferences("game.settings");
+        prefs.clear();
+        for (String key : values.stringPropertyNames()) {
+            prefs.putString(key, values.getProperty(key));
+        }
+        prefs.flush();
+        settings = new GameSettings(prefs);
+        return true;
     }
 
     public WindowManager getWindowManager() {

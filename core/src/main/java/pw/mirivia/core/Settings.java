@@ -7,6 +7,10 @@ public class Settings {
     private byte[] content;
     private boolean imported;
 
+    public byte[] getContent() {
+        return content;
+    }
+
     public void setContent(byte[] content) {
         this.content = content;
     }

@@ -106,6 +106,7 @@ public final class LabelText {
     public static final Strings HIDE_ME_IN_PVP_LOBBY = Strings.HIDE_ME_IN_PVP_LOBBY;
     public static final Strings HIDE_RUDE_MESSAGES = Strings.HIDE_RUDE_MESSAGES;
     public static final Strings IGNORE_PVP_INVITES = Strings.IGNORE_PVP_INVITES;
+    public static final Strings IMPORT_SETTINGS = Strings.IMPORT_SETTINGS;
     public static final Strings INFO_LINE = Strings.INFO_LINE;
     public static final Strings INTERACTIVE_CHAT = Strings.INTERACTIVE_CHAT;
     public static final Strings INVISIBLE_BUTTONS = Strings.INVISIBLE_BUTTONS;

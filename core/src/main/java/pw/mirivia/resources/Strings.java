@@ -124,6 +124,7 @@ public enum Strings {
     HIDE_ME_IN_PVP_LOBBY("Hide me in the PvP lobby"),
     HIDE_RUDE_MESSAGES("Hide rude messages"),
     IGNORE_PVP_INVITES("Ignore PvP invites"),
+    IMPORT_SETTINGS("Import settings"),
     INFO("Info"),
     INFO_LINE("Info line"),
     INTERACTIVE_CHAT("Interactive chat"),

@@ -7,7 +7,9 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.utils.Align;
 
+import pw.mirivia.arabic.ArabicShaper;
 import pw.mirivia.core.GameContext;
+import pw.mirivia.localization.Language;
 
 /**
  * The fonts. Each is libGDX's built-in BitmapFont, scaled to the size asked when text is drawn or
@@ -39,7 +41,7 @@ public enum TextRenderer {
 
     /** Width of the text at the size. */
     public float getWidth(CharSequence text, float size) {
-        LAYOUT.setText(getFont(size), text);
+        LAYOUT.setText(getFont(size), shape(text));
         return LAYOUT.width;
     }
 
@@ -63,7 +65,7 @@ public enum TextRenderer {
     /** Draws the text on the batch in the font's current colour, placed on (x, y) by the align. */
     public void draw(Batch batch, CharSequence text, float size, float x, float y, int align) {
         BitmapFont f = getFont(size);
-        LAYOUT.setText(f, text);
+        LAYOUT.setText(f, shape(text));
         if (Align.isCenterHorizontal(align)) {
             x -= LAYOUT.width / 2;
         } else if (Align.isRight(align)) {
@@ -75,6 +77,14 @@ public enum TextRenderer {
             y += LAYOUT.height;
         }
         f.draw(batch, LAYOUT, x, y);
+    }
+
+    /**
+     * The text as it is drawn: while the language is AR, in its joined Arabic forms and visual order.
+     */
+    public static CharSequence shape(CharSequence text) {
+        return GameContext.getSettings().getLanguage() == Language.AR
+                ? ArabicShaper.getInstance().shape(text.toString()) : text;
     }
 
     /** Loads the fonts for the Latin-script languages (EN, FR, RU, NL): the built-in font. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.charset.StandardCharsets;
+
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.HeadlessPreferences;
 import com.badlogic.gdx.graphics.Color;
@@ -16,8 +18,10 @@ import org.junit.Test;
 
 import pw.mirivia.HeadlessGame;
 import pw.mirivia.core.AppConfig;
+import pw.mirivia.core.DeviceInfoProvider;
 import pw.mirivia.core.GameContext;
 import pw.mirivia.core.GameSettings;
+import pw.mirivia.core.Settings;
 import pw.mirivia.localization.Language;
 
 public class SettingsWindowTest {
@@ -113,6 +117,39 @@ public class SettingsWindowTest {
             assertEquals(shown + 1, GameContext.getInstance().getStage().getActors().size);
             Actor picker = GameContext.getInstance().getStage().getActors().peek();
             picker.remove();
+            window.remove();
+            return null;
+        });
+    }
+
+    @Test
+    public void anImportedSettingsFileIsTheSettingsAndACancelledChoiceChangesNothing() throws Exception {
+        Settings[] picked = new Settings[1];
+        GameContext.getInstance().setPlatform(new DeviceInfoProvider() {
+            public String getMacAddress() { return null; }
+            public byte[] getSerialBytes() { return null; }
+            public String getUserName() { return null; }
+            public String getAccountId() { return null; }
+            public String getSessionId() { return null; }
+            public Settings importSettings() { return picked[0]; }
+        }, null);
+        picked[0] = new Settings();
+        picked[0].setContent(("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?>\n"
+                + "<!DOCTYPE properties SYSTEM \"http://java.sun.com/dtd/properties.dtd\">\n<properties>\n"
+                + "<entry key=\"nickname\">Imported</entry>\n<entry key=\"rudenessLevel\">25</entry>\n"
+                + "<entry key=\"nightMode\">true</entry>\n</properties>\n").getBytes(StandardCharsets.UTF_8));
+        HeadlessGame.onRenderThread(() -> {
+            AppConfig.getSettings().setNightMode(false);
+            SettingsWindow window = open();
+            click(window.findActor("Import settings"));
+            assertEquals("Imported", AppConfig.getSettings().getNickname());
+            assertEquals(25, AppConfig.getSettings().getRudenessLevel());
+            assertTrue(new NightModeInputListener(window).test());
+            assertEquals("Imported", reread().getNickname());
+            GameSettings imported = AppConfig.getSettings();
+            picked[0] = null;
+            click(window.findActor("Import settings"));
+            assertSame(imported, AppConfig.getSettings());
             window.remove();
             return null;
         });

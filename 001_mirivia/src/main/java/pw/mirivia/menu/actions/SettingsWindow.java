@@ -15,6 +15,7 @@ import pw.mirivia.localization.Language;
 import pw.mirivia.assets.SpriteId;
 import pw.mirivia.resources.TextRenderer;
 import pw.mirivia.core.AppConfig;
+import pw.mirivia.core.GameContext;
 import pw.mirivia.core.ImageSharing;
 import pw.mirivia.core.Platform;
 import pw.mirivia.core.Sprites;
@@ -722,6 +723,16 @@ public final class SettingsWindow extends Group {
 		optionsTable.row();
 		// Indented 45 units under the caching radio buttons.
 		optionsTable.add(clearCacheButton).align(Align.left).padLeft(45f);
+		optionsTable.row();
+		// A picked settings file replaces the settings, and the window is built again to show them.
+		LabelButton importButton = new LabelButton(LabelText.IMPORT_SETTINGS.text(), TextRenderer.MENU, 40, Color.WHITE,
+				SpriteId.BLUE_BUTTON.region());
+		importButton.addHandler(() -> {
+			if (GameContext.getInstance().importSettings()) {
+				toFront();
+			}
+		});
+		optionsTable.add(importButton).align(Align.left).padLeft(45f);
 		optionsTable.row();
 		optionsTable.add(blobBordersBox).align(Align.left).padTop(5f);
 		optionsTable.row();

@@ -109,7 +109,8 @@ public class ChatBox extends Table {
     }
 
     private void addLine(int id, String text, Color color) {
-        Label label = new Label(text, style);
+        Label label = new Label(pw.mirivia.core.GameContext.getSettings().isShowArabicMessages()
+                ? pw.mirivia.arabic.ArabicShaper.getInstance().shape(text) : text, style);
         label.setColor(color);
         labels.add(label);
         ids.add(id);

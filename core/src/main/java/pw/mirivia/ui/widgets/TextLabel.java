@@ -100,7 +100,7 @@ public class TextLabel extends Actor {
 
     private void layoutText() {
         layoutWidth = getWidth();
-        layout.setText(font.getFont(fontSize), text, textColor, layoutWidth, align, wrap && boxWidth > 0);
+        layout.setText(font.getFont(fontSize), TextRenderer.shape(text), textColor, layoutWidth, align, wrap && boxWidth > 0);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class TextLabel extends Actor {
         }
         BitmapFont bitmapFont = font.getFont(size);
         Color c = new Color(color.r, color.g, color.b, color.a * alpha);
-        LAYOUT.setText(bitmapFont, text, c, width, align, wrap && width > 0);
+        LAYOUT.setText(bitmapFont, TextRenderer.shape(text), c, width, align, wrap && width > 0);
         bitmapFont.draw(batch, LAYOUT, x, top(y, height, LAYOUT.height, align));
     }
 }
