@@ -732,7 +732,7 @@ public final class SettingsWindow extends Group {
 				toFront();
 			}
 		});
-		optionsTable.add(importButton).align(Align.left).padLeft(45f);
+		optionsTable.add(importButton).align(Align.left).padLeft(45f).padTop(5f);
 		optionsTable.row();
 		optionsTable.add(blobBordersBox).align(Align.left).padTop(5f);
 		optionsTable.row();
