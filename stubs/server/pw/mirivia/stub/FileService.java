@@ -25,7 +25,8 @@ import javax.imageio.ImageIO;
  * ignored; a missing _fr/_ru/_nl file falls back to _en); a missing .png whose id or name the
  * data files mention (a skin id of the nick lists, an animation file, a picture) is drawn: a
  * coloured disc, four frames side by side for a sprite sheet; a missing final/, currentyear/ or
- * alltime/ page is the stats table. POST is a stats action (form field "action").
+ * alltime/ page is the stats table, and .../globalstatistics/<id> the player's page. POST is a
+ * stats action (form field "action").
  */
 final class FileService implements HttpHandler {
 
@@ -59,6 +60,9 @@ final class FileService implements HttpHandler {
                 type = "image/png";
             } else if (path.matches(".*/(final|currentyear|alltime)/[^/]+\\.txt")) {
                 body = stats.page().getBytes(StandardCharsets.UTF_8);
+                type = "text/html; charset=utf-8";
+            } else if (path.matches(".*/globalstatistics/[^/]+")) {
+                body = stats.playerPage(new File(path).getName()).getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";
             } else {
                 status = 404;

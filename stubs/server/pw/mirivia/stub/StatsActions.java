@@ -118,6 +118,17 @@ final class StatsActions {
         return html.append("</table></body></html>").toString();
     }
 
+    /** The page of the player with that id (it says so when there is none). */
+    String playerPage(String id) {
+        for (JsonValue p : ranked(q -> 0)) {
+            if (id.equals(String.valueOf(p.getInt("id")))) {
+                return "<html><body><h1>" + p.getString("name") + "</h1><p>Clan " + p.getString("clan") + ", level "
+                    + p.getInt("level") + ", score " + p.getInt("score") + "</p></body></html>";
+            }
+        }
+        return "<html><body><h1>No player " + id + "</h1></body></html>";
+    }
+
     private static List<JsonValue> ranked(ToDoubleFunction<JsonValue> score) {
         List<JsonValue> players = new ArrayList<>();
         try {

@@ -115,6 +115,11 @@ public class SkinIdStore {
         this.battleRatingServers = battleRatingServers;
     }
 
+    /** The servers that keep a battle rating (the statistics window asks for each). */
+    public final synchronized String[] getBattleRatingServers() {
+        return battleRatingServers;
+    }
+
     public final synchronized void setAdmins(String[] admins) {
         this.admins = admins;
     }

@@ -11,6 +11,7 @@ import pw.mirivia.billing.BillingService;
 import pw.mirivia.servers.ServerList;
 import pw.mirivia.imagecache.ImageCache;
 import pw.mirivia.menu.actions.SettingsWindow;
+import pw.mirivia.menu.actions.StatisticsDialog;
 import pw.mirivia.nicklists.NickListUpdater;
 import pw.mirivia.nicklists.SkinIdStore;
 import pw.mirivia.online.skincache.SkinCache;
@@ -237,6 +238,7 @@ public final class GameContext implements ApplicationListener {
         menuScreen = new MenuScreen();
         showScreen(menuScreen);
         menuScreen.addButton("Settings", () -> windowManager.showWindow(new SettingsWindow(), true));
+        menuScreen.addButton("Statistics", () -> windowManager.showWindow(new StatisticsDialog(), true));
         menuScreen.addButton("Quit", () -> Gdx.app.exit());
         // The nick, clan, skin and sticker lists, fetched once at start.
         new NickListUpdater(itemStore).updateAll();

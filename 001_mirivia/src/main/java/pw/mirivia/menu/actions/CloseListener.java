@@ -1,13 +1,13 @@
 package pw.mirivia.menu.actions;
 
-import com.badlogic.gdx.scenes.scene2d.b.h;
-import com.badlogic.gdx.scenes.scene2d.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 /**
  * Every touch-down is answered with true, whatever the pointer or button, and each click is handed
- * to event.c().
+ * to event.stop().
  */
-final class CloseListener extends h {
+final class CloseListener extends ClickListener {
    private StatisticsDialog dialog;
 
    CloseListener(StatisticsDialog dialog) {
@@ -15,12 +15,12 @@ final class CloseListener extends h {
    }
 
    @Override
-   public final boolean touchDown(f event, float x, float y, int pointer, int button) {
+   public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
       return true;
    }
 
    @Override
-   public final void clicked(f event, float x, float y) {
-      event.c();
+   public final void clicked(InputEvent event, float x, float y) {
+      event.stop();
    }
 }

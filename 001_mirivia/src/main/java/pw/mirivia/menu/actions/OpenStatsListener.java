@@ -1,11 +1,12 @@
 package pw.mirivia.menu.actions;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.scenes.scene2d.b.h;
-import com.badlogic.gdx.scenes.scene2d.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import pw.mirivia.core.AppConfig;
+import pw.mirivia.core.OutsideHost;
 
-final class OpenStatsListener extends h {
+final class OpenStatsListener extends ClickListener {
    private RankingRow row;
    private RankingList list;
 
@@ -15,11 +16,11 @@ final class OpenStatsListener extends h {
    }
 
    @Override
-   public final void clicked(f event, float x, float y) {
+   public final void clicked(InputEvent event, float x, float y) {
       String name;
       // Null or empty stats names do nothing.
       if((name = this.row.statsName) != null && name.length() > 0) {
-         String url = "https://game.example/";
+         String url = "https://" + OutsideHost.or("game.example") + "/";
          String language;
          // Arabic falls back to English
          if((language = AppConfig.getInstance().getLanguage().toString()).equals("ar")) {
@@ -29,7 +30,7 @@ final class OpenStatsListener extends h {
          // Example: language "de" and name "abc" give the base followed by
          // "de/globalstatistics/abc".
          url = url + language + "/globalstatistics/";
-         Gdx.f.a(url + name);
+         Gdx.net.openURI(url + name);
       }
 
    }

@@ -1,10 +1,10 @@
 package pw.mirivia.menu.actions;
 
-import com.badlogic.gdx.scenes.scene2d.b.h;
-import com.badlogic.gdx.scenes.scene2d.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 /** Click listener that ignores clicks. */
-final class PassiveClickListener extends h {
+final class PassiveClickListener extends ClickListener {
    private StatisticsDialog dialog;
 
    PassiveClickListener(StatisticsDialog dialog) {
@@ -15,6 +15,6 @@ final class PassiveClickListener extends h {
     * Overridden with an empty body, so a click reaches this listener and triggers nothing further.
     */
    @Override
-   public final void clicked(f event, float x, float y) {
+   public final void clicked(InputEvent event, float x, float y) {
    }
 }

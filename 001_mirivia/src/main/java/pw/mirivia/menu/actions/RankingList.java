@@ -1,8 +1,8 @@
 package pw.mirivia.menu.actions;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.b_2;
-import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.utils.Array;
 import pw.mirivia.data.stats.RankingEntry;
@@ -11,7 +11,7 @@ import pw.mirivia.assets.SpriteId;
 import java.text.DecimalFormat;
 
 /** List that only keeps rows near the visible part of its scroll pane, reusing pooled rows. */
-final class RankingList extends e {
+final class RankingList extends Group {
    private final Array items;
    private final Array activeRows = new Array();
    private final Array rowPool = new Array();
@@ -42,7 +42,7 @@ final class RankingList extends e {
             // the search repeats next frame.
             if(this.scrollPane == null) {
                // find the enclosing scroll pane
-               b_2 parent;
+               Actor parent;
                for(parent = this.getParent(); parent != null && !(parent instanceof ScrollPane); parent = parent.getParent()) {
                   ;
                }

@@ -1,18 +1,20 @@
 package pw.mirivia.f.a;
 
+import pw.mirivia.net.stats.StatsClient;
+
 /**
  * One row from a stats table: position number, display name, integer rate, and the link taken from
  * the name cell. Values are fixed at construction.
  */
-public final class RankEntry {
-	private StatsLoader owner;
+public class RankEntry {
+	private StatsClient owner;
 
 	private int number;
-	private int rate;
+	private long rate;
 	private String name;
 	private String url;
 
-	public RankEntry(StatsLoader owner, int number, int rate, String name, String url) {
+	public RankEntry(StatsClient owner, int number, long rate, String name, String url) {
 		this.owner = owner;
 		this.number = number;
 		this.rate = rate;
@@ -28,7 +30,7 @@ public final class RankEntry {
 		return this.name;
 	}
 
-	public final int getRate() {
+	public final long getRate() {
 		return this.rate;
 	}
 

@@ -2,16 +2,18 @@ package pw.mirivia.f.a;
 
 import com.badlogic.gdx.utils.Array;
 
+import pw.mirivia.net.stats.StatsClient;
+
 /**
  * Result of one stats fetch. Either list is empty when its table was absent. The arrays are stored
  * and returned as given.
  */
-public final class StatsPage {
-	private StatsLoader statsloader;
+public class StatsPage {
+	private StatsClient statsloader;
 	private Array<RankEntry> toppers;
 	private Array<RankEntry> topClans;
 
-	public StatsPage(StatsLoader statsloader, Array<RankEntry> toppers, Array<RankEntry> topClans) {
+	public StatsPage(StatsClient statsloader, Array<RankEntry> toppers, Array<RankEntry> topClans) {
 		this.statsloader = statsloader;
 		this.toppers = toppers;
 		this.topClans = topClans;

@@ -13,13 +13,13 @@ import pw.mirivia.http.ResponseListener;
 /**
  * Builds rows carrying rating, place, color, kills and deaths from the JSON "rating" list.
  */
-final class BattleRatingCallback implements ResponseListener {
+public final class BattleRatingCallback implements ResponseListener {
 
     private ResultFuture result;
 
     private StatsClient client;
 
-    BattleRatingCallback(StatsClient client, ResultFuture result) {
+    public BattleRatingCallback(StatsClient client, ResultFuture result) {
         this.client = client;
         this.result = result;
     }

@@ -18,6 +18,6 @@ final class BattleRatingErrorCallback implements ErrorListener {
 
     @Override
     public final void onError(Throwable throwable) {
-        Gdx.a.a("getBattleRating", "Update error 1");
+        Gdx.app.log("getBattleRating", "Update error 1");
     }
 }

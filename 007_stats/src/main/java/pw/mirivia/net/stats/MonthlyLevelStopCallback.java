@@ -13,13 +13,13 @@ import pw.mirivia.http.ResponseListener;
 /**
  * Same parsing as the all-time level stops: the JSON "rating" list becomes RankedEntry rows.
  */
-final class MonthlyLevelStopCallback implements ResponseListener {
+public final class MonthlyLevelStopCallback implements ResponseListener {
 
     private ResultFuture result;
 
     private StatsClient client;
 
-    MonthlyLevelStopCallback(StatsClient client, ResultFuture result) {
+    public MonthlyLevelStopCallback(StatsClient client, ResultFuture result) {
         this.client = client;
         this.result = result;
     }

@@ -18,6 +18,6 @@ final class MonthlyLevelStopErrorCallback implements ErrorListener {
 
     @Override
     public final void onError(Throwable throwable) {
-        Gdx.a.a("monthlylevelstop", "Update error 1");
+        Gdx.app.log("monthlylevelstop", "Update error 1");
     }
 }

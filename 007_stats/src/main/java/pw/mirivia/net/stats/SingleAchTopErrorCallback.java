@@ -18,6 +18,6 @@ final class SingleAchTopErrorCallback implements ErrorListener {
 
     @Override
     public final void onError(Throwable throwable) {
-        Gdx.a.a("getSingleAchTop", "Update error 1");
+        Gdx.app.log("getSingleAchTop", "Update error 1");
     }
 }

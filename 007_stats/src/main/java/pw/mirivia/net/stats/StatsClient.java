@@ -11,9 +11,11 @@ import org.jsoup.select.Elements;
 import pw.mirivia.model.PlayerQuery;
 import pw.mirivia.core.DateUtils;
 import pw.mirivia.core.Game;
+import pw.mirivia.core.OutsideHost;
 import pw.mirivia.core.ResultFuture;
 import pw.mirivia.core.Strings;
 import pw.mirivia.http.HttpRequest;
+import pw.mirivia.localization.Language;
 import pw.mirivia.net.Region;
 import pw.mirivia.net.Urls;
 
@@ -127,13 +129,13 @@ public final class StatsClient {
 
     /**
      * Picks the stats host. The checks run in order and each later match overwrites the earlier
-     * result.
+     * result; the outside host (the `server` setting), when set, stands in front of them all.
      */
     private static String getBaseUrl() {
         String url = Strings.decode("/phk{wl=62zw]w5slwnlklzk*s~2zw]wz2nss");
-        String language;
+        Language language;
         // Russian language or region uses the "ruenter." host instead of "stat."
-        if (Objects.equals((language = Game.getSettings().getLanguage()), "rus")) {
+        if (Objects.equals((language = Game.getSettings().getLanguage()), Language.RU)) {
             // String.replace leaves the URL unchanged unless the decoded text contains "stat.".
             url = Strings.decode("/phk{wl=62zw]w5slwnlklzk*s~2zw]wz2nss").replace("stat.", "ruenter.");
         }
@@ -148,7 +150,8 @@ public final class StatsClient {
             url = Strings.decode("/phk{wl=62zw]w5slwnlklzk*s~2zw]wz2nss");
         }
 
-        return url;
+        String server = OutsideHost.or(null);
+        return server == null ? url : "https://" + server + "/";
     }
 
 
@@ -259,7 +262,7 @@ public final class StatsClient {
 
 
     /**
-     * Requests one achievement's list from offset "0" with length "100".
+     * Requests one achievement's list from offset start with length count.
      */
     public final ResultFuture fetchSingleAchTop(int start, int count, int achId) {
         String idString = "";
@@ -271,8 +274,8 @@ public final class StatsClient {
 
         Map parameters;
         (parameters = new LinkedHashMap()).put("action", "getsingleachtop");
-        parameters.put("achtopstart", "0");
-        parameters.put("achtoplen", "100");
+        parameters.put("achtopstart", String.valueOf(start));
+        parameters.put("achtoplen", String.valueOf(count));
         parameters.put("achid", String.valueOf(achId));
         if (!idString.equals("")) {
             parameters.put("achtopid", idString);
@@ -296,9 +299,8 @@ public final class StatsClient {
 
         Map parameters;
         (parameters = new LinkedHashMap()).put("action", "getachtop");
-        // The overall list starts at "1", unlike the single-achievement request's "0".
-        parameters.put("achtopstart", "1");
-        parameters.put("achtoplen", "100");
+        parameters.put("achtopstart", String.valueOf(start));
+        parameters.put("achtoplen", String.valueOf(count));
         if (!idString.equals("")) {
             parameters.put("achtopid", idString);
         }
