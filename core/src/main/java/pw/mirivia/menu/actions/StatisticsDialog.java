@@ -45,7 +45,7 @@ public final class StatisticsDialog extends Table {
         setBackground(new TextureRegionDrawable(GameTexture.PIX.getRegion()).tint(new Color(0f, 0f, 0f, 0.6f)));
         addListener(new CloseListener(this));
         Table window = new Table();
-        window.setBackground(new TextureRegionDrawable(GameTexture.PANEL.getRegion()).tint(new Color(0.15f, 0.15f, 0.2f, 0.95f)));
+        window.setBackground(new TextureRegionDrawable(GameTexture.PANEL.getRegion()).tint(new Color(0.15f, 0.15f, 0.2f, 1f)));
         window.pad(16f);
         window.addListener(new PassiveClickListener(this));
         window.add(new TextLabel("Statistics", TextRenderer.MENU, 32f, ColorPalette.TEXT)).colspan(2).padBottom(10f).row();
