@@ -22,7 +22,8 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in HTTP side. GET serves the file of stubs/data at the request path (the query is
- * ignored; a missing _fr/_ru/_nl file falls back to _en); a missing .png whose id or name the
+ * ignored; a missing _fr/_ru/_nl file falls back to _en; domains.txt names the stand-in's last
+ * port); a missing .png whose id or name the
  * data files mention (a skin id of the nick lists, an animation file, a picture) is drawn: a
  * coloured disc, four frames side by side for a sprite sheet; a missing final/, currentyear/ or
  * alltime/ page is the stats table. POST is a stats action (form field "action").
@@ -30,6 +31,8 @@ import javax.imageio.ImageIO;
 final class FileService implements HttpHandler {
 
     private final StatsActions stats = new StatsActions();
+    /** The port domains.txt names for "{port}": the stand-in's last one. */
+    volatile int mirrorPort;
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
@@ -53,6 +56,10 @@ final class FileService implements HttpHandler {
             }
             if (file.isFile()) {
                 body = Files.readAllBytes(file.toPath());
+                if (path.endsWith("/domains.txt")) {
+                    body = new String(body, StandardCharsets.UTF_8).replace("{port}", String.valueOf(mirrorPort))
+                        .getBytes(StandardCharsets.UTF_8);
+                }
                 type = path.endsWith(".png") ? "image/png" : type;
             } else if (path.endsWith(".png") && named(path)) {
                 body = drawPng(path);

@@ -20,9 +20,11 @@ import org.java_websocket.WebSocket;
  * Stand-in game server: one shared world (4000 x 4000) in the layout of 001 PacketSender
  * (little-endian, UTF-16LE strings). After a login it sends the protocol version (98) and the
  * border (64); every 40 ms a world update (8) with the food, two viruses and the players (the own
- * cell flagged, a bot roaming), each cell moving toward its target (op 16) and eating the food it
- * covers; every second the leaderboard (49). Pings (115) are echoed, chat (99) is relayed to
- * everyone, other commands are logged.
+ * cell flagged, a bot roaming or hunting), each cell moving toward its target (op 16) and eating the
+ * food it covers, the bot eating a smaller player (who plays again with a new login); every second
+ * the leaderboard (49), the score (0x82) and a ping request (102). Pings (115) are echoed, chat
+ * (99) is relayed to everyone but for the stand-in's own commands (kick, ban, whisper), the zoom
+ * (14) and other commands are logged.
  */
 final class GameRoom {
 
@@ -35,8 +37,10 @@ final class GameRoom {
     /** One player: its socket (null for the bot), its cell and its player-table index. */
     static final class Player {
         final WebSocket conn;
-        final int id;
+        int id;
         final int index;
+        /** Eaten: out of the world until its next login, but still watching it. */
+        boolean dead;
         String name;
         float x = SIZE / 2f;
         float y = SIZE / 2f;
@@ -101,6 +105,7 @@ final class GameRoom {
                 if (!players.contains(player)) {
                     players.add(player);
                 }
+                respawn(player);
                 StandInServer.log("game " + player.name + ": login, cell " + player.id + ", index " + player.index);
                 send(player, packet(98).put((byte)VERSION));
                 send(player, packet(64).putDouble(0).putDouble(0).putDouble(SIZE).putDouble(SIZE));
@@ -116,6 +121,9 @@ final class GameRoom {
                 in.get();
                 String text = readRest(in);
                 StandInServer.log("game " + player.name + ": chat " + text);
+                if (command(player, text)) {
+                    break;
+                }
                 int[] rgb = RGB[palette(player)];
                 for (Player to : players) {
                     ByteBuffer out = packet(99).put((byte)0).put((byte)rgb[0]).put((byte)rgb[1]).put((byte)rgb[2]);
@@ -131,6 +139,7 @@ final class GameRoom {
                 send(player, packet(0x92).putInt(in.getInt()));
                 break;
             case 14:
+                StandInServer.log("game " + player.name + ": zoom " + in.getDouble());
                 break;
             default:
                 StandInServer.log("game " + player.name + ": opcode " + op + (in.remaining() == 1 ? " " + (in.get() & 0xff) : ""));
@@ -144,7 +153,11 @@ final class GameRoom {
                 bot.targetX = random.nextInt(SIZE);
                 bot.targetY = random.nextInt(SIZE);
             }
+            hunt();
             for (Player p : players) {
+                if (p.dead) {
+                    continue;
+                }
                 move(p);
                 Iterator<Map.Entry<Integer, float[]>> it = food.entrySet().iterator();
                 while (it.hasNext()) {
@@ -165,6 +178,7 @@ final class GameRoom {
                 send(p, worldUpdate(p));
                 if (ticks % 25 == 0) {
                     send(p, leaderboard());
+                    sendScoreAndPingRequest(p);
                 }
             }
             merges.clear();
@@ -207,6 +221,9 @@ final class GameRoom {
         players.forEach(p -> out.putShort((short)p.index).put((byte)palette(p)));
         out.putShort((short)0);
         for (Player p : players) {
+            if (p.dead) {
+                continue;
+            }
             out.putInt(p.id).putShort((short)p.x).putShort((short)p.y).putShort((short)p.radius)
                 .put((byte)(p == to ? 0x30 : 0x10)).putShort((short)p.index).put((byte)0);
             putString(out, "");
@@ -219,6 +236,7 @@ final class GameRoom {
     /** Op 49: "name:::score:::0:::rank" lines, biggest first. */
     private ByteBuffer leaderboard() {
         List<Player> top = new ArrayList<>(players);
+        top.removeIf(p -> p.dead);
         top.sort(Comparator.comparingDouble((Player p) -> p.radius).reversed());
         ByteBuffer out = packet(49).putInt(Math.min(10, top.size()));
         for (int i = 0; i < top.size() && i < 10; i++) {
@@ -226,6 +244,92 @@ final class GameRoom {
             putString(out.putInt(i), p.name + ":::" + (int)(p.radius * p.radius / 100) + ":::0:::" + (i + 1));
         }
         return out;
+    }
+
+    /**
+     * A new login puts a player that was eaten back into the world, as a new cell.
+     */
+    private void respawn(Player player) {
+        if (player.dead) {
+            player.dead = false;
+            player.id = nextId++;
+            player.radius = 40;
+            player.x = player.targetX = random.nextInt(SIZE);
+            player.y = player.targetY = random.nextInt(SIZE);
+        }
+    }
+
+    /**
+     * The bot heads for the nearest smaller player within 1000 and eats one it covers while it is
+     * larger: a merge of the player's cell into the bot, which grows by its mass.
+     */
+    private void hunt() {
+        Player prey = null;
+        for (Player p : players) {
+            double distance = Math.hypot(p.x - bot.x, p.y - bot.y);
+            if (p != bot && !p.dead && bot.radius > p.radius * 1.1f && distance < 1000
+                    && (prey == null || distance < Math.hypot(prey.x - bot.x, prey.y - bot.y))) {
+                prey = p;
+            }
+        }
+        if (prey == null) {
+            return;
+        }
+        bot.targetX = prey.x;
+        bot.targetY = prey.y;
+        if (Math.hypot(prey.x - bot.x, prey.y - bot.y) < bot.radius) {
+            bot.radius = Math.min(1000, (float)Math.hypot(bot.radius, prey.radius));
+            merges.add(bot.id);
+            merges.add(prey.id);
+            removed.add(prey.id);
+            prey.dead = true;
+            StandInServer.log("game " + prey.name + ": eaten by the bot");
+        }
+    }
+
+    /** Op 0x82: the player's score (its mass); op 102: the server asks for a ping. */
+    private void sendScoreAndPingRequest(Player p) {
+        send(p, packet(0x82).putInt(p.dead ? 0 : (int)(p.radius * p.radius / 100)));
+        send(p, packet(102));
+    }
+
+    /**
+     * The stand-in's own chat commands: "/kick" and "/ban" send the kick (88, reason 3) or the ban
+     * (89, reason 5 for 60) and close the socket; "!pm <cell id> <text>" whispers the text to that
+     * player (0xC7), and the bot answers a whisper with one. Returns whether the text was one.
+     */
+    private boolean command(Player player, String text) {
+        if (text.startsWith("/kick") || text.startsWith("/ban")) {
+            send(player, text.startsWith("/ban") ? packet(89).put((byte)5).putShort((short)60) : packet(88).put((byte)3));
+            player.conn.close();
+            return true;
+        }
+        String[] parts = text.split(" ", 3);
+        if (!parts[0].equals("!pm") || parts.length < 3 || !parts[1].matches("\\d+")) {
+            return false;
+        }
+        for (Player to : players) {
+            if (to.id == Integer.parseInt(parts[1])) {
+                whisper(player, to, parts[2]);
+                if (to == bot) {
+                    whisper(bot, player, "you said: " + parts[2]);
+                }
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Op 0xC7: a player's message to one target, with the sender's level (the bot's 12, a
+     * player's its index) and badge (the bot's 3).
+     */
+    private static void whisper(Player from, Player to, String text) {
+        int[] rgb = RGB[palette(from)];
+        ByteBuffer out = packet(0xC7).order(ByteOrder.BIG_ENDIAN).putInt(from.id).putInt(to.id).put((byte)1)
+            .putInt(from.conn == null ? 12 : from.index).put((byte)rgb[0]).put((byte)rgb[1]).put((byte)rgb[2])
+            .putInt(0).putShort((short)0).putShort((short)0).put(new byte[3]).put((byte)(from.conn == null ? 3 : 0))
+            .order(ByteOrder.LITTLE_ENDIAN);
+        send(to, putString(putString(putString(putString(out, from.name), ""), text), ""));
     }
 
     private void addFood() {

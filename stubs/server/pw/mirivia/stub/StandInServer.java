@@ -87,7 +87,8 @@ public final class StandInServer {
         tls.init(factory.getKeyManagers(), null, null);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        http.createContext("/", new FileService());
+        FileService files = new FileService();
+        http.createContext("/", files);
         http.setExecutor(Executors.newCachedThreadPool(StandInServer::daemon));
         http.start();
         sockets = new SocketService();
@@ -107,6 +108,7 @@ public final class StandInServer {
                 }
             }).start();
         }
+        files.mirrorPort = listeners.get(listeners.size() - 1).getLocalPort();
     }
 
     /** The first port opened (https, http, wss and ws all answer on it). */

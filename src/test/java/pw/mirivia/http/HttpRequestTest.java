@@ -89,11 +89,12 @@ public class HttpRequestTest {
         assertEquals("https://" + host + "/", ApiUrls.getBaseUrl());
         assertTrue(Urls.getStatsUrl().startsWith("https://" + host + "/"));
         assertEquals(host + "/ffa1", ServerConnection.formatAddress("proxy.example:443/ffa1"));
-        // Unset, the code's own hosts stand (read in the moment the setting is away; it is put
-        // back at once, as background fetches read it too).
+        // Unset, and with no mirror of domains.txt, the code's own hosts stand (read in the moment
+        // the setting is away; it is put back at once, as background fetches read it too).
         String ownBase;
         String ownAddress;
         try {
+            ServerConnection.setMirrors(new String[0]);
             OutsideHost.set(null);
             ownBase = ServerConnection.getBaseUrl();
             ownAddress = ServerConnection.formatAddress("proxy.example:443/ffa1");

@@ -1,6 +1,7 @@
 package pw.mirivia.input;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.ByteBuffer;
@@ -14,10 +15,12 @@ import org.junit.Test;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import pw.mirivia.HeadlessGame;
 import pw.mirivia.config.ServerParams;
 import pw.mirivia.core.GameContext;
+import pw.mirivia.localization.Language;
 import pw.mirivia.net.PacketSenderTest.CapturingSocket;
 import pw.mirivia.resources.Strings;
 
@@ -44,18 +47,24 @@ public class GameHudTest {
     }
 
     @Test
-    public void enterWithTypedTextSendsTheChatLine() throws Exception {
+    public void enterWithTypedTextSendsTheChatLineTaggedWithTheLanguage() throws Exception {
         HeadlessGame.onRenderThread(() -> {
-            GameInputProcessor input = new GameInputProcessor();
-            input.keyDown(Keys.ENTER);
-            input.keyTyped('h');
-            input.keyTyped('i');
-            input.keyDown(Keys.ENTER);
+            Language chosen = GameContext.settings().getLanguage();
+            GameContext.settings().setLanguage(Language.FR);
+            try {
+                GameInputProcessor input = new GameInputProcessor();
+                input.keyDown(Keys.ENTER);
+                input.keyTyped('h');
+                input.keyTyped('i');
+                input.keyDown(Keys.ENTER);
+            } finally {
+                GameContext.settings().setLanguage(chosen);
+            }
             return null;
         });
         byte[] chat = sentWith(99);
         assertEquals(1, chat[1]);
-        assertEquals("hi" + Strings.CHAT_END.get(), new String(chat, 2, chat.length - 2, StandardCharsets.UTF_16LE));
+        assertEquals("hi :fr", new String(chat, 2, chat.length - 2, StandardCharsets.UTF_16LE));
     }
 
     @Test
@@ -100,13 +109,52 @@ public class GameHudTest {
         assertEquals("1. Alice  150  top|2. Bob|", rows);
     }
 
+    /**
+     * The values the game socket carries reach the HUD: the score on the info line, a whisper's
+     * target, level and badge on its chat line (a line under the mute level hidden), and a kick's
+     * reason, which the menu shows once the server closes the socket.
+     */
     @Test
-    public void kickPacketShowsItsReason() throws Exception {
+    public void theSocketsValuesReachTheHudAndTheMenu() throws Exception {
+        HeadlessGame.onRenderThread(() -> {
+            socket.onOpen(null);
+            return null;
+        });
+        receive(packet(0x82).putInt(1234));
+        receive(whisper(5, 7, 2, "Bob", "hi"));
+        receive(packet(35).put((byte) 5));
+        receive(whisper(0, 1, 0, "Eve", "muted"));
+        String hud = HeadlessGame.onRenderThread(() -> {
+            StringBuilder text = new StringBuilder(GameContext.screens().getGameScreen().getHud().getInfoLine().getText());
+            Table lines = (Table) GameContext.screens().getGameScreen().getChat().getChildren().first();
+            for (Actor line : lines.getChildren()) {
+                text.append('|').append(((Label) line).getText());
+            }
+            return text.toString();
+        });
+        assertTrue(hud, hud.startsWith("Score: 1234|"));
+        assertTrue(hud, hud.endsWith(" PM Bob (7) #2: hi"));
+        assertFalse(hud, hud.contains("muted"));
+
         receive(packet(88).put((byte) 3));
-        String shown = HeadlessGame.onRenderThread(
-                () -> ((Label) GameContext.screens().getGameScreen().getHud().getDialog()).getText().toString());
+        HeadlessGame.onRenderThread(() -> {
+            socket.onClose(1000, "", true);
+            return null;
+        });
+        String shown = HeadlessGame.onRenderThread(() -> {
+            Label label = (Label) GameContext.getInstance().getMenuScreen().secondPanel.getChildren().first();
+            return label.getText().toString();
+        });
         assertTrue(shown, shown.startsWith(Strings.YOU_HAVE_BEEN_KICKED.get()));
         assertTrue(shown, shown.endsWith(Strings.BAN_REASON_3.get()));
+    }
+
+    // Op 0xC7 from sender 9 to the target, its ids and level big-endian
+    private static ByteBuffer whisper(int target, int level, int badge, String name, String text) {
+        ByteBuffer packet = packet(0xC7).order(ByteOrder.BIG_ENDIAN).putInt(9).putInt(target).put((byte) 1)
+                .putInt(level).put(new byte[3]).putInt(0).putInt(0).put(new byte[3]).put((byte) badge)
+                .order(ByteOrder.LITTLE_ENDIAN);
+        return text(text(text(text(packet, name), ""), text), "");
     }
 
     private byte[] sentWith(int opcode) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
@@ -15,6 +17,12 @@ import java.nio.file.Paths;
 import org.junit.Test;
 
 import pw.mirivia.HeadlessGame;
+import pw.mirivia.core.GameContext;
+import pw.mirivia.net.ImageLoadTracker;
+import pw.mirivia.net.ServerConnection;
+import pw.mirivia.ui.MenuScreen;
+import pw.mirivia.ui.ServerListPanel;
+import pw.mirivia.ui.widgets.TextLabel;
 
 public class ServerListTest {
     @Test
@@ -54,5 +62,77 @@ public class ServerListTest {
         }
         assertEquals(servers.size, grouped);
         assertTrue(list.getServersByMode(ffa).size > 0);
+    }
+
+    /**
+     * Play lists a mode's servers, each with its own online count, limit and description from the
+     * server file, under version.txt's online and total counts.
+     */
+    @Test
+    public void playShowsEachServersOwnValuesUnderTheVersionCounts() throws Exception {
+        ServerList list = HeadlessGame.onRenderThread(() -> GameContext.getInstance().getServers());
+        HeadlessGame.await(() -> list.getServers() != null && list.totalPlayers > 0 ? true : null);
+        HeadlessGame.showMenu();
+        String rows = HeadlessGame.onRenderThread(() -> {
+            MenuScreen menu = GameContext.getInstance().getMenuScreen();
+            for (Object mode : list.getGameModes()) {
+                if (((GameMode2) mode).getName().equals("FFA")) {
+                    new ServerListPanel(menu).showServers((GameMode2) mode);
+                }
+            }
+            StringBuilder text = new StringBuilder();
+            collectTexts(menu.secondPanel, text);
+            return text.toString();
+        });
+        JsonValue version = new JsonReader().parse(data("version.txt"));
+        assertTrue(rows, rows.contains(": " + version.getInt("online") + " / " + version.getInt("total") + "|"));
+        int ffa = 0;
+        for (String line : data("serversnew_full_en.txt").split("\n")) {
+            JsonValue server = new JsonReader().parse(line);
+            if (server.getString(13).equals("FFA")) {
+                assertTrue(rows, rows.contains(": " + server.getString(6) + "/" + server.getString(7) + "  "
+                        + server.getString(9) + "|"));
+                ffa++;
+            }
+        }
+        assertTrue(ffa > 1);
+        HeadlessGame.showMenu();
+    }
+
+    /**
+     * The web files come from the first mirror domains.txt names; one that a list request fails
+     * through is left for the next.
+     */
+    @Test
+    public void aFailingMirrorIsLeftForTheNext() throws Exception {
+        String host = HeadlessGame.standInHost();
+        ServerList program = GameContext.getInstance().getServers();
+        // The program's own domains.txt has come (it names the stand-in) and stays put.
+        HeadlessGame.await(() -> program.domainsHost);
+        try {
+            ServerList list = HeadlessGame.onRenderThread(ServerList::new);
+            new DomainsSuccessListener(list, "").onResponse("localhost:1\n" + host + "\n");
+            assertEquals("https://localhost:1/", ServerConnection.getBaseUrl());
+            HeadlessGame.await(list::getServers);
+            assertEquals("https://" + host + "/", ServerConnection.getBaseUrl());
+        } finally {
+            ImageLoadTracker.reset();
+            ServerConnection.setMirrors(new String[] {program.domainsHost});
+        }
+    }
+
+    private static String data(String file) throws Exception {
+        return new String(Files.readAllBytes(Paths.get("stubs/data/engine/formobile/" + file)), StandardCharsets.UTF_8);
+    }
+
+    private static void collectTexts(Actor actor, StringBuilder text) {
+        if (actor instanceof TextLabel) {
+            text.append(((TextLabel) actor).getValue()).append('|');
+        }
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                collectTexts(child, text);
+            }
+        }
     }
 }

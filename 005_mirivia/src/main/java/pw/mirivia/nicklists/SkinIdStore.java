@@ -96,6 +96,26 @@ public class SkinIdStore {
         skinsByName.clear();
     }
 
+    /** animated_new.js's fade-out time (ms) for the animated nick; 0 where it gives none. */
+    public final synchronized int getAnimationFadeOut(String name) {
+        return animatedValue(animatedFadeOut, name);
+    }
+
+    /** animated_new.js's first-frame delay (ms) for the animated nick; 0 where it gives none. */
+    public final synchronized int getAnimationFirstFrameDelay(String name) {
+        return animatedValue(animatedFirstFrameDelay, name);
+    }
+
+    /** animated_new.js's fading colours (not 0: on) for the animated nick; 0 where it gives none. */
+    public final synchronized int getAnimationFadingColors(String name) {
+        return animatedValue(animatedFadingColors, name);
+    }
+
+    private static int animatedValue(ObjectMap values, String name) {
+        Object value = values.get(name);
+        return value == null ? 0 : (Integer) value;
+    }
+
     public final synchronized void setInvisibleNicks(String[] invisibleNicks) {
         this.invisibleNicks = invisibleNicks;
         skinsByName.clear();

@@ -1851,10 +1851,15 @@ public class GameSettings {
     }
 
     /**
-     * Whether the player is in a game: cleared by a login, set by the world updates.
+     * Whether the player is in a game: cleared by a login, set by the world updates while an own
+     * cell is in the world.
      */
     public void setInGame(boolean inGame) {
         this.inGame = inGame;
+    }
+
+    public boolean isInGame() {
+        return inGame;
     }
 
     private boolean inGame;

@@ -6,6 +6,7 @@ import java.util.Map;
 import com.badlogic.gdx.utils.IntIntMap;
 import com.badlogic.gdx.utils.IntMap;
 
+import pw.mirivia.cell.PlayerEntity;
 import pw.mirivia.config.ServerParams;
 import pw.mirivia.core.AppConfig;
 
@@ -65,10 +66,11 @@ public final class GameClient {
     }
 
     /**
-     * A world update arrived: the player is in the game.
+     * A world update arrived: the player is in the game while an own cell is in the world (the
+     * update's own cells count from the next one).
      */
     public void onWorldUpdate() {
-        AppConfig.settings().setInGame(true);
+        AppConfig.settings().setInGame(PlayerEntity.getOwnedCount() > 0);
     }
 
     public void setPlayerName(int index, String name) {
@@ -166,5 +168,10 @@ public final class GameClient {
 
     public void setPing(int ping) {
         this.ping = ping;
+    }
+
+    /** The last measured ping in milliseconds; 0 before the first. */
+    public int getPing() {
+        return ping;
     }
 }

@@ -9,4 +9,8 @@ public final class GameStats {
     public void setScore(int score) {
         this.score = score;
     }
+
+    public int getScore() {
+        return score;
+    }
 }

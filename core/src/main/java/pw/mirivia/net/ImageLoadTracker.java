@@ -30,6 +30,13 @@ public final class ImageLoadTracker {
         Gdx.app.error("ImageLoadTracker", "failure on " + baseUrl);
     }
 
+    /**
+     * Whether a request through the base URL failed since the last reset.
+     */
+    public static synchronized boolean hasFailed(String baseUrl) {
+        return failedBaseUrls.contains(baseUrl);
+    }
+
     public static synchronized void reportSuccess() {
         successes++;
     }

@@ -4,7 +4,8 @@ import pw.mirivia.core.OutsideHost;
 
 /**
  * Where the game's servers are: the base URL of the web mirror that serves the lists and config
- * files, and the address of a game socket. Hosts come from the `server` setting (OutsideHost).
+ * files, and the address of a game socket. Hosts come from domains.txt for the mirror, else from
+ * the `server` setting (OutsideHost).
  */
 public final class ServerConnection {
     /**
@@ -25,9 +26,25 @@ public final class ServerConnection {
     }
 
     /**
-     * "https://<mirror>.mirror.example/", or "https://HOST:PORT/" with the setting.
+     * The mirrors domains.txt names (HOST[:PORT], one a line), in its order.
+     */
+    private static volatile String[] mirrors = new String[0];
+
+    public static void setMirrors(String[] hosts) {
+        mirrors = hosts;
+    }
+
+    /**
+     * "https://<mirror>/" of the first mirror of domains.txt whose base URL has not failed
+     * (ImageLoadTracker); before that file, or once each of them failed,
+     * "https://www.mirror.example/", or "https://HOST:PORT/" with the setting.
      */
     public static String getBaseUrl() {
+        for (String mirror : mirrors) {
+            if (!ImageLoadTracker.hasFailed("https://" + mirror + "/")) {
+                return "https://" + mirror + "/";
+            }
+        }
         return "https://" + OutsideHost.or("www.mirror.example") + "/";
     }
 

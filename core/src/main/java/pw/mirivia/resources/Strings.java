@@ -1,5 +1,7 @@
 package pw.mirivia.resources;
 
+import pw.mirivia.core.GameContext;
+
 /**
  * The program's texts: one constant per text key any screen uses, with its English text. Other
  * languages fall back to English. LabelText, Texts and TextKey name these same constants.
@@ -58,7 +60,7 @@ public enum Strings {
     CASHBACK_STICKERS_USER("Your sticker cashback"),
     CASHBACK_TITLE("Cashback"),
     CENSOR_CHAT("Censor chat"),
-    CHAT_END(" :en"),
+    CHAT_END(" :"),
     CHAT_INPUT_TYPE("Chat input"),
     CHAT_LOCATION("Chat position"),
     CHAT_SETTINGS("Chat settings"),
@@ -311,10 +313,11 @@ public enum Strings {
     }
 
     /**
-     * The text in the current language; every language falls back to English.
+     * The text in the current language; every language falls back to English. The chat tag ends
+     * with the chosen language's code, as the admin command's does.
      */
     public String text() {
-        return english;
+        return this == CHAT_END ? english + GameContext.getSettings().getLanguage() : english;
     }
 
     public String get() {

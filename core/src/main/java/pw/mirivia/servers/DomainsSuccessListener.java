@@ -4,9 +4,11 @@ import com.badlogic.gdx.Gdx;
 
 import pw.mirivia.http.ResponseListener;
 import pw.mirivia.net.ImageLoadTracker;
+import pw.mirivia.net.ServerConnection;
 
 /**
- * Keeps the host named on the first line of the domains file.
+ * Keeps the hosts of the domains file, one a line: the web files come from the first that has
+ * not failed.
  */
 final class DomainsSuccessListener implements ResponseListener {
    private ServerList owner;
@@ -19,7 +21,9 @@ final class DomainsSuccessListener implements ResponseListener {
 
    @Override
    public final boolean onResponse(String response) {
-      this.owner.domainsHost = response.trim().split("\n")[0].trim();
+      String[] hosts = response.trim().split("\\s*\n\\s*");
+      this.owner.domainsHost = hosts[0];
+      ServerConnection.setMirrors(hosts);
       ImageLoadTracker.reportSuccess();
       Gdx.app.log("domainsUpdating", "done (" + this.owner.domainsHost + ") via " + this.baseUrl.replace("https://", "").replace(".mirror.example/", ""));
       return true;

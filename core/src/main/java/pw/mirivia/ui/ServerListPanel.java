@@ -21,8 +21,8 @@ import pw.mirivia.ui.widgets.TextLabel;
 
 /**
  * Play, in the main menu's second panel: the game modes with their descriptions; for a mode, its
- * servers (flag, name, description), or the failure when the server list can't be had. A click on
- * a server connects to it.
+ * servers (flag, name, the list's online count and description) under version.txt's counts, or the
+ * failure when the server list can't be had. A click on a server connects to it.
  */
 public class ServerListPanel {
     private final MenuScreen menu;
@@ -102,6 +102,9 @@ public class ServerListPanel {
     }
 
     private void addServers(Table list, Array servers) {
+        // The counts of version.txt, over the rows
+        list.add(text(Strings.PLAYERS_ONLINE.get() + ": " + servers().onlinePlayers + " / " + servers().totalPlayers))
+                .colspan(3).left().padBottom(8f).row();
         int shown = 0;
         for (Object serverObj : servers) {
             final GameServer server = (GameServer) serverObj;
@@ -115,7 +118,7 @@ public class ServerListPanel {
                     GameContext.screens().connect(server, false);
                 }
             })).left();
-            list.add(text(server.describe())).left().padLeft(16f).row();
+            list.add(text(server.getPlayersText() + "  " + server.getDescription())).left().padLeft(16f).row();
             shown++;
         }
         if (shown == 0) {

@@ -180,14 +180,17 @@ public class GameScreen extends Group implements Connection {
     }
 
     /**
-     * Zooms the camera out by the amount (in by a negative one), not below 0.1.
+     * Zooms the camera out by the amount (in by a negative one), not below 0.1, and tells the
+     * server the new zoom.
      */
     public void zoom(float amount) {
         camera.zoom = Math.max(0.1f, camera.zoom + amount);
+        PacketSender.sendZoom(camera.zoom);
     }
 
     public void resetZoom() {
         camera.zoom = 1f;
+        PacketSender.sendZoom(camera.zoom);
     }
 
     /**

@@ -20,10 +20,11 @@ public final class GameState {
     }
 
     /**
-     * The time an animation with the timer shows; every timer runs on the one clock.
+     * The time an animation with the timer (animated_new.js's speed for the skin) shows: timer 10
+     * runs with the clock, a smaller one faster, a larger one slower; 0 or less is the clock.
      */
     public float getAnimationTime(int timer) {
-        return time;
+        return timer > 0 ? time / (timer * 0.1f) : time;
     }
 
     public void requestRefresh() {

@@ -4,18 +4,23 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
+import pw.mirivia.cell.PlayerEntity;
 import pw.mirivia.core.App;
+import pw.mirivia.core.GameContext;
 import pw.mirivia.resources.Strings;
 
 /**
  * The game screen's HUD: the chat, the leaderboard, the two team bars with the countdown between
- * them, the admin button, a line for short notices and one for the server's messages (kick, ban,
- * full server). While it is on the stage the game's input processor is registered.
+ * them, the admin button, the info line (score and ping), a line for short notices and one for the
+ * server's messages (kick, ban, full server). While it is on the stage the game's input processor
+ * is registered.
  */
 public class Hud extends Table {
     /** Seconds a short notice or a passing message stays. */
@@ -29,7 +34,10 @@ public class Hud extends Table {
     private final TeamBar teamTwoBar;
     private final Label countdown;
     private final TextButton adminButton;
+    private final TextButton playAgain;
     private final Label info;
+    /** The info line: the score and the ping. */
+    private final Label infoLine;
     private final Label message;
     private float countdownSeconds;
     private float infoSeconds;
@@ -50,7 +58,16 @@ public class Hud extends Table {
         buttonStyle.font = font;
         buttonStyle.fontColor = Color.WHITE;
         adminButton = new TextButton(Strings.ADMINKA_TITLE.get(), buttonStyle);
+        playAgain = new TextButton("Play again", buttonStyle);
+        playAgain.getLabel().setFontScale(1.5f);
+        playAgain.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                GameContext.screens().login();
+            }
+        });
         info = new Label("", style);
+        infoLine = new Label("", style);
         message = new Label("", style);
         message.setFontScale(1.5f);
         message.setWrap(true);
@@ -58,6 +75,7 @@ public class Hud extends Table {
         teamTwoBar.setVisible(false);
 
         setFillParent(true);
+        add(infoLine).colspan(3).top().row();
         Table bars = new Table();
         bars.add(teamOneBar).pad(4f);
         bars.add(countdown).pad(4f);
@@ -67,9 +85,14 @@ public class Hud extends Table {
         add(leaderboard).top().right().pad(8f).row();
         add(info).colspan(3).top().row();
         add(message).colspan(3).width(600f).expand().row();
+        add(playAgain).colspan(3).row();
         add(chat).colspan(3).bottom().left().pad(8f);
         hideText(info);
         hideText(message);
+    }
+
+    public Label getInfoLine() {
+        return infoLine;
     }
 
     public ChatBox getChat() {
@@ -203,6 +226,8 @@ public class Hud extends Table {
     @Override
     public void act(float delta) {
         super.act(delta);
+        showScoreAndPing();
+        showPlayAgain();
         if (countdownSeconds > 0f) {
             countdownSeconds = Math.max(0f, countdownSeconds - delta);
             updateCountdown();
@@ -222,6 +247,24 @@ public class Hud extends Table {
     protected void setStage(Stage stage) {
         super.setStage(stage);
         App.controller().setInputActive(stage != null);
+    }
+
+    /**
+     * The info line shows the server's score and the measured ping (once there is one).
+     */
+    private void showScoreAndPing() {
+        int ping = GameContext.client().getPing();
+        infoLine.setText("Score: " + GameContext.client().getStats().getScore() + (ping > 0 ? "   Ping: " + ping + " ms" : ""));
+    }
+
+    /**
+     * Play again shows while the game shows its world without the player in it (the last own cell
+     * was eaten) and the player is not spectating.
+     */
+    private void showPlayAgain() {
+        GameScreen game = GameContext.screens().getGameScreen();
+        playAgain.setVisible(!GameContext.settings().isInGame() && PlayerEntity.getOwnedCount() == 0 && game != null
+                && !game.isSpectating() && game.getWorld().getAll().size > 0);
     }
 
     private void updateCountdown() {

@@ -53,10 +53,18 @@ public final class Screens {
         AutoConnector.connect(GameContext.client().getServerConnection(), server, "",
                 () -> {
                     showGame(spectate);
-                    PacketSender.sendLogin(AppConfig.settings().getNickname(), AppConfig.settings().getLoginToken(),
-                            AppConfig.settings().getLoginData().getValue());
+                    login();
                 },
                 () -> Gdx.app.postRunnable(() -> showMenu("Could not connect to " + server.getName())));
+    }
+
+    /**
+     * Sends the login with the settings' nick: on joining, and to play again once the last own
+     * cell was eaten.
+     */
+    public void login() {
+        PacketSender.sendLogin(AppConfig.settings().getNickname(), AppConfig.settings().getLoginToken(),
+                AppConfig.settings().getLoginData().getValue());
     }
 
     /**
@@ -96,6 +104,11 @@ public final class Screens {
      */
     public void onSocketClosed(GameSocket socket) {
         if (socket != GameContext.client().getServerConnection().getActiveSocket()) return;
+        // A kick or ban closes the socket after its message: the menu shows that reason.
+        if (GameContext.lobby().kickPending && gameScreen != null && gameScreen.getHud().getDialog() != null) {
+            showMenu(((Label) gameScreen.getHud().getDialog()).getText().toString());
+            return;
+        }
         showMenu("The connection to " + (server == null ? "the server" : server.getName()) + " failed");
     }
 
