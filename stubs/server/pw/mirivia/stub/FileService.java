@@ -71,7 +71,7 @@ final class FileService implements HttpHandler {
                 status = 404;
                 body = "not found".getBytes(StandardCharsets.UTF_8);
             }
-            StandInServer.log("http GET " + path + " " + status);
+            StandInServer.log("http GET " + exchange.getRequestHeaders().getFirst("Host") + path + " " + status);
         }
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);

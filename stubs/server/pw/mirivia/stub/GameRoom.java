@@ -121,6 +121,8 @@ final class GameRoom {
                 in.get();
                 String text = readRest(in);
                 StandInServer.log("game " + player.name + ": chat " + text);
+                // The language tag the client ends a line with (" :en") is the server's, not the chat's.
+                text = text.replaceFirst(" :[a-z]{2}$", "");
                 if (command(player, text)) {
                     break;
                 }
@@ -260,14 +262,14 @@ final class GameRoom {
     }
 
     /**
-     * The bot heads for the nearest smaller player within 1000 and eats one it covers while it is
+     * The bot heads for the nearest smaller player within 600 and eats one it covers while it is
      * larger: a merge of the player's cell into the bot, which grows by its mass.
      */
     private void hunt() {
         Player prey = null;
         for (Player p : players) {
             double distance = Math.hypot(p.x - bot.x, p.y - bot.y);
-            if (p != bot && !p.dead && bot.radius > p.radius * 1.1f && distance < 1000
+            if (p != bot && !p.dead && bot.radius > p.radius * 1.1f && distance < 600
                     && (prey == null || distance < Math.hypot(prey.x - bot.x, prey.y - bot.y))) {
                 prey = p;
             }
@@ -300,7 +302,8 @@ final class GameRoom {
      */
     private boolean command(Player player, String text) {
         if (text.startsWith("/kick") || text.startsWith("/ban")) {
-            send(player, text.startsWith("/ban") ? packet(89).put((byte)5).putShort((short)60) : packet(88).put((byte)3));
+            send(player, text.startsWith("/ban") ? packet(89).put((byte)5).putShort((short)60)
+                : packet(88).put((byte)3));
             player.conn.close();
             return true;
         }

@@ -23,6 +23,7 @@ import pw.mirivia.core.GameContext;
 import pw.mirivia.localization.Language;
 import pw.mirivia.net.PacketSenderTest.CapturingSocket;
 import pw.mirivia.resources.Strings;
+import pw.mirivia.ui.game.Hud;
 
 /**
  * The game screen's HUD as the server's frames drive it, and the keys the player presses (to a
@@ -125,15 +126,16 @@ public class GameHudTest {
         receive(packet(35).put((byte) 5));
         receive(whisper(0, 1, 0, "Eve", "muted"));
         String hud = HeadlessGame.onRenderThread(() -> {
-            StringBuilder text = new StringBuilder(GameContext.screens().getGameScreen().getHud().getInfoLine().getText());
-            Table lines = (Table) GameContext.screens().getGameScreen().getChat().getChildren().first();
+            Hud shown = GameContext.screens().getGameScreen().getHud();
+            StringBuilder text = new StringBuilder(shown.getInfoLine().getText());
+            Table lines = (Table) shown.getChat().getChildren().first();
             for (Actor line : lines.getChildren()) {
                 text.append('|').append(((Label) line).getText());
             }
             return text.toString();
         });
         assertTrue(hud, hud.startsWith("Score: 1234|"));
-        assertTrue(hud, hud.endsWith(" PM Bob (7) #2: hi"));
+        assertTrue(hud, hud.endsWith(" (private) Bob (7) #2: hi"));
         assertFalse(hud, hud.contains("muted"));
 
         receive(packet(88).put((byte) 3));

@@ -228,7 +228,7 @@ public final class SkinCache {
                   // Also reached when there is no cached sheet or no cache directory.
                   if (GameContext.getSettings().isSkinLoadingEnabled()) {
                      Net.HttpRequest request = new HttpRequestBuilder().newRequest().method("GET").url(NetworkClient.getBaseUrl() + "engine/formobile/animated/" + fileName + "-spritesheet.png").timeout(15000).build();
-                     Gdx.net.sendHttpRequest(request, new SpriteSheetDownloadCallback(this, fileName));
+                     Gdx.net.sendHttpRequest(request, new SpriteSheetDownloadCallback(this, fileName, skinName));
                      return;
                   }
 

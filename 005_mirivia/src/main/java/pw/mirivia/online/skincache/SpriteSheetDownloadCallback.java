@@ -24,9 +24,12 @@ class SpriteSheetDownloadCallback implements Net.HttpResponseListener {
    private final SkinCache cache;
    private final String fileName;
    private final int sheet;
+   /** The skin the one sheet of a short animation is for. */
+   private String skinName;
 
-   SpriteSheetDownloadCallback(SkinCache cache, String fileName) {
+   SpriteSheetDownloadCallback(SkinCache cache, String fileName, String skinName) {
       this(cache, fileName, 0);
+      this.skinName = skinName;
    }
 
    SpriteSheetDownloadCallback(SkinCache cache, String fileName, int sheet) {
@@ -58,7 +61,7 @@ class SpriteSheetDownloadCallback implements Net.HttpResponseListener {
             PixmapIO.writePNG(this.cache.animatedDir.child(name), pixmap);
          }
          if (this.sheet == 0) {
-            SkinCache.postAnimationTexture(this.cache, this.fileName, null, pixmap);
+            SkinCache.postAnimationTexture(this.cache, this.fileName, this.skinName, pixmap);
             return;
          }
          pixmap.dispose();

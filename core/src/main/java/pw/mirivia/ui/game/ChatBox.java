@@ -61,13 +61,14 @@ public class ChatBox extends Table {
     }
 
     /**
-     * A player's line: its time, "PM" and its own colour when it is whispered to a target, the
-     * sender's name with the level in brackets and the badge after "#", then the text.
+     * A player's line: its time, "(private)" and its own colour when it is whispered to a target,
+     * the sender's name with the level in brackets and the badge after "#", then the text.
      */
     private void addPlayerLine(int senderId, int targetId, String name, String text, int level, Color color,
             Date date, int badge) {
-        addLine(senderId, time(date) + (targetId > 0 ? "PM " : "") + name + (level > 0 ? " (" + level + ")" : "")
-                + (badge > 0 ? " #" + badge : "") + ": " + text, targetId > 0 ? WHISPER : color, level);
+        addLine(senderId, time(date) + (targetId > 0 ? "(private) " : "") + name
+                + (level > 0 ? " (" + level + ")" : "") + (badge > 0 ? " #" + badge : "") + ": " + text,
+                targetId > 0 ? WHISPER : color, level);
     }
 
     /**

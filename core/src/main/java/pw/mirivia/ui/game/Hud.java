@@ -254,7 +254,8 @@ public class Hud extends Table {
      */
     private void showScoreAndPing() {
         int ping = GameContext.client().getPing();
-        infoLine.setText("Score: " + GameContext.client().getStats().getScore() + (ping > 0 ? "   Ping: " + ping + " ms" : ""));
+        infoLine.setText("Score: " + GameContext.client().getStats().getScore()
+                + (ping > 0 ? "   Ping: " + ping + " ms" : ""));
     }
 
     /**

@@ -68,13 +68,14 @@ public final class Screens {
     }
 
     /**
-     * Shows the game screen with an empty world.
+     * Shows the game screen with an empty world, and without the last game's server message.
      */
     public void showGame(boolean spectate) {
         if (gameScreen == null) {
             gameScreen = new GameScreen(world);
         }
         world.clear();
+        gameScreen.getHud().closeDialog();
         gameScreen.setSpectating(spectate);
         PacketSender.resetProtocolVersion((byte) 0);
         GameContext.getInstance().showScreen(gameScreen);
