@@ -131,7 +131,8 @@ public class ChatBox extends Table {
     }
 
     private void addLine(int id, String text, Color color, int level) {
-        Label label = new Label(text, style);
+        Label label = new Label(pw.mirivia.core.GameContext.getSettings().isShowArabicMessages()
+                ? pw.mirivia.arabic.ArabicShaper.getInstance().shape(text) : text, style);
         label.setColor(color);
         labels.add(label);
         ids.add(id);
