@@ -1,8 +1,10 @@
 package pw.mirivia.input;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -11,7 +13,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
@@ -64,6 +69,39 @@ public class GameHudTest {
         assertEquals(1, sentWith(17).length);
     }
 
+    /**
+     * The keys the desktop backend gives for + (Shift and =), numpad +, -, numpad -, numpad * and *
+     * (Shift and 8), each from zoom 2; * selects no number.
+     */
+    @Test
+    public void eachZoomKeyDoesWhatItsNameSays() throws Exception {
+        String zooms = HeadlessGame.onRenderThread(() -> {
+            final Input input = Gdx.input;
+            Gdx.input = (Input) Proxy.newProxyInstance(Input.class.getClassLoader(), new Class<?>[] {Input.class},
+                    (proxy, method, args) -> method.getName().equals("isKeyPressed")
+                            ? (Integer) args[0] == Keys.SHIFT_LEFT : method.invoke(input, args));
+            try {
+                OrthographicCamera camera = GameContext.screens().getGame().getCamera();
+                GameInputProcessor keys = new GameInputProcessor();
+                StringBuilder text = new StringBuilder();
+                for (int key : new int[] {Keys.EQUALS, Keys.NUMPAD_ADD, Keys.MINUS, Keys.NUMPAD_SUBTRACT,
+                        Keys.NUMPAD_MULTIPLY, Keys.NUM_8}) {
+                    camera.zoom = 2f;
+                    keys.keyDown(key);
+                    keys.keyUp(key);
+                    text.append(camera.zoom).append(' ');
+                }
+                return text.toString();
+            } finally {
+                Gdx.input = input;
+            }
+        });
+        assertEquals("1.9 1.9 2.1 2.1 1.0 1.0 ", zooms);
+        for (byte[] packet : socket.sent) {
+            assertFalse(packet[0] == 79);
+        }
+    }
+
     @Test
     public void azertyAReleasesTheQItPressedOnAServerVariant() throws Exception {
         HeadlessGame.onRenderThread(() -> {
@@ -98,6 +136,22 @@ public class GameHudTest {
             return text.toString();
         });
         assertEquals("1. Alice  150  top|2. Bob|", rows);
+    }
+
+    @Test
+    public void permissionLevelShowsTheAdminButton() throws Exception {
+        try {
+            assertFalse(HeadlessGame.onRenderThread(() -> GameContext.screens().getGameScreen().getAdminButton().isVisible()));
+            receive(packet(103).put((byte) 1));
+            HeadlessGame.await(() -> GameContext.screens().getGameScreen().getAdminButton().isVisible() ? true : null);
+            receive(packet(103).put((byte) 0));
+            assertFalse(HeadlessGame.onRenderThread(() -> GameContext.screens().getGameScreen().getAdminButton().isVisible()));
+        } finally {
+            HeadlessGame.onRenderThread(() -> {
+                GameContext.client().reset();
+                return null;
+            });
+        }
     }
 
     @Test

@@ -196,6 +196,12 @@ public final class ServerParams {
     this.permissionLevel = permissionLevel;
   }
   /**
+   * Op 103: 1 admin or full moderator, 2 local admin, 0 until the server says either.
+   */
+  public final int getPermissionLevel() {
+    return this.permissionLevel;
+  }
+  /**
    * Op 104: an event id with its value and text; the text is the status the jackpot virus shows.
    */
   public final void setEventInfo(int eventId, int eventValue, String text) {

@@ -109,7 +109,7 @@ public class DesktopLauncher {
 
         HttpRequest request = new HttpRequestBuilder()
                 .newRequest().method("GET")
-                .url("https://mc.yandex.ru/watch/YOUR_COUNTER_ID")
+                .url("https://" + OutsideHost.or("mc.yandex.ru") + "/watch/YOUR_COUNTER_ID")
                 .timeout(15000)
                 .header("Referer", "http://game.example/?from=v4.0.8")
                 .build();

@@ -873,8 +873,7 @@ final class GameInputProcessor implements InputProcessor
 
             switch (keycode)
             {
-                case 17:
-                case 70:
+                case 155: // numpad *
                     game.resetZoom();
                     break;
                 case 61:
@@ -928,6 +927,12 @@ final class GameInputProcessor implements InputProcessor
                     break;
                 case 15:
                 case 152:
+                    // Shift+8 is the main keyboard's *, which resets the zoom like numpad *.
+                    if (isStar(keycode))
+                    {
+                        game.resetZoom();
+                        break;
+                    }
                     App.controller().selectNumber(8);
                     break;
                 case 16:
@@ -944,12 +949,14 @@ final class GameInputProcessor implements InputProcessor
                     break;
 
                 // Plus and minus step the zoom by 0.1 in opposite directions, the same scale as
-                // one scroll unit.
-                case 81: // plus
+                // one scroll unit. The main keyboard's + is Shift and the = key.
+                case 70: // = and +
+                case 157: // numpad +
                     game.zoom(-0.1f);
                     break;
 
                 case 69: // minus
+                case 156: // numpad -
                     game.zoom(0.1f);
                     break;
 
@@ -1096,7 +1103,7 @@ final class GameInputProcessor implements InputProcessor
             case 151:
             case 152:
             case 153:
-                if (!App.settings().isNumberKeysSticky())
+                if (!App.settings().isNumberKeysSticky() && !isStar(keycode))
                 {
                     App.controller().selectNumber(0);
                 }
@@ -1151,6 +1158,14 @@ final class GameInputProcessor implements InputProcessor
         }
 
         return true;
+    }
+
+    /**
+     * Shift+8, the * of the main keyboard.
+     */
+    private static boolean isStar(int keycode)
+    {
+        return keycode == 15 && (Gdx.input.isKeyPressed(59) || Gdx.input.isKeyPressed(60));
     }
 
     @Override

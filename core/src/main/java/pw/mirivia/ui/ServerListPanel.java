@@ -123,11 +123,15 @@ public class ServerListPanel {
         }
     }
 
-    // Puts a title, a scrolling list and a Back button into the second panel, in place of the buttons
+    // Puts a title, the welcome message, a scrolling list and a Back button into the second panel, in place of the buttons
     private Table show(String title, Runnable back) {
         Table panel = menu.secondPanel;
         panel.clearChildren();
         panel.add(new TextLabel(title, TextRenderer.MENU, 32f, ColorPalette.TEXT)).padBottom(12f).row();
+        // The server list's welcome message (dqjson.txt), while there is one
+        if (servers().getLastMessage().length() > 0) {
+            panel.add(text(servers().getLastMessage())).padBottom(12f).row();
+        }
         Table list = new Table();
         ScrollPane scroll = new ScrollPane(list);
         scroll.setFadeScrollBars(false);

@@ -18,6 +18,8 @@ public class ChatBox extends Table {
     private static final int MAX_LINES = 10;
     /** Lines shown out of chat mode. */
     private static final int SHORT_LINES = 5;
+    /** The chat area's width: longer lines wrap within it. */
+    private static final float WIDTH = 500f;
     private final Label.LabelStyle style;
     private final Table lines = new Table();
     private final Array<Label> labels = new Array<>();
@@ -32,9 +34,10 @@ public class ChatBox extends Table {
         this.style = style;
         input = new Label("", style);
         input.setVisible(false);
+        input.setWrap(true);
         lines.left().bottom();
         add(lines).left().row();
-        add(input).left();
+        add(input).width(WIDTH).left();
     }
 
     public void addMessage(int id, String sender, String text, Color color, Date date, int firstId, int secondId) {
@@ -111,6 +114,7 @@ public class ChatBox extends Table {
     private void addLine(int id, String text, Color color) {
         Label label = new Label(text, style);
         label.setColor(color);
+        label.setWrap(true);
         labels.add(label);
         ids.add(id);
         if (labels.size > MAX_LINES) {
@@ -123,7 +127,7 @@ public class ChatBox extends Table {
     private void layoutLines() {
         lines.clearChildren();
         for (int i = chatMode ? 0 : Math.max(0, labels.size - SHORT_LINES); i < labels.size; i++) {
-            lines.add(labels.get(i)).left().row();
+            lines.add(labels.get(i)).width(WIDTH).left().row();
         }
     }
 }

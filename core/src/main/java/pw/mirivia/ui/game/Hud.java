@@ -35,6 +35,8 @@ public class Hud extends Table {
     private float infoSeconds;
     private float messageSeconds;
     private boolean frozen;
+    /** The permission level the admin button last followed. */
+    private int permissionLevel;
 
     public Hud() {
         if (font == null) {
@@ -56,6 +58,7 @@ public class Hud extends Table {
         message.setWrap(true);
         teamOneBar.setVisible(false);
         teamTwoBar.setVisible(false);
+        adminButton.setVisible(false);
 
         setFillParent(true);
         Table bars = new Table();
@@ -203,6 +206,7 @@ public class Hud extends Table {
     @Override
     public void act(float delta) {
         super.act(delta);
+        showAdminButton();
         if (countdownSeconds > 0f) {
             countdownSeconds = Math.max(0f, countdownSeconds - delta);
             updateCountdown();
@@ -222,6 +226,18 @@ public class Hud extends Table {
     protected void setStage(Stage stage) {
         super.setStage(stage);
         App.controller().setInputActive(stage != null);
+    }
+
+    /**
+     * The admin button shows while the server gives the player a permission level (op 103: 1 or 2)
+     * and hides when it changes to none; PacketSender hides it on level 0 too.
+     */
+    private void showAdminButton() {
+        int level = App.servers().getServerInfo().getPermissionLevel();
+        if (level != permissionLevel) {
+            permissionLevel = level;
+            adminButton.setVisible(level > 0);
+        }
     }
 
     private void updateCountdown() {
