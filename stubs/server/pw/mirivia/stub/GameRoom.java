@@ -1,8 +1,11 @@
 // Stand-in, not the game's server: it plays the game's servers on this machine so the client's code can run.
 package pw.mirivia.stub;
 
+import java.io.File;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Iterator;
@@ -16,19 +19,35 @@ import java.util.concurrent.TimeUnit;
 
 import org.java_websocket.WebSocket;
 
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
+
+import pw.mirivia.config.GameMode;
+
 /**
  * Stand-in game server: one shared world (4000 x 4000) in the layout of 001 PacketSender
  * (little-endian, UTF-16LE strings). After a login it sends the protocol version (98) and the
  * border (64); every 40 ms a world update (8) with the food, two viruses and the players (the own
  * cell flagged, a bot roaming), each cell moving toward its target (op 16) and eating the food it
  * covers; every second the leaderboard (49). Pings (115) are echoed, chat (99) is relayed to
- * everyone, other commands are logged.
+ * everyone, other commands are logged. With the login it sends the game mode of the server row the
+ * socket's path names (0xC8), the permission level (103: 1 for a name of stats/players.json) and
+ * each player's skin (the id the nick lists give its name; the bot wears a server skin) and
+ * sticker (sticker_management.txt, the texture table of op 8). Split (17) and eject (21) act on
+ * the own cell; the number keys (79) show the HUD messages; Team Base Defend gets the team bars
+ * (122/123), its countdown and the team marker, TEAM the colour shares (50), Dual a glow that Tab
+ * (31) moves.
  */
 final class GameRoom {
 
     static final int VERSION = 19;
     static final int SIZE = 4000;
     private static final int FOOD = 300;
+    private static final File FORMOBILE = new File(StandInServer.DATA, "engine/formobile");
+    private static final int TEAM = GameMode.TEAM.ordinal() + 1;
+    private static final int DUAL = GameMode.DUAL.ordinal() + 1;
+    private static final int BASE_DEFEND = GameMode.TEAMBASEDEFEND.ordinal() + 1;
+    private static final long MERGE_MS = 8000;
     private static final int[][] RGB = {{255, 255, 255}, {230, 60, 60}, {60, 200, 60}, {60, 110, 240},
         {240, 200, 40}, {200, 60, 220}, {40, 210, 210}, {250, 140, 30}, {150, 150, 150}};
 
@@ -43,6 +62,16 @@ final class GameRoom {
         float radius = 40;
         float targetX = x;
         float targetY = y;
+        /** The game mode id (0xC8) of the server the socket's path names; 0 for none. */
+        int mode;
+        int skin;
+        int sticker;
+        boolean glow = true;
+        /** The cells split off this one (op 17); each merges back at its mergeAt. */
+        final List<Player> pieces = new ArrayList<>();
+        float vx;
+        float vy;
+        long mergeAt;
 
         Player(WebSocket conn, int id, int index, String name) {
             this.conn = conn;
@@ -65,6 +94,8 @@ final class GameRoom {
 
     GameRoom() {
         bot = new Player(null, 999, 100, "Bot");
+        // A server skin of serverskins_pers_nocode.txt: no list names the bot, so it is drawn by id.
+        bot.skin = 1005;
         players.add(bot);
         for (int i = 0; i < FOOD; i++) {
             addFood();
@@ -85,6 +116,7 @@ final class GameRoom {
     synchronized void leave(Player player) {
         players.remove(player);
         removed.add(player.id);
+        player.pieces.forEach(c -> removed.add(c.id));
         StandInServer.log("game " + player.name + ": left");
     }
 
@@ -104,6 +136,7 @@ final class GameRoom {
                 StandInServer.log("game " + player.name + ": login, cell " + player.id + ", index " + player.index);
                 send(player, packet(98).put((byte)VERSION));
                 send(player, packet(64).putDouble(0).putDouble(0).putDouble(SIZE).putDouble(SIZE));
+                welcome(player);
                 break;
             case 16:
                 player.targetX = (float)in.getDouble();
@@ -132,6 +165,19 @@ final class GameRoom {
                 break;
             case 14:
                 break;
+            case 17:
+                split(player);
+                break;
+            case 21:
+                eject(player);
+                break;
+            case 31:
+                player.glow = !player.glow;
+                StandInServer.log("game " + player.name + ": switch player");
+                break;
+            case 79:
+                showHudMessage(player, in.get());
+                break;
             default:
                 StandInServer.log("game " + player.name + ": opcode " + op + (in.remaining() == 1 ? " " + (in.get() & 0xff) : ""));
         }
@@ -158,13 +204,14 @@ final class GameRoom {
                     }
                 }
             }
+            tickPieces();
             while (food.size() < FOOD) {
                 addFood();
             }
             for (Player p : players) {
                 send(p, worldUpdate(p));
                 if (ticks % 25 == 0) {
-                    send(p, leaderboard());
+                    sendBoards(p);
                 }
             }
             merges.clear();
@@ -192,7 +239,7 @@ final class GameRoom {
         ByteBuffer out = packet(8).putInt(merges.size() / 2);
         merges.forEach(out::putInt);
         out.putInt(food.size());
-        food.forEach((id, f) -> out.putInt(id).put((byte)1).putShort((short)f[0]).putShort((short)f[1])
+        food.forEach((id, f) -> out.putInt(id).put((byte)(f.length > 4 ? 3 : 1)).putShort((short)f[0]).putShort((short)f[1])
             .put((byte)f[2]).put((byte)f[3]));
         out.putInt(2);
         for (int i = 0; i < 2; i++) {
@@ -202,30 +249,228 @@ final class GameRoom {
         }
         out.putShort((short)players.size());
         players.forEach(p -> putString(out.putShort((short)p.index), p.name));
-        out.putShort((short)0);
+        out.putShort((short)players.size());
+        players.forEach(p -> out.putShort((short)p.index).putInt(p.skin));
         out.putShort((short)players.size());
         players.forEach(p -> out.putShort((short)p.index).put((byte)palette(p)));
-        out.putShort((short)0);
+        out.putShort((short)players.size());
+        players.forEach(p -> out.putShort((short)p.index).putInt(p.sticker));
         for (Player p : players) {
-            out.putInt(p.id).putShort((short)p.x).putShort((short)p.y).putShort((short)p.radius)
-                .put((byte)(p == to ? 0x30 : 0x10)).putShort((short)p.index).put((byte)0);
-            putString(out, "");
+            putCell(out, p, p, to);
+            p.pieces.forEach(c -> putCell(out, c, p, to));
         }
         out.putInt(0).putInt(removed.size());
         removed.forEach(out::putInt);
         return out;
     }
 
-    /** Op 49: "name:::score:::0:::rank" lines, biggest first. */
-    private ByteBuffer leaderboard() {
+    /**
+     * Op 49: "name:::score:::0:::rank" lines, biggest first; in Team Base Defend a last line with
+     * the team marker, which shows the team bars.
+     */
+    private ByteBuffer leaderboard(boolean teams) {
         List<Player> top = new ArrayList<>(players);
         top.sort(Comparator.comparingDouble((Player p) -> p.radius).reversed());
-        ByteBuffer out = packet(49).putInt(Math.min(10, top.size()));
-        for (int i = 0; i < top.size() && i < 10; i++) {
+        int count = Math.min(10, top.size());
+        ByteBuffer out = packet(49).putInt(count + (teams ? 1 : 0));
+        for (int i = 0; i < count; i++) {
             Player p = top.get(i);
             putString(out.putInt(i), p.name + ":::" + (int)(p.radius * p.radius / 100) + ":::0:::" + (i + 1));
         }
-        return out;
+        return teams ? putString(out.putInt(count), "*** Team 1 ***") : out;
+    }
+
+    /** A cell record of op 8: own (0x20), named (0x10), Dual's glow or team 1 (0x40). */
+    private static void putCell(ByteBuffer out, Player cell, Player owner, Player to) {
+        boolean flag40 = to.mode == DUAL ? owner.glow : to.mode == BASE_DEFEND && owner.index % 2 == 1;
+        out.putInt(cell.id).putShort((short)cell.x).putShort((short)cell.y).putShort((short)cell.radius)
+            .put((byte)((owner == to ? 0x30 : 0x10) | (flag40 ? 0x40 : 0))).putShort((short)owner.index).put((byte)0);
+        putString(out, "");
+    }
+
+    /**
+     * After a login: the game mode of the server row the path names (0xC8), the permission level
+     * (103), the skin and sticker of the name, and Team Base Defend's round countdown (0xB2).
+     */
+    private void welcome(Player player) {
+        String server = player.conn.getResourceDescriptor().replaceAll("^/([^/?]*).*$", "$1");
+        player.mode = modeOf(server);
+        if (player.mode > 0) {
+            send(player, packet(0xC8).put((byte)player.mode).put(new byte[8]));
+        }
+        boolean admin = isPlayerName(player.name);
+        send(player, packet(103).put((byte)(admin ? 1 : 0)));
+        player.skin = listed("nicksidsmobile.txt", player.name);
+        player.skin = player.skin > 0 ? player.skin : listed("serverskins_pers_nocode.txt", player.name);
+        player.skin = player.skin > 0 ? player.skin : listed("serverskinsHD_pers_nocode.txt", player.name);
+        player.sticker = listed("sticker_management.txt", player.name);
+        if (player.mode == BASE_DEFEND) {
+            send(player, packet(0xB2).putInt(300));
+        }
+        StandInServer.log("game " + player.name + ": server " + server + ", mode " + player.mode + ", admin " + admin
+            + ", skin " + player.skin + ", sticker " + player.sticker);
+    }
+
+    /** The leaderboard each second: TEAM shows the colour shares (50), Team Base Defend adds the team bars. */
+    private void sendBoards(Player to) {
+        if (to.mode == TEAM) {
+            send(to, packet(50).putInt(3).putFloat(0.5f).putFloat(0.3f).putFloat(0.2f));
+            return;
+        }
+        send(to, leaderboard(to.mode == BASE_DEFEND));
+        if (to.mode == BASE_DEFEND) {
+            float[] mass = new float[2];
+            players.forEach(p -> mass[p.index % 2] += p.radius * p.radius / 100);
+            send(to, teamBar(122, mass[1], mass[0] + mass[1]));
+            send(to, teamBar(123, mass[0], mass[0] + mass[1]));
+        }
+    }
+
+    /** Op 122 or 123: a team bar's 55 bytes (start, maximum, score, end, percent). */
+    private static ByteBuffer teamBar(int op, float mass, float total) {
+        long start = System.currentTimeMillis();
+        return packet(op).putDouble(start).putDouble(100).putShort((short)0).putShort((short)mass).putDouble(start + 300000)
+            .put((byte)0).putDouble(0).put((byte)(total > 0 ? 100 * mass / total : 0)).putDouble(0).putDouble(0).put((byte)0);
+    }
+
+    /**
+     * The number keys (op 79): 1 a countdown (0xB1), 2 a kick (88), 3 a local ban with its minutes
+     * (89), 4 a global ban (91), 5 too many connections (92), 6 no more slots (93), 7 too many nicks
+     * (94), 8 the reboot notice (106); the release's 0 and 9 show nothing.
+     */
+    private void showHudMessage(Player player, int number) {
+        ByteBuffer[] messages = {null, packet(0xB1).putInt(90), packet(88).put((byte)1),
+            packet(89).put((byte)2).putShort((short)30), packet(91).put((byte)3), packet(92), packet(93), packet(94),
+            packet(106), null};
+        if (number > 0 && number < messages.length && messages[number] != null) {
+            StandInServer.log("game " + player.name + ": HUD message " + number);
+            send(player, messages[number]);
+        }
+    }
+
+    /** Op 17: each own cell big enough halves its mass and shoots the other half toward the target. */
+    private void split(Player player) {
+        List<Player> cells = new ArrayList<>(player.pieces);
+        cells.add(player);
+        for (Player cell : cells) {
+            if (cell.radius < 50 || player.pieces.size() >= 15) {
+                continue;
+            }
+            cell.radius /= (float)Math.sqrt(2);
+            Player piece = new Player(null, nextId++, player.index, player.name);
+            piece.x = cell.x;
+            piece.y = cell.y;
+            piece.radius = cell.radius;
+            launch(piece, player.targetX - cell.x, player.targetY - cell.y, 40);
+            piece.mergeAt = System.currentTimeMillis() + MERGE_MS;
+            player.pieces.add(piece);
+        }
+    }
+
+    /** Op 21: each own cell big enough gives up a blob of ejected mass, shot toward the target. */
+    private void eject(Player player) {
+        List<Player> cells = new ArrayList<>(player.pieces);
+        cells.add(player);
+        for (Player cell : cells) {
+            if (cell.radius < 45) {
+                continue;
+            }
+            cell.radius = (float)Math.sqrt(cell.radius * cell.radius - 144);
+            float dx = player.targetX - cell.x;
+            float dy = player.targetY - cell.y;
+            float distance = Math.max(1, (float)Math.hypot(dx, dy));
+            float edge = cell.radius + 16;
+            food.put(nextId++, new float[] {cell.x + dx / distance * edge, cell.y + dy / distance * edge, 12, palette(player),
+                dx / distance * 35, dy / distance * 35});
+        }
+    }
+
+    private static void launch(Player cell, float dx, float dy, float speed) {
+        float distance = Math.max(1, (float)Math.hypot(dx, dy));
+        cell.vx = dx / distance * speed;
+        cell.vy = dy / distance * speed;
+    }
+
+    /**
+     * Each tick split cells follow the target and glide out, merging back when their time is up;
+     * ejected mass glides until it stops. A glide slows by 15% a tick.
+     */
+    private void tickPieces() {
+        long now = System.currentTimeMillis();
+        for (Player p : players) {
+            Iterator<Player> it = p.pieces.iterator();
+            while (it.hasNext()) {
+                Player piece = it.next();
+                if (now >= piece.mergeAt) {
+                    p.radius = (float)Math.hypot(p.radius, piece.radius);
+                    merges.add(p.id);
+                    merges.add(piece.id);
+                    removed.add(piece.id);
+                    it.remove();
+                    continue;
+                }
+                piece.targetX = p.targetX;
+                piece.targetY = p.targetY;
+                move(piece);
+                piece.x = Math.max(0, Math.min(SIZE, piece.x + piece.vx));
+                piece.y = Math.max(0, Math.min(SIZE, piece.y + piece.vy));
+                piece.vx *= 0.85f;
+                piece.vy *= 0.85f;
+            }
+        }
+        for (float[] f : food.values()) {
+            if (f.length > 4) {
+                f[0] = Math.max(0, Math.min(SIZE, f[0] + f[4]));
+                f[1] = Math.max(0, Math.min(SIZE, f[1] + f[5]));
+                f[4] *= 0.85f;
+                f[5] *= 0.85f;
+            }
+        }
+    }
+
+    /** The game mode id of the server row (serversnew_full_en.txt) with that address; 0 for a mode without one. */
+    private static int modeOf(String server) {
+        try {
+            for (String row : Files.readAllLines(new File(FORMOBILE, "serversnew_full_en.txt").toPath())) {
+                String[] fields = row.isBlank() ? new String[0] : new JsonReader().parse(row).asStringArray();
+                if (fields.length > 13 && fields[0].equals(server)) {
+                    GameMode mode = GameMode.valueOf(fields[13]);
+                    return GameMode.fromId((byte)(mode.ordinal() + 1)) == mode ? mode.ordinal() + 1 : 0;
+                }
+            }
+        } catch (IOException | IllegalArgumentException e) {
+            // no such server or mode
+        }
+        return 0;
+    }
+
+    /** The id of a "name:id" line of the nick list file, 0 when none names it. */
+    private static int listed(String file, String name) {
+        try {
+            for (String line : Files.readAllLines(new File(FORMOBILE, file).toPath())) {
+                if (line.startsWith(name + ":")) {
+                    return Integer.parseInt(line.substring(name.length() + 1).trim());
+                }
+            }
+        } catch (IOException | NumberFormatException e) {
+            // no such list
+        }
+        return 0;
+    }
+
+    /** Whether a player of stats/players.json has the name. */
+    private static boolean isPlayerName(String name) {
+        try {
+            JsonValue all = new JsonReader().parse(Files.readString(new File(StandInServer.DATA, "stats/players.json").toPath()));
+            for (JsonValue p = all.child; p != null; p = p.next) {
+                if (name.equals(p.getString("name"))) {
+                    return true;
+                }
+            }
+        } catch (IOException e) {
+            // no players
+        }
+        return false;
     }
 
     private void addFood() {

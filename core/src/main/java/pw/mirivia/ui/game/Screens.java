@@ -60,13 +60,16 @@ public final class Screens {
     }
 
     /**
-     * Shows the game screen with an empty world.
+     * Shows the game screen with an empty world and no team bars or countdown.
      */
     public void showGame(boolean spectate) {
         if (gameScreen == null) {
             gameScreen = new GameScreen(world);
         }
         world.clear();
+        // The last server's team bars and countdown don't carry over to this one
+        gameScreen.getHud().showTeams(false);
+        gameScreen.resetCountdown();
         gameScreen.setSpectating(spectate);
         PacketSender.resetProtocolVersion((byte) 0);
         GameContext.getInstance().showScreen(gameScreen);
