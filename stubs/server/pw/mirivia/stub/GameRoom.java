@@ -353,7 +353,7 @@ final class GameRoom {
         List<Player> cells = new ArrayList<>(player.pieces);
         cells.add(player);
         for (Player cell : cells) {
-            if (cell.radius < 50 || player.pieces.size() >= 15) {
+            if (cell.radius < 40 || player.pieces.size() >= 15) {
                 continue;
             }
             cell.radius /= (float)Math.sqrt(2);
@@ -372,7 +372,7 @@ final class GameRoom {
         List<Player> cells = new ArrayList<>(player.pieces);
         cells.add(player);
         for (Player cell : cells) {
-            if (cell.radius < 45) {
+            if (cell.radius < 35) {
                 continue;
             }
             cell.radius = (float)Math.sqrt(cell.radius * cell.radius - 144);
