@@ -21,6 +21,8 @@ public class ChatBox extends Table {
     private static final int SHORT_LINES = 5;
     /** A whispered line's colour. */
     private static final Color WHISPER = new Color(1f, 0.6f, 0.9f, 1f);
+    /** The chat area's width: longer lines wrap within it. */
+    private static final float WIDTH = 500f;
     private final Label.LabelStyle style;
     private final Table lines = new Table();
     private final Array<Label> labels = new Array<>();
@@ -37,9 +39,10 @@ public class ChatBox extends Table {
         this.style = style;
         input = new Label("", style);
         input.setVisible(false);
+        input.setWrap(true);
         lines.left().bottom();
         add(lines).left().row();
-        add(input).left();
+        add(input).width(WIDTH).left();
     }
 
     public void addMessage(int id, String sender, String text, Color color, Date date, int firstId, int secondId) {
@@ -134,6 +137,7 @@ public class ChatBox extends Table {
         Label label = new Label(pw.mirivia.core.GameContext.getSettings().isShowArabicMessages()
                 ? pw.mirivia.arabic.ArabicShaper.getInstance().shape(text) : text, style);
         label.setColor(color);
+        label.setWrap(true);
         labels.add(label);
         ids.add(id);
         levels.add(level);
@@ -154,7 +158,7 @@ public class ChatBox extends Table {
         lines.clearChildren();
         for (int i = chatMode ? 0 : Math.max(0, labels.size - SHORT_LINES); i < labels.size; i++) {
             if (levels.get(i) >= muteLevel) {
-                lines.add(labels.get(i)).left().row();
+                lines.add(labels.get(i)).width(WIDTH).left().row();
             }
         }
     }

@@ -43,6 +43,8 @@ public class Hud extends Table {
     private float infoSeconds;
     private float messageSeconds;
     private boolean frozen;
+    /** The permission level the admin button last followed. */
+    private int permissionLevel;
 
     public Hud() {
         if (font == null) {
@@ -73,6 +75,7 @@ public class Hud extends Table {
         message.setWrap(true);
         teamOneBar.setVisible(false);
         teamTwoBar.setVisible(false);
+        adminButton.setVisible(false);
 
         setFillParent(true);
         add(infoLine).colspan(3).top().row();
@@ -228,6 +231,7 @@ public class Hud extends Table {
         super.act(delta);
         showScoreAndPing();
         showPlayAgain();
+        showAdminButton();
         if (countdownSeconds > 0f) {
             countdownSeconds = Math.max(0f, countdownSeconds - delta);
             updateCountdown();
@@ -266,6 +270,18 @@ public class Hud extends Table {
         GameScreen game = GameContext.screens().getGameScreen();
         playAgain.setVisible(!GameContext.settings().isInGame() && PlayerEntity.getOwnedCount() == 0 && game != null
                 && !game.isSpectating() && game.getWorld().getAll().size > 0);
+    }
+
+    /**
+     * The admin button shows while the server gives the player a permission level (op 103: 1 or 2)
+     * and hides when it changes to none; PacketSender hides it on level 0 too.
+     */
+    private void showAdminButton() {
+        int level = App.servers().getServerInfo().getPermissionLevel();
+        if (level != permissionLevel) {
+            permissionLevel = level;
+            adminButton.setVisible(level > 0);
+        }
     }
 
     private void updateCountdown() {

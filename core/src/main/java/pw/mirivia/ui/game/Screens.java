@@ -68,7 +68,8 @@ public final class Screens {
     }
 
     /**
-     * Shows the game screen with an empty world, and without the last game's server message.
+     * Shows the game screen with an empty world, without the last game's server message, team bars
+     * or countdown.
      */
     public void showGame(boolean spectate) {
         if (gameScreen == null) {
@@ -76,6 +77,9 @@ public final class Screens {
         }
         world.clear();
         gameScreen.getHud().closeDialog();
+        // The last server's team bars and countdown don't carry over to this one
+        gameScreen.getHud().showTeams(false);
+        gameScreen.resetCountdown();
         gameScreen.setSpectating(spectate);
         PacketSender.resetProtocolVersion((byte) 0);
         GameContext.getInstance().showScreen(gameScreen);
