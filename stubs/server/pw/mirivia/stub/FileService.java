@@ -25,11 +25,12 @@ import javax.imageio.ImageIO;
  * ignored; a missing _fr/_ru/_nl file falls back to _en); a missing .png whose id or name the
  * data files mention (a skin id of the nick lists, an animation file, a picture) is drawn: a
  * coloured disc, four frames side by side for a sprite sheet; a missing final/, currentyear/ or
- * alltime/ page is the stats table. POST is a stats action (form field "action").
+ * alltime/ page is the stats table. POST is an account or a stats action (form field "action").
  */
 final class FileService implements HttpHandler {
 
     private final StatsActions stats = new StatsActions();
+    private final Accounts accounts = new Accounts();
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
@@ -39,7 +40,8 @@ final class FileService implements HttpHandler {
         String type = "text/plain; charset=utf-8";
         if ("POST".equals(exchange.getRequestMethod())) {
             String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            body = stats.answer(parseForm(form));
+            body = accounts.answer(parseForm(form));
+            body = body != null ? body : stats.answer(parseForm(form));
             type = "application/json; charset=utf-8";
             if (body == null) {
                 status = 400;

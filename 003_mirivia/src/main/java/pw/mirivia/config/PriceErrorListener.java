@@ -11,6 +11,6 @@ final class PriceErrorListener implements ErrorListener {
   }
   @Override
   public final void onError(Throwable error) {
-    Gdx.a.b("pricesUpdating", "parsing error");
+    Gdx.app.error("pricesUpdating", "parsing error");
   }
 }

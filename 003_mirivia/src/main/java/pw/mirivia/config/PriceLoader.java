@@ -79,7 +79,7 @@ public final class PriceLoader implements ErrorListener, SuccessListener, Comple
     // While $lastUpdate is still 0 the difference is the whole epoch time, so the first call
     // always passes.
     if(System.currentTimeMillis() - this.$lastUpdate < 60000L) {
-      Gdx.a.a("pricesUpdating", "Too early, need to wait 1 minute!");
+      Gdx.app.log("pricesUpdating", "Too early, need to wait 1 minute!");
     } else {
       SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmsS");
       GameContext.getTimeUtil();
@@ -256,6 +256,11 @@ public final class PriceLoader implements ErrorListener, SuccessListener, Comple
   public final void setCashbackStickers(int value) {
     this.$cashbackStickers = value;
   }
+
+  /** The sticker cashback in percent that every account gets. */
+  public final int getCashbackStickers() {
+    return this.$cashbackStickers;
+  }
   public final void setPtsTransferPercent(int value) {
     this.$ptsTransferPercent = value;
   }
@@ -342,10 +347,10 @@ public final class PriceLoader implements ErrorListener, SuccessListener, Comple
   }
   @Override
   public final void onComplete() {
-    Gdx.a.a("pricesUpdating", "done");
+    Gdx.app.log("pricesUpdating", "done");
   }
   @Override
   public final void onError(Throwable error) {
-    Gdx.a.b("pricesUpdating", "parsing error");
+    Gdx.app.error("pricesUpdating", "parsing error");
   }
 }

@@ -22,22 +22,22 @@ public final class PurchaseManager implements Disposable {
      * ids are added, but the flow is still created.
      */
     public final void initStore() {
-        final com.badlogic.gdx.g.c info = new com.badlogic.gdx.g.c();
+        final com.badlogic.gdx.pay.PurchaseManagerConfig info = new com.badlogic.gdx.pay.PurchaseManagerConfig();
         if (DeviceInfo.isAndroid()) {
-            info.a(new com.badlogic.gdx.g.a_2().a(com.badlogic.gdx.g.b.CONSUMABLE).a(Product.BALANCE_50_GOOGLE.getId()));
-            info.a(new com.badlogic.gdx.g.a_2().a(com.badlogic.gdx.g.b.CONSUMABLE).a(Product.BALANCE_160_GOOGLE.getId()));
-            info.a(new com.badlogic.gdx.g.a_2().a(com.badlogic.gdx.g.b.CONSUMABLE).a(Product.BALANCE_500_GOOGLE.getId()));
-            info.a(new com.badlogic.gdx.g.a_2().a(com.badlogic.gdx.g.b.CONSUMABLE).a(Product.BALANCE_1150_GOOGLE.getId()));
-            info.a(new com.badlogic.gdx.g.a_2().a(com.badlogic.gdx.g.b.CONSUMABLE).a(Product.BALANCE_1800_GOOGLE.getId()));
-            info.a(new com.badlogic.gdx.g.a_2().a(com.badlogic.gdx.g.b.CONSUMABLE).a(Product.BALANCE_3750_GOOGLE.getId()));
+            info.addOffer(new com.badlogic.gdx.pay.Offer().setType(com.badlogic.gdx.pay.OfferType.CONSUMABLE).setIdentifier(Product.BALANCE_50_GOOGLE.getId()));
+            info.addOffer(new com.badlogic.gdx.pay.Offer().setType(com.badlogic.gdx.pay.OfferType.CONSUMABLE).setIdentifier(Product.BALANCE_160_GOOGLE.getId()));
+            info.addOffer(new com.badlogic.gdx.pay.Offer().setType(com.badlogic.gdx.pay.OfferType.CONSUMABLE).setIdentifier(Product.BALANCE_500_GOOGLE.getId()));
+            info.addOffer(new com.badlogic.gdx.pay.Offer().setType(com.badlogic.gdx.pay.OfferType.CONSUMABLE).setIdentifier(Product.BALANCE_1150_GOOGLE.getId()));
+            info.addOffer(new com.badlogic.gdx.pay.Offer().setType(com.badlogic.gdx.pay.OfferType.CONSUMABLE).setIdentifier(Product.BALANCE_1800_GOOGLE.getId()));
+            info.addOffer(new com.badlogic.gdx.pay.Offer().setType(com.badlogic.gdx.pay.OfferType.CONSUMABLE).setIdentifier(Product.BALANCE_3750_GOOGLE.getId()));
         } else {
             if (DeviceInfo.isIos()) {
-                info.a(new com.badlogic.gdx.g.a_2().a(com.badlogic.gdx.g.b.CONSUMABLE).a(Product.BALANCE_50_IOS.getId()));
-                info.a(new com.badlogic.gdx.g.a_2().a(com.badlogic.gdx.g.b.CONSUMABLE).a(Product.BALANCE_160_IOS.getId()));
-                info.a(new com.badlogic.gdx.g.a_2().a(com.badlogic.gdx.g.b.CONSUMABLE).a(Product.BALANCE_500_IOS.getId()));
-                info.a(new com.badlogic.gdx.g.a_2().a(com.badlogic.gdx.g.b.CONSUMABLE).a(Product.BALANCE_1150_IOS.getId()));
-                info.a(new com.badlogic.gdx.g.a_2().a(com.badlogic.gdx.g.b.CONSUMABLE).a(Product.BALANCE_1800_IOS.getId()));
-                info.a(new com.badlogic.gdx.g.a_2().a(com.badlogic.gdx.g.b.CONSUMABLE).a(Product.BALANCE_3750_IOS.getId()));
+                info.addOffer(new com.badlogic.gdx.pay.Offer().setType(com.badlogic.gdx.pay.OfferType.CONSUMABLE).setIdentifier(Product.BALANCE_50_IOS.getId()));
+                info.addOffer(new com.badlogic.gdx.pay.Offer().setType(com.badlogic.gdx.pay.OfferType.CONSUMABLE).setIdentifier(Product.BALANCE_160_IOS.getId()));
+                info.addOffer(new com.badlogic.gdx.pay.Offer().setType(com.badlogic.gdx.pay.OfferType.CONSUMABLE).setIdentifier(Product.BALANCE_500_IOS.getId()));
+                info.addOffer(new com.badlogic.gdx.pay.Offer().setType(com.badlogic.gdx.pay.OfferType.CONSUMABLE).setIdentifier(Product.BALANCE_1150_IOS.getId()));
+                info.addOffer(new com.badlogic.gdx.pay.Offer().setType(com.badlogic.gdx.pay.OfferType.CONSUMABLE).setIdentifier(Product.BALANCE_1800_IOS.getId()));
+                info.addOffer(new com.badlogic.gdx.pay.Offer().setType(com.badlogic.gdx.pay.OfferType.CONSUMABLE).setIdentifier(Product.BALANCE_3750_IOS.getId()));
             }
         }
         // The flow is built only after the platform's product ids have been added above.
@@ -49,7 +49,7 @@ public final class PurchaseManager implements Disposable {
      * is not used here.
      */
     public final PurchaseTicket buyItem(Product product, String playerId) {
-        Gdx.a.a("Payment", "buying an item " + product);
+        Gdx.app.log("Payment", "buying an item " + product);
         // Null before the first purchase; afterwards the previous ticket is marked consumed so it
         // is not treated as the current one.
         if (currentPurchase != null) {

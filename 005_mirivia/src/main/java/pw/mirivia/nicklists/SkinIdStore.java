@@ -2,13 +2,24 @@ package pw.mirivia.nicklists;
 
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntMap;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.ObjectMap;
 
 import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import pw.mirivia.config.IconRule;
 import pw.mirivia.config.Skin2;
+import pw.mirivia.core.GameContext;
+import pw.mirivia.core.MainThreadScheduler;
+import pw.mirivia.core.ResultFuture;
 import pw.mirivia.core.StickerTag;
+import pw.mirivia.http.ErrorListener;
+import pw.mirivia.http.HttpRequest;
+import pw.mirivia.http.ResponseListener;
+import pw.mirivia.net.Urls;
 
 /**
  * Holds what the nick lists give: which nick wears which skin, how skins are drawn, the clans,
@@ -52,6 +63,9 @@ public class SkinIdStore {
     private final Array<String> completedChallenges = new Array<String>();
     private long skinOverrideTime;
     private boolean loggedIn;
+    private boolean loading;
+    private int balance;
+    private int donatedTotal;
 
     // ---- filled by NickListUpdater
 
@@ -295,8 +309,94 @@ public class SkinIdStore {
         return clans;
     }
 
-    public final int getDonatedTotal() {
-        return 0;
+    public final synchronized int getDonatedTotal() {
+        return donatedTotal;
+    }
+
+    /** The account's balance in coins. */
+    public final synchronized int getBalance() {
+        return balance;
+    }
+
+    /** True while the account's login is awaited. */
+    public final synchronized boolean isLoading() {
+        return loading;
+    }
+
+    /**
+     * Posts the account's login (action "login", id, pass) to the stats endpoint. The answer fills
+     * the account (clans, skins, balance, donated total, sticker cashback), keeps the id and the
+     * account's password in the settings and logs in; an answer with an "error" leaves the player
+     * logged out. The result, set on the render thread, is null on success, else the message.
+     */
+    public final ResultFuture logIn(final String id, final String pass) {
+        final ResultFuture result = new ResultFuture();
+        Map<String, String> form = new LinkedHashMap<String, String>();
+        form.put("action", "login");
+        form.put("id", id);
+        form.put("pass", pass);
+        HttpRequest request = new HttpRequest("POST", Urls.getStatsUrl(), form);
+        synchronized (this) {
+            loading = true;
+        }
+        request.addResponseListener(new ResponseListener() {
+            @Override
+            public boolean onResponse(String response) {
+                final JsonValue answer = new JsonReader().parse(response);
+                MainThreadScheduler.post(() -> {
+                    if (!answer.has("error")) {
+                        fill(answer);
+                        GameContext.settings().setPlayerId(id);
+                        GameContext.settings().setMasterPassword(pass);
+                    }
+                    synchronized (SkinIdStore.this) {
+                        loading = false;
+                    }
+                    result.set(answer.getString("error", null));
+                });
+                return true;
+            }
+        });
+        request.addErrorListener(new ErrorListener() {
+            @Override
+            public void onError(Throwable error) {
+                synchronized (SkinIdStore.this) {
+                    loading = false;
+                }
+                result.set(String.valueOf(error.getMessage()));
+            }
+        });
+        request.send();
+        return result;
+    }
+
+    /** The account as an answer of the stats endpoint gives it; it logs the player in. */
+    public final synchronized void fill(JsonValue account) {
+        balance = account.getInt("balance", 0);
+        donatedTotal = account.getInt("donated", 0);
+        GameContext.getAccount().setUserStickerCashback(account.getString("cashback", "0"));
+        clans.clear();
+        for (JsonValue clan = account.get("clans").child; clan != null; clan = clan.next) {
+            clans.add(new IconRule(clan.getString("name"), clan.getInt("skin", 0), clan.getString("pass", "")));
+        }
+        skins.clear();
+        for (JsonValue skin = account.get("skins").child; skin != null; skin = skin.next) {
+            skins.add(new Skin2(skin.getString("name"), skin.getInt("skin", 0), skin.getString("pass", ""), skin.getBoolean("rotating", false)));
+        }
+        loggedIn = true;
+    }
+
+    /** Forgets the account: its id and passwords in the settings, its clans, skins and balance. */
+    public final synchronized void logOut() {
+        GameContext.settings().setPlayerId("");
+        GameContext.settings().setMasterPassword("");
+        GameContext.settings().setPassword("");
+        GameContext.getAccount().setUserStickerCashback("0");
+        clans.clear();
+        skins.clear();
+        balance = 0;
+        donatedTotal = 0;
+        loggedIn = false;
     }
 
     public final long getSkinOverrideTime() {

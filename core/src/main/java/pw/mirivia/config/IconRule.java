@@ -16,6 +16,12 @@ public class IconRule extends Clan {
         this.fillHidden = fillHidden;
     }
 
+    /** A clan the player's account holds, with its password; a favourite of the name chooser. */
+    public IconRule(String name, int skinId, String password) {
+        super(name, skinId, password, true);
+        this.fillHidden = false;
+    }
+
     public final boolean isFillHidden() {
         return fillHidden;
     }

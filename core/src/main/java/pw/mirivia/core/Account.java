@@ -9,6 +9,7 @@ public class Account {
     private boolean premium;
     private boolean hiddenInLobby;
     private boolean levelsHidden;
+    private String userStickerCashback = "0";
 
     /** The account id (the setting playerId); getDonateId and getUserId are its other names. */
     public String getId() {
@@ -26,6 +27,20 @@ public class Account {
     /** The account's own password, which the account's login keeps (the setting masterPassword). */
     public String getMasterPassword() {
         return GameContext.settings().getMasterPassword();
+    }
+
+    /** The sticker cashback in percent that every account gets (the prices' cashback_stickers). */
+    public String globalStickerCashback() {
+        return String.valueOf(GameContext.prices().getCashbackStickers());
+    }
+
+    /** The account's own sticker cashback in percent, as its login gave it ("0" logged out). */
+    public String userStickerCashback() {
+        return userStickerCashback;
+    }
+
+    public void setUserStickerCashback(String userStickerCashback) {
+        this.userStickerCashback = userStickerCashback;
     }
 
     public boolean isPremium() {

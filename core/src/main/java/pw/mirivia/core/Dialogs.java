@@ -3,6 +3,7 @@ package pw.mirivia.core;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -14,6 +15,7 @@ import pw.mirivia.resources.ColorPalette;
 import pw.mirivia.resources.Strings;
 import pw.mirivia.resources.TextRenderer;
 import pw.mirivia.ui.widgets.HoverTarget;
+import pw.mirivia.ui.widgets.TextInputField;
 import pw.mirivia.ui.widgets.TextLabel;
 
 /**
@@ -30,6 +32,18 @@ public class Dialogs {
      */
     public Table show(CharSequence title, CharSequence text, CharSequence yes, CharSequence no,
             Runnable onYes, Runnable onNo, final Runnable onDismiss) {
+        return show(title, text, null, yes, no, onYes, onNo, onDismiss);
+    }
+
+    /**
+     * The window with the content (e.g. fields) under the text. Called off the render thread (as
+     * the account's tasks do), it is shown on the render thread and null is returned.
+     */
+    private Table show(final CharSequence title, final CharSequence text, final Actor content, final CharSequence yes,
+            final CharSequence no, final Runnable onYes, final Runnable onNo, final Runnable onDismiss) {
+        if (later(() -> show(title, text, content, yes, no, onYes, onNo, onDismiss))) {
+            return null;
+        }
         final Table shade = new Table();
         shade.setFillParent(true);
         shade.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
@@ -37,10 +51,13 @@ public class Dialogs {
         window.setBackground(new TextureRegionDrawable(GameTexture.PANEL.getRegion()).tint(new Color(0.15f, 0.15f, 0.2f, 0.95f)));
         window.pad(20f);
         window.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
-        window.addListener(new ClickListener() {
+        // A press on the window stops before the shade, which would else take the click as one
+        // beside the window (the touch-up goes to every listener the press reached).
+        window.addListener(new InputListener() {
             @Override
-            public void clicked(InputEvent event, float x, float y) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 event.stop();
+                return false;
             }
         });
         if (title != null) {
@@ -52,6 +69,9 @@ public class Dialogs {
             body.setAlignment(Align.center);
             body.setWidth(Math.min(body.getTextWidth(), 520f));
             window.add(body).width(body.getWidth()).colspan(2).padBottom(16f).row();
+        }
+        if (content != null) {
+            window.add(content).colspan(2).padBottom(16f).row();
         }
         window.add(button(yes, onYes, GameTexture.GREEN_BUTTON)).pad(6f);
         window.add(button(no, onNo, GameTexture.RED_BUTTON)).pad(6f);
@@ -67,6 +87,15 @@ public class Dialogs {
         open.add(shade);
         GameContext.getInstance().getWindowManager().showWindow(shade, false);
         return window;
+    }
+
+    /** Hands the task to the render thread when the caller runs elsewhere; true if it did. */
+    private static boolean later(Runnable task) {
+        if (GameContext.isRenderThread()) {
+            return false;
+        }
+        MainThreadScheduler.post(task);
+        return true;
     }
 
     private static Actor button(CharSequence label, Runnable task, GameTexture texture) {
@@ -112,6 +141,9 @@ public class Dialogs {
     }
 
     public void hideLoading() {
+        if (later(this::hideLoading)) {
+            return;
+        }
         if (loading != null) {
             loading.remove();
             open.removeValue(loading, true);
@@ -123,8 +155,71 @@ public class Dialogs {
         hideLoading();
     }
 
+    /** The account's login: the account id and its password, OK and Cancel. */
+    public void showLogin() {
+        showLogin(null);
+    }
+
+    /** The login, saying that what the player asked for needs it. */
+    public void showLoginRequired() {
+        showLogin(Strings.PVP_NOT_LOGINED.get());
+    }
+
+    /**
+     * OK posts the login; on success the window closes, the nick's password is the account's too,
+     * and the account page shows the account. A refused login shows the server's message.
+     */
+    private void showLogin(final CharSequence text) {
+        if (later(() -> showLogin(text))) {
+            return;
+        }
+        final TextInputField id = new TextInputField(GameContext.settings().getPlayerId(), TextRenderer.MENU,
+                ColorPalette.TEXT, Strings.DONATE_ID.get());
+        final TextInputField pass = new TextInputField("", TextRenderer.MENU, ColorPalette.TEXT,
+                Strings.PASSWORD.get(), true);
+        Table fields = new Table();
+        fields.add(new TextLabel(Strings.DONATE_ID.get(), TextRenderer.MENU, 20f, ColorPalette.TEXT)).right();
+        fields.add(id).width(260f).pad(6f).row();
+        fields.add(new TextLabel(Strings.PASSWORD.get(), TextRenderer.MENU, 20f, ColorPalette.TEXT)).right();
+        fields.add(pass).width(260f).pad(6f);
+        final Actor[] window = new Actor[1];
+        Runnable onOk = () -> {
+            final ResultFuture result = GameContext.account().logIn(id.getText().trim(), pass.getText());
+            result.setCallback(() -> {
+                if (result.getResult() != null) {
+                    showError((String) result.getResult());
+                    return;
+                }
+                GameContext.settings().setPassword(pass.getText());
+                window[0].remove();
+                open.removeValue(window[0], true);
+                GameContext.navigator().refreshAccount();
+            });
+        };
+        window[0] = show("Log in", text, fields, Strings.OK.get(), Strings.CANCEL.get(), onOk, this::close, this::close)
+                .getParent();
+        window[0].getStage().setKeyboardFocus(id);
+    }
+
+    /** The account page (the menu of the account and its donate pages). */
+    public void showMenu() {
+        GameContext.navigator().openAccount();
+    }
+
+    /**
+     * The PvP balance sale: a title (by default "Sell PvP balance"), a text, and the task OK runs
+     * (by default it closes the dialog).
+     */
+    public void showSellDialog(CharSequence title, CharSequence text, Runnable onSell) {
+        show(title != null ? title : Strings.PVP_SELL_PVP_BALANCE.get(), text, Strings.OK.get(), Strings.CANCEL.get(),
+                onSell != null ? onSell : this::close, this::close, this::close);
+    }
+
     /** Closes the dialog opened last. */
     public void close() {
+        if (later(this::close)) {
+            return;
+        }
         if (open.size > 0) {
             Actor top = open.pop();
             if (top == loading) {
@@ -151,6 +246,9 @@ public class Dialogs {
     }
 
     public void closeAll() {
+        if (later(this::closeAll)) {
+            return;
+        }
         while (open.size > 0) {
             close();
         }

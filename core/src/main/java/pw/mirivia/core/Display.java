@@ -18,6 +18,11 @@ public final class Display {
         return screen == null ? null : screen.getCamera();
     }
 
+    /** The stage's camera, on which the windows over the menu centre themselves. */
+    public OrthographicCamera camera() {
+        return GameContext.getInstance().getSprites().getCamera();
+    }
+
     public float getScaleX() {
         return Gdx.graphics.getWidth() / getCamera().viewportWidth;
     }

@@ -8,6 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 
 import pw.mirivia.billing.BillingService;
+import pw.mirivia.billing.PurchaseManager;
+import pw.mirivia.config.PriceLoader;
+import pw.mirivia.donate.Navigator;
 import pw.mirivia.servers.ServerList;
 import pw.mirivia.imagecache.ImageCache;
 import pw.mirivia.menu.actions.SettingsWindow;
@@ -47,6 +50,10 @@ public final class GameContext implements ApplicationListener {
     private pw.mirivia.net.GameClient client;
     private pw.mirivia.net.LobbyState lobby;
     private final Dialogs dialogs = new Dialogs();
+    private final Navigator navigator = new Navigator();
+    private PriceLoader prices;
+    private PurchaseManager purchases;
+    private Thread renderThread;
 
     private GameContext() {
     }
@@ -130,6 +137,30 @@ public final class GameContext implements ApplicationListener {
 
     public static Account getAccount() {
         return INSTANCE.account;
+    }
+
+    public static Account profile() {
+        return INSTANCE.account;
+    }
+
+    /** The shop prices, fetched at start. */
+    public static PriceLoader prices() {
+        return INSTANCE.prices;
+    }
+
+    /** The store of the platform's billing, set up at start. */
+    public static PurchaseManager purchases() {
+        return INSTANCE.purchases;
+    }
+
+    /** Opens the account page and the donate pages, and sends what they buy. */
+    public static Navigator navigator() {
+        return INSTANCE.navigator;
+    }
+
+    /** Whether the caller runs on the render thread (the account's tasks wait in the background). */
+    public static boolean isRenderThread() {
+        return Thread.currentThread() == INSTANCE.renderThread;
     }
 
     public UserInterface getInterface() {
@@ -230,6 +261,7 @@ public final class GameContext implements ApplicationListener {
 
     @Override
     public void create() {
+        renderThread = Thread.currentThread();
         stage = new Stage(new ScreenViewport());
         Gdx.input.setInputProcessor(stage);
         servers = new ServerList();
@@ -237,9 +269,17 @@ public final class GameContext implements ApplicationListener {
         menuScreen = new MenuScreen();
         showScreen(menuScreen);
         menuScreen.addButton("Settings", () -> windowManager.showWindow(new SettingsWindow(), true));
+        menuScreen.addButton("Account", () -> navigator.openAccount());
         menuScreen.addButton("Quit", () -> Gdx.app.exit());
         // The nick, clan, skin and sticker lists, fetched once at start.
         new NickListUpdater(itemStore).updateAll();
+        prices = new PriceLoader();
+        purchases = new PurchaseManager(billing);
+        purchases.initStore();
+        // The account kept from the last run logs in again, which brings its clans, skins and balance.
+        if (!settings().getPlayerId().isEmpty()) {
+            itemStore.logIn(settings().getPlayerId(), settings().getMasterPassword());
+        }
         // The proxies' ping matrix kept from the last run, and its refresh every 300 s.
         pw.mirivia.ping.PingTester.loadCachedMatrix();
         pw.mirivia.ping.PingTickScheduler2.start();

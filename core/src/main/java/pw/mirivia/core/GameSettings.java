@@ -1975,11 +1975,11 @@ public class GameSettings {
         prefs.putString("password", password).flush();
     }
 
-    // What PacketSender keeps for the session: the login, the challenge, the server's flags
-    // and values. None of it is stored.
+    // What PacketSender sends at the game's login (the nick's password and the account id), and
+    // what it keeps for the session: the challenge, the server's flags and values (not stored).
 
     public String getLoginToken() {
-        return "";
+        return getPassword();
     }
 
     public String getDisplayName() {
@@ -1987,10 +1987,10 @@ public class GameSettings {
     }
 
     /**
-     * The login's third part, as a named value (none kept here).
+     * The login's third part, as a named value: the account id.
      */
     public java.util.Map.Entry<String, String> getLoginData() {
-        return new java.util.AbstractMap.SimpleImmutableEntry<String, String>("loginData", "");
+        return new java.util.AbstractMap.SimpleImmutableEntry<String, String>("playerId", getPlayerId());
     }
 
     public boolean isChallengeActive() {

@@ -30,6 +30,11 @@ public final class GameContext {
         return currentMatch;
     }
 
+    /** The clock (TimeUtil's calendar is the device's). */
+    public static TimeUtil getTimeUtil() {
+        return new TimeUtil();
+    }
+
     /** The skin store. */
     public static SkinCache skins() {
         return pw.mirivia.core.GameContext.skins();

@@ -72,8 +72,10 @@ public class TextLabel extends Actor {
         layoutText();
     }
 
+    /** 002's form: the text aligns so, and the label's position becomes that corner (20: bottom right). */
     public void setAlign(int align) {
         setAlignment(align);
+        setPosition(getX(), getY(), align);
     }
 
     public void setWrap(boolean wrap) {
