@@ -26,14 +26,15 @@ import javax.imageio.ImageIO;
  * port); a missing .png whose id or name the
  * data files mention (a skin id of the nick lists, an animation file, a picture) is drawn: a
  * coloured disc, four frames side by side for a sprite sheet; a missing final/, currentyear/ or
- * alltime/ page is the stats table, and .../globalstatistics/<id> the player's page. POST is a
- * stats action (form field "action").
+ * alltime/ page is the stats table, and .../globalstatistics/<id> the player's page. POST is an
+ * account or a stats action (form field "action").
  */
 final class FileService implements HttpHandler {
 
     private final StatsActions stats = new StatsActions();
     /** The port domains.txt names for "{port}": the stand-in's last one. */
     volatile int mirrorPort;
+    private final Accounts accounts = new Accounts();
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
@@ -43,7 +44,8 @@ final class FileService implements HttpHandler {
         String type = "text/plain; charset=utf-8";
         if ("POST".equals(exchange.getRequestMethod())) {
             String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            body = stats.answer(parseForm(form));
+            body = accounts.answer(parseForm(form));
+            body = body != null ? body : stats.answer(parseForm(form));
             type = "application/json; charset=utf-8";
             if (body == null) {
                 status = 400;
