@@ -200,6 +200,14 @@ public final class PacketSender
         AppConfig.client().send(bytebuffer.array());
     }
 
+    /**
+     * The zoom as a whole level (op 14); the PvP lobby sends the player's points with it.
+     */
+    public static void sendZoomLevel(int level)
+    {
+        sendZoom(level);
+    }
+
     public static void sendOpcodeFifteen()
     {
         byte packet[] = {

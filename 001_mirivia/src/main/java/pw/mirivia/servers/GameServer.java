@@ -83,6 +83,14 @@ public final class GameServer implements Comparable {
       this(serverId, "server1.game.example", port, serverId, "", "3K", 2, 2, "Europ", "", serverId, "", "", new GameMode2("PVP", "PvP Arena"), "on", "", "", 0, "", 0);
    }
 
+   /**
+    * The PvP arena the lobby sends the player to: the proxies know it as pvparena1, with the port
+    * as the path's last part (AutoConnector, PickSelector).
+    */
+   public GameServer(String address, int port, String name, GameMode2 mode) {
+      this("pvparena1", address, port, name, "", "", 0, 0, "", "", "", "", "", mode, "on", "", "", 0, "", 0);
+   }
+
    public final void markConnected(boolean connected) {
       this.connected = connected;
    }

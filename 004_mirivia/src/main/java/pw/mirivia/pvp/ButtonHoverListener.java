@@ -1,32 +1,32 @@
 package pw.mirivia.pvp;
 
-import com.badlogic.gdx.scenes.scene2d.b.h;
-import com.badlogic.gdx.scenes.scene2d.b_2;
-import com.badlogic.gdx.scenes.scene2d.f;
-import pw.mirivia.ui.widgets.IconButton;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import pw.mirivia.ui.widgets.RegionImage;
 
 /**
  * Shows the call button fully opaque while hovered and returns it to half transparency on exit,
  * matching its starting alpha.
  */
-final class ButtonHoverListener extends h {
+final class ButtonHoverListener extends ClickListener {
 
-	private IconButton button;
-	private PendingMatchRows parent;
+	private RegionImage button;
+	private RefreshMatchListTask parent;
 
-	ButtonHoverListener(PendingMatchRows pendingMatchRows, IconButton btn) {
+	ButtonHoverListener(RefreshMatchListTask pendingMatchRows, RegionImage btn) {
 		this.parent = pendingMatchRows;
 		this.button = btn;
 	}
 
 	@Override
-	public void enter(f event, float x, float y, int pointer, b_2 fromActor) {
+	public void enter(InputEvent event, float x, float y, int pointer, Actor fromActor) {
 		super.enter(event, x, y, pointer, fromActor);
 		button.setColor(1f, 1f, 1f, 1f);
 	}
 
 	@Override
-	public void exit(f event, float x, float y, int pointer, b_2 fromActor) {
+	public void exit(InputEvent event, float x, float y, int pointer, Actor fromActor) {
 		super.exit(event, x, y, pointer, fromActor);
 		button.setColor(1f, 1f, 1f, 0.5f);
 	}

@@ -15,8 +15,8 @@ final class FreePvpConfirm implements Runnable {
 
 		// This is stored first so the rebuilt rows mark this match red and give it a cancel
 		// button.
-		parent.parent.screen.calledMatch = parent.match;
-		Core.getGame().getPvp().requestMatch(parent.match.getPlayerId(), (CharSequence) parent.match.getNickname());
+		Core.getScreens().pvpLobbyScreen().setSelectedMatch(parent.match);
+		Core.getGame().getPvp().notifyRequested(parent.match.getPlayerId(), (CharSequence) parent.match.getDisplayName());
 
 		Core.getDialogs().hideConfirm();
 	}

@@ -1,14 +1,14 @@
 package pw.mirivia.pvp;
 
-import pw.mirivia.server.ServerInfo;
+import pw.mirivia.servers.GameServer;
 import pw.mirivia.core.Core;
 
 final class JoinServerConfirm implements Runnable {
 
 	private GoToServerListener parent;
-	private ServerInfo server;
+	private GameServer server;
 
-	JoinServerConfirm(GoToServerListener goToServerListener, ServerInfo info) {
+	JoinServerConfirm(GoToServerListener goToServerListener, GameServer info) {
 		this.parent = goToServerListener;
 		this.server = info;
 	}

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Array;
 
 import pw.mirivia.core.Core;
-import pw.mirivia.model.MatchEntry;
+import pw.mirivia.http.LobbyPlayer;
 import pw.mirivia.assets.FontType;
 import pw.mirivia.assets.Icons;
 import pw.mirivia.assets.Texts;
@@ -15,42 +15,42 @@ import pw.mirivia.ui.widgets.TextLabel;
 
 final class PvpListRows implements Runnable {
 
-	final PvpScreen holder;
+	final PvpLobbyScreen holder;
 
-	PvpListRows(PvpScreen pvpScreen) {
+	PvpListRows(PvpLobbyScreen pvpScreen) {
 		this.holder = pvpScreen;
 	}
 
 	@Override
 	public final void run() {
-		Table table = holder.matchList.getTable();
+		Table table = holder.playersOnlinePanel.getTable();
 		table.clear();
 
-		Array<MatchEntry> array = Core.getGame().getPvp().getMatches();
+		Array<LobbyPlayer> array = Core.getGame().getPvp().getChallengers();
 
 		/** Header Row: Find New Match **/
-		holder.findMatchTitle.setText(Texts.PVP_FIND_NEW_MATCH.get());
+		holder.findMatchButton.setText(Texts.PVP_FIND_NEW_MATCH.get());
 		// The header is reset to white on each run. A state 2 opponent row further down switches
 		// it to yellow.
-		holder.findMatchTitle.setTextColor(Color.WHITE);
+		holder.findMatchButton.setTextColor(Color.WHITE);
 
 		/** Rows **/
-		for ( MatchEntry entry : array ) {
+		for ( LobbyPlayer entry : array ) {
 
 			// Rows are skipped for player id 0 and for states 0, 9 and 8.
 			if ( entry.getPlayerId() == 0 ) continue;
-			if ( entry.getState() == 0 ) continue;
-			if ( entry.getState() == 9 ) continue;
+			if ( entry.getMode() == 0 ) continue;
+			if ( entry.getMode() == 9 ) continue;
 
-			if ( entry.getState() == 8 ) continue;
+			if ( entry.getMode() == 8 ) continue;
 
-			Color itemColor = entry.equals(holder.calledMatch) ? Color.RED : Color.BLACK;
+			Color itemColor = entry.equals(holder.selectedMatch) ? Color.RED : Color.BLACK;
 			// Gold overrides red when the entry is in state 3 and targets this account.
-			if ( entry.getState() == 3
+			if ( entry.getMode() == 3
 					&& entry.getTargetId().equals(Core.getAccount().getUserId()) )
 				itemColor = Color.GOLDENROD;
 
-			String rank_str = String.valueOf(entry.getRank());
+			String rank_str = String.valueOf(entry.getLevel());
 
 			BadgeLabel rankLabel = new BadgeLabel(rank_str, FontType.GAME, 13, Color.BLACK, rank_str.length() > 1 ? Icons.CIR2.getRegion() : Icons.CIR1
 					.getRegion());
@@ -65,11 +65,11 @@ final class PvpListRows implements Runnable {
 			String name;
 			if ( entry.getDisplayName() != null && entry.getDisplayName().length() > 0 ) {
 				name = entry.getDisplayName();
-			} else name = entry.getAccountName() + " (" + entry.getPlayerId() + ")";
+			} else name = entry.getName() + " (" + entry.getPlayerId() + ")";
 
 			String nickname = entry.getNickname();
 
-			TextLabel nameLabel = new TextLabel(nickname, FontType.GAME, 20, itemColor);
+			TextLabel nameLabel = new TextLabel(name, FontType.GAME, 20, itemColor);
 			nameLabel.setWidth(185f);
 			table.add(nameLabel);
 
@@ -92,20 +92,20 @@ final class PvpListRows implements Runnable {
 			// Status precedence, last one wins: calling you, then you called, then state 5, which
 			// shows the status text followed by ": 50" for a bet of 50. A gold color set earlier
 			// stays in state 5.
-			String status = entry.getStatusText();
-			Color statusColor = entry.getStatusColor();
+			String status = entry.getModeName();
+			Color statusColor = entry.getModeColor();
 
 			if ( entry.getTargetId().equals(Core.getAccount().getUserId()) ) {
 				status = Texts.PVP_CALLING_YOU.get();
 				statusColor = Color.GOLDENROD;
 			}
-			if ( holder.calledMatch != null && holder.calledMatch.getPlayerId() == entry.getPlayerId() ) {
+			if ( holder.selectedMatch != null && holder.selectedMatch.getPlayerId() == entry.getPlayerId() ) {
 				status = Texts.PVP_YOU_CALLED.get();
 				statusColor = Color.GOLDENROD;
 			}
 
-			String statusText = entry.getStatusText();
-			if ( entry.getState() == 5 ) {
+			String statusText = entry.getModeName();
+			if ( entry.getMode() == 5 ) {
 				status = statusText + ": " + entry.getBet();
 			}
 
@@ -145,14 +145,14 @@ final class PvpListRows implements Runnable {
 			// gets cancel if any match is called, else the egg, which has no listener.
 			if ( Core.getAccount().getUserId().equals(String.valueOf(entry.getPlayerId())) ) {
 
-				if ( entry.getState() == 2 ) {
+				if ( entry.getMode() == 2 ) {
 
 					table.add(cancelFreeBtn).padRight(6);
 				} else {
-					if ( entry.getState() == 5 ) {
+					if ( entry.getMode() == 5 ) {
 						table.add(betBtn).padRight(6);
 					} else {
-						if ( holder.calledMatch != null ) {
+						if ( holder.selectedMatch != null ) {
 							table.add(cancelBtn).padRight(6);
 						} else {
 							table.add(easterBtn).padRight(6);
@@ -169,26 +169,26 @@ final class PvpListRows implements Runnable {
 					table.add(callTheWinnerBtn).padRight(6);
 				else {
 
-					if ( holder.calledMatch != null && holder.calledMatch.getPlayerId() == entry.getPlayerId() ) {
+					if ( holder.selectedMatch != null && holder.selectedMatch.getPlayerId() == entry.getPlayerId() ) {
 						table.add(cancelBtn).padRight(6);
 					} else {
 						// parseInt throws NumberFormatException unless the funds text is a whole
 						// number within int range.
 						int myFunds = Integer.parseInt(String.valueOf(Core.getGame()
-								.getPvp().getFunds()));
+								.getPvp().getBalance()));
 
 						// In state 5, a paid call is offered when funds cover the bet (e.g. 50
 						// against 50), otherwise the free call.
-						if ( entry.getState() == 5 ) {
+						if ( entry.getMode() == 5 ) {
 							if ( myFunds >= entry.getBet() )
 								table.add(callBtn).padRight(6);
 							else table.add(callFreeBtn).padRight(6);
-						} else if ( entry.getState() == 2 ) {
+						} else if ( entry.getMode() == 2 ) {
 							// State 2 also switches the header to the opponent-ready text in
 							// yellow.
 							table.add(callIsReadyBtn).padRight(6);
-							holder.findMatchTitle.setText(Texts.PVP_FIND_NEW_MATCH_OPP_READY.get());
-							holder.findMatchTitle.setTextColor(Color.YELLOW);
+							holder.findMatchButton.setText(Texts.PVP_FIND_NEW_MATCH_OPP_READY.get());
+							holder.findMatchButton.setTextColor(Color.YELLOW);
 						} else {
 							// Any other state gets a half-transparent call button.
 							table.add(callBtnNotActive).padRight(6);
@@ -199,23 +199,23 @@ final class PvpListRows implements Runnable {
 			}
 
 			// Every button gets its listeners, but only the one added to the table can be clicked.
-			cancelBtn.addListener(new CancelButtonListener(this, entry));
-			callFreeBtn.addListener(new CallFreeButtonListener(this, entry));
+			cancelBtn.addListener(new CancelMatchListener(this, entry));
+			callFreeBtn.addListener(new FreePvpListener(this, entry));
 			callBtn.addListener(new CallButtonListener(this, entry));
-			callIsReadyBtn.addListener(new CallIsReadyButtonListener(this, entry));
+			callIsReadyBtn.addListener(new FreePvpListener(this, entry));
 			callTheWinnerBtn.addListener(new CallTheWinnerButtonListener(this, entry));
-			callIsReadyBtn.addListener(new CallIsReadyHoverListener(this, callIsReadyBtn));
-			betBtn.addListener(new BetHoverListener(this, betBtn));
-			callFreeBtn.addListener(new CallFreeHoverListener(this, callFreeBtn));
-			callBtn.addListener(new CallHoverListener(this, callBtn));
-			cancelFreeBtn.addListener(new CancelFreeHoverListener(this, cancelFreeBtn));
-			callTheWinnerBtn.addListener(new CallTheWinnerHoverListener(this, callTheWinnerBtn));
-			cancelBtn.addListener(new CancelHoverListener(this, cancelBtn));
-			callBtnNotActive.addListener(new CallNotActiveHoverListener(this, callBtnNotActive));
+			callIsReadyBtn.addListener(new HoverToggleListener(this, callIsReadyBtn));
+			betBtn.addListener(new HoverToggleListener(this, betBtn));
+			callFreeBtn.addListener(new HoverToggleListener(this, callFreeBtn));
+			callBtn.addListener(new HoverToggleListener(this, callBtn));
+			cancelFreeBtn.addListener(new HoverToggleListener(this, cancelFreeBtn));
+			callTheWinnerBtn.addListener(new HoverToggleListener(this, callTheWinnerBtn));
+			cancelBtn.addListener(new HoverToggleListener(this, cancelBtn));
+			callBtnNotActive.addListener(new HoverToggleListener(this, callBtnNotActive));
 			cancelFreeBtn.addListener(new CancelFreeButtonListener(this));
-			betBtn.addListener(new BetButtonListener(this));
-			callBtnNotActive.addListener(new CallNotActiveButtonListener(this, entry));
-			nameLabel.addListener(new NicknameListener(this, entry));
+			betBtn.addListener(new CancelFreeButtonListener(this));
+			callBtnNotActive.addListener(new FreePvpListener(this, entry));
+			nameLabel.addListener(new FreePvpListener(this, entry));
 
 			// row() returns the defaults for the next row, so 7 pixels of top padding separate the
 			// rows after the first.

@@ -1,6 +1,8 @@
 package pw.mirivia.http;
 
 import pw.mirivia.core.GameContext;
+import pw.mirivia.servers.GameMode2;
+import pw.mirivia.servers.GameServer;
 
 /**
  * Joins the arena server at the opponent port held by the given lobby client.
@@ -14,6 +16,6 @@ final class ArenaJoinTask2 implements Runnable {
 
    @Override
    public final void run() {
-      GameContext.getConnector().connect(new com.badlogic.gdx.c.a.b.l("play.example", this.playerData.opponentPort, "arena server", new com.badlogic.gdx.c.a.b.e("PVP", "PvP Arena")), false);
+      GameContext.getScreens().connect(new GameServer("play.example", this.playerData.opponentPort, "arena server", new GameMode2("PVP", "PvP Arena")), false);
    }
 }

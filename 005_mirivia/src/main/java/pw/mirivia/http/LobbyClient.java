@@ -1,7 +1,7 @@
 package pw.mirivia.http;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntMap;
 import com.badlogic.gdx.utils.Json;
@@ -14,12 +14,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 
-import pw.mirivia.game.GameContext;
-import pw.mirivia.game.MainThreadScheduler;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft_6455;
+import org.java_websocket.exceptions.WebsocketNotConnectedException;
+import org.java_websocket.handshake.ServerHandshake;
+
+import pw.mirivia.core.GameContext;
+import pw.mirivia.core.MainThreadScheduler;
+import pw.mirivia.core.OutsideHost;
 import pw.mirivia.localization.Language;
+import pw.mirivia.net.PacketSender;
 import pw.mirivia.resources.Strings;
 
-public final class LobbyClient extends org.a.a.a_2 {
+public final class LobbyClient extends WebSocketClient {
 	private Array<LobbyPlayer> players;
 	private Array<LobbyPlayer> challengers;
 	private Array<RankEntry> rankings;
@@ -36,10 +43,12 @@ public final class LobbyClient extends org.a.a.a_2 {
 	}
 	private int points;
 	private int balance;
-	private b_2 inviteButton;
+	private Actor inviteButton;
+	private Timer timer;
 
 	LobbyClient() {
-		super(URI.create("ws://game.host.example:9083"), new org.a.b.b(), null, 5000);
+		super(URI.create("ws://" + OutsideHost.or("game.host.example:9083")), new Draft_6455(), null, 5000);
+		setDaemon(true);
 		players = new Array<LobbyPlayer>(128);
 		rankings = new Array<RankEntry>(128);
 		ranks = new IntMap(128);
@@ -50,22 +59,22 @@ public final class LobbyClient extends org.a.a.a_2 {
 
 
 	@Override
-	public final void a(org.a.g.g serverHandshake) {
-		Gdx.app.a("PvP Lobby Connected", serverHandshake.a());
+	public final void onOpen(ServerHandshake serverHandshake) {
+		Gdx.app.log("PvP Lobby Connected", serverHandshake.getHttpStatusMessage());
 		addSystemMessage(Strings.PVP_LOADING_SYSTEM.get(), 1);
-		a(0);
-		b(String.valueOf(11) + String.valueOf(GameContext.getSettings().getLoginKey()));
-		b(String.valueOf(21) + GameContext.getAccount().getDonateId() + ":" + GameContext.getAccount().getMasterPassword());
-		b(String.valueOf(39));
+		setConnectionLostTimeout(0);
+		send(String.valueOf(11) + String.valueOf(GameContext.getSettings().getLoginToken()));
+		send(String.valueOf(21) + GameContext.getAccount().getDonateId() + ":" + GameContext.getAccount().getMasterPassword());
+		send(String.valueOf(39));
 
-		Timer timer = new Timer();
+		timer = new Timer(true);
 		timer.scheduleAtFixedRate(new LobbyPingTask(this), 20000, 20000);
 
 
 	}
 
 	@Override
-	public final void b(int code, String reason, boolean remote) {
+	public final void onClose(int code, String reason, boolean remote) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("[");
 		sb.append(code);
@@ -74,25 +83,33 @@ public final class LobbyClient extends org.a.a.a_2 {
 		if (remote) {
 			sb.append(" remote");
 		}
-		Gdx.app.a("LobbyListener Closed", sb.toString());
+		Gdx.app.log("LobbyListener Closed", sb.toString());
+		if (timer != null) {
+			timer.cancel();
+		}
 		addSystemMessage(Strings.PVP_DISCONNECTED.get(), 1);
 		points=0;
-		PacketCodec.sendZoomLevel(points);
+		PacketSender.sendZoomLevel(points);
 	}
 
 	@Override
-	public final void b(Exception exception) {
+	public final void onError(Exception exception) {
 		if ("Connection refused: connect".equals(exception.getMessage())){
-			Gdx.app.b("LobbyListener", "Couldn't connect. PvP lobby is offline. Contact the game support!");
+			Gdx.app.error("LobbyListener", "Couldn't connect. PvP lobby is offline. Contact the game support!");
 			addMessage("Error", "Couldn't connect. PvP lobby is offline. Contact the game support!", 1);
 		} else {
-		Gdx.app.b("LobbyListener", "onError", exception);
+		Gdx.app.error("LobbyListener", "onError", exception);
 		addMessage("Error", exception.getMessage(), 1);
 		}
 	}
 
 	@Override
-	public final void c(String message) {
+	public final void onMessage(final String message) {
+		// Socket callbacks hand their work to the render thread.
+		MainThreadScheduler.post(() -> handleMessage(message));
+	}
+
+	private void handleMessage(String message) {
 		final Json json = new Json();
 		HashMap root = json.fromJson(HashMap.class, message);
 		final Object codeobj = root.get("code");
@@ -147,8 +164,8 @@ public final class LobbyClient extends org.a.a.a_2 {
 				this.setBalance(balance);
 				GameContext.getScreens().getLobbyScreen().updateBalance();
 			};
-			PacketCodec.sendZoomLevel(points);
-			b(String.valueOf(31));
+			PacketSender.sendZoomLevel(points);
+			send(String.valueOf(31));
 
             MainThreadScheduler.postDelayed(1000L, new LoginRetryTask(this));
 			break;
@@ -247,7 +264,7 @@ public final class LobbyClient extends org.a.a.a_2 {
 			opponentPort = Float.valueOf(newport_).intValue();
 			System.out.println("newport = " + opponentPort);
 			if (GameContext.getGameClient().isConnected()) {
-				if (!GameContext.getGameClient().getServer().f()
+				if (!GameContext.getGameClient().getServer().getMode().getId()
 						.equals("PVP")) {
 					GameContext.getGameClient().setLeaving(true);
                     MainThreadScheduler.postDelayed(3000L, new StopStakeTask(this));
@@ -264,7 +281,7 @@ public final class LobbyClient extends org.a.a.a_2 {
 			GameContext.getHud().clearNotifications();
 			GameContext.getHud().showStatus((CharSequence) Strings.WAIT.get());
 			if (GameContext.getGameClient().isConnected()) {
-				if (!GameContext.getGameClient().getServer().f()
+				if (!GameContext.getGameClient().getServer().getMode().getId()
 						.equals("PVP")) {
 					GameContext.getGameClient().setLeaving(true);
                     MainThreadScheduler.postDelayed(3000L, new StopStakeTask2(this));
@@ -456,115 +473,115 @@ public final class LobbyClient extends org.a.a.a_2 {
 	}
 
 	public final void requestPlayerList() {
-		b(String.valueOf(12));
+		send(String.valueOf(12));
 	}
 
 	public final void requestChallenge(String id) {
-		b(String.valueOf(13 + id));
+		send(String.valueOf(13 + id));
 	}
 
 	public final void requestRankings(int page) {
-		b(String.valueOf(22) + page);
+		send(String.valueOf(22) + page);
 	}
 
 	public final void requestStatus(int status) {
-		b(String.valueOf(23) + status);
+		send(String.valueOf(23) + status);
 	}
 
 	public final void cancelLooking() {
 		addSystemMessage(Strings.PVP_LOOKING_CANCEL.get(), 1);
-		b(String.valueOf(29));
+		send(String.valueOf(29));
         MainThreadScheduler.scheduleDelayed(100L, new RefreshTask(this));
 	}
 
 	public final void welcomeBack() {
 		addSystemMessage(Strings.PVP_WELCOME_BACK.get(), 1);
-		b(String.valueOf(31));
+		send(String.valueOf(31));
 	}
 
 	public final void sendReady() {
-		b(String.valueOf(31));
+		send(String.valueOf(31));
 	}
 
 	public final void lookForOpponent() {
 		addSystemMessage(Strings.PVP_LOOKING_FOR_OPPONENT.get(), 1);
-		b(String.valueOf(32));
+		send(String.valueOf(32));
 
 	}
 
 	public final void requestOpponent(int userId) {
 		addSystemMessage(Strings.PVP_YOU_ARE_REQUESTED.get()+ userId + Strings.PVP_FOR_A_PVP_MATCH.get(), 4);
-		b(String.valueOf(33) + userId);
+		send(String.valueOf(33) + userId);
 	}
 
 	public final void notifyRequested(int userId, CharSequence userName) {
 		addSystemMessage(Strings.PVP_YOU_ARE_REQUESTED.get() + userName + Strings.PVP_FOR_A_PVP_MATCH.get(), 4);
-		b(String.valueOf(33) + userId);
+		send(String.valueOf(33) + userId);
 
 	}
 
 	public final void acceptCall(int userId, CharSequence userName) {
 		addSystemMessage(Strings.PVP_ACCEPTED_THE_CALL.get() + userName, 4);
-		b(String.valueOf(33) + userId);
+		send(String.valueOf(33) + userId);
 	}
 
 	public final void cancelRequest() {
 		addSystemMessage(Strings.PVP_YOU_HAVE_CANCELLED_YOUR_REQUEST.get(), 4);
-		b(String.valueOf(33)+ "0");
+		send(String.valueOf(33)+ "0");
 	}
 
 	public final void sendPoll(int poolId) {
-		b(String.valueOf(34) + poolId);
+		send(String.valueOf(34) + poolId);
 	}
 
 	public final void rejectRequest(int userId, String userName) {
 		addSystemMessage(Strings.PVP_YOU_HAVE_REJECTED.get() + userName, 4);
-		b(String.valueOf(35) + userId);
+		send(String.valueOf(35) + userId);
 	}
 
 	public final void publicStake(int stake) {
 		addSystemMessage(stake + " " + Strings.PVP_PTS.get() +" " +Strings.PVP_PUBLIC_STAKE_MADE.get(), 4);
-		b(String.valueOf(36) + stake);
+		send(String.valueOf(36) + stake);
 	}
 
 	public final void acceptCallAgain(int userId, CharSequence userName) {
 		addSystemMessage(Strings.PVP_ACCEPTED_THE_CALL.get()+ userName, 4);
-		b(String.valueOf(37) + userId);
+		send(String.valueOf(37) + userId);
 	}
 
 	public final void offerMatch(int userId, int dif, String userName) {
 		addSystemMessage(Strings.PVP_YOU_HAVE_OFFERED.get() + userName + Strings.PVP_TO_PLAY_FOR.get() + dif + Strings.PVP_PTS.get(), 4);
-		b(String.valueOf(38) + userId + "," + dif);
+		send(String.valueOf(38) + userId + "," + dif);
 	}
 
 	public final void sendReadyStatus() {
-		b(String.valueOf(39));
+		send(String.valueOf(39));
 	}
 
 
 	public final void sendChat(String message) {
-		b(String.valueOf(41) + "\"" + message + "\"");
+		send(String.valueOf(41) + "\"" + message + "\"");
 	}
 
 
 	@Override
-	public final void b(String text) {
-		if (l().a()) {
+	public final void send(String text) {
+		if (getConnection().isOpen()) {
 			try {
-				super.b(text);
-			} catch (org.a.d.i e) {
-				Gdx.app.b("LobbySocket", "Socket is not opened, tried to send string: " + text);
+				super.send(text);
+			} catch (WebsocketNotConnectedException e) {
+				Gdx.app.error("LobbySocket", "Socket is not opened, tried to send string: " + text);
 			}
 		}
 	}
 
 	@Override
-	public final void a(byte[] text) {
-		if (l().a()) {
+	public final void send(byte[] text) {
+		if (getConnection().isOpen()) {
 			try {
-				super.a(text);
-			} catch (org.a.d.i e) {
-				Gdx.app.b("LobbySocket", "Socket is not opened, tried to send byte: " + text.toString());
+				super.send(text);
+			} catch (WebsocketNotConnectedException e) {
+				Gdx.app.error("LobbySocket", "Socket is not opened, tried to send byte: " + text.toString());
 			}
 		}
 	}
@@ -624,5 +641,15 @@ public final class LobbyClient extends org.a.a.a_2 {
 
 	public final boolean isLoggedIn() {
 		return loggedIn;
+	}
+
+	/** The lobby's buttons wait while the player is not logged in to it. */
+	public final boolean isBusy() {
+		return !loggedIn;
+	}
+
+	/** Back from the lobby: its socket closes (NetworkClient.prepare() opens it again). */
+	public final void leave() {
+		close();
 	}
 }

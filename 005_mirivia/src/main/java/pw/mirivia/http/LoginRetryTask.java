@@ -1,6 +1,6 @@
 package pw.mirivia.http;
 
-import pw.mirivia.game.GameContext;
+import pw.mirivia.core.GameContext;
 
 final class LoginRetryTask implements Runnable {
 

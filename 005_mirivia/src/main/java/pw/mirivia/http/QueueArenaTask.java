@@ -1,9 +1,8 @@
 package pw.mirivia.http;
 
-import com.badlogic.gdx.c.a.b.e;
-import com.badlogic.gdx.c.a.b.l;
-
-import pw.mirivia.game.GameContext;
+import pw.mirivia.core.GameContext;
+import pw.mirivia.servers.GameMode2;
+import pw.mirivia.servers.GameServer;
 
 final class QueueArenaTask implements Runnable {
 
@@ -16,8 +15,8 @@ final class QueueArenaTask implements Runnable {
     @Override
     public final void run() {
         GameContext.getHud().hideStatus();
-        GameContext.getScreens().connect(new l("game.host.example",
+        GameContext.getScreens().connect(new GameServer("game.host.example",
                 lobby.opponentPort, "arena server",
-                new e("PVP", "PvP Arena")), false);
+                new GameMode2("PVP", "PvP Arena")), false);
     }
 }

@@ -4,6 +4,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RemoveActorAction;
 import com.badlogic.gdx.utils.Align;
 
 import pw.mirivia.assets.Assets;
@@ -43,7 +45,7 @@ final class NotificationAddRunnable implements Runnable {
                         break;
                     }
                 } catch (ArrayIndexOutOfBoundsException e) {
-                    Gdx.a.b("Bad index", "@ 6");
+                    Gdx.app.error("Bad index", "@ 6");
                 }
             }
         }
@@ -72,10 +74,10 @@ final class NotificationAddRunnable implements Runnable {
         item.addListener(item.touchListener);
 
         // Delayed action, restarted when the pointer enters the item
-        com.badlogic.gdx.scenes.scene2d.a.i delayedAction = Actions.m();
-        com.badlogic.gdx.scenes.scene2d.a.c pulseAction = Actions.action(com.badlogic.gdx.scenes.scene2d.a.c.class);
-        pulseAction.d(10);
-        pulseAction.a(delayedAction);
+        RemoveActorAction delayedAction = Actions.removeActor();
+        DelayAction pulseAction = Actions.action(DelayAction.class);
+        pulseAction.setDuration(10);
+        pulseAction.setAction(delayedAction);
         // Kept on the item so NotificationTouchListener.enter can reach it.
         item.pulseAction = pulseAction;
         item.addAction(item.pulseAction);

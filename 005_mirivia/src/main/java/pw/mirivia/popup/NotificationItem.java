@@ -5,6 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import pw.mirivia.assets.Assets;
@@ -20,7 +22,7 @@ final class NotificationItem extends Group {
     TextLabel label;
     CharSequence text;
     ClickListener touchListener;
-    com.badlogic.gdx.scenes.scene2d.a.c pulseAction;
+    DelayAction pulseAction;
     private NotificationStack stack;
 
     public NotificationItem(NotificationStack stack, CharSequence text) {
@@ -41,8 +43,8 @@ final class NotificationItem extends Group {
     protected final void setStage(Stage stage) {
         super.setStage(stage);
 
-        addAction(new com.badlogic.gdx.scenes.scene2d.a.m(Actions.a(0.0f, 0.0f, null), Actions.a(1.0f, 0.05f, null)));
-        addAction(new com.badlogic.gdx.scenes.scene2d.a.m(Actions.a(0.0f, getHeight(), 0.0f, null), Actions.a(0.0f, -getHeight(), 0.1f)));
+        addAction(new SequenceAction(Actions.alpha(0.0f, 0.0f, null), Actions.alpha(1.0f, 0.05f, null)));
+        addAction(new SequenceAction(Actions.moveBy(0.0f, getHeight(), 0.0f, null), Actions.moveBy(0.0f, -getHeight(), 0.1f)));
     }
 
     @Override
@@ -55,10 +57,10 @@ final class NotificationItem extends Group {
 
         // Removal is animated: the label hides, the background fades, then
         // NotificationDismissRunnable detaches the item. true is returned before the detach.
-        addAction(new com.badlogic.gdx.scenes.scene2d.a.m(
+        addAction(new SequenceAction(
                 Actions.run(new NotificationFadeRunnable(this)),
-                Actions.a(getColor().a, 0.0f, null),
-                Actions.a(0.0f, 0.1f, null),
+                Actions.alpha(getColor().a, 0.0f, null),
+                Actions.alpha(0.0f, 0.1f, null),
                 Actions.run(new NotificationDismissRunnable(this))));
         for (int i = 0; i < stack.messages.size; i++) {
             if (stack.messages.get(i) == this) {
@@ -66,7 +68,7 @@ final class NotificationItem extends Group {
                 for (int j = i + 1; j < stack.messages.size; j++) {
                     Actor next = stack.messages.get(j);
                     next.addAction
-                            (Actions.a(0.0f, next.getHeight() + 5, 0.1f));
+                            (Actions.moveBy(0.0f, next.getHeight() + 5, 0.1f));
                 }
 
                 stack.messages.removeIndex(i);

@@ -4,6 +4,8 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
@@ -28,19 +30,19 @@ final class NotificationTouchListener extends ClickListener {
         // super runs first so the pressed state is cleared; otherwise item.remove() would refuse.
         super.touchUp(event, x, y, pointer, button);
         // Remove the notification on touch
-        com.badlogic.gdx.scenes.scene2d.a.f moveAction = Actions.action(com.badlogic.gdx.scenes.scene2d.a.f.class);
-        moveAction.a(item.getX(), item.getY() + item.getHeight());
-        moveAction.d(0.1f);
-        moveAction.a((Interpolation) null);
+        MoveToAction moveAction = Actions.action(MoveToAction.class);
+        moveAction.setPosition(item.getX(), item.getY() + item.getHeight());
+        moveAction.setDuration(0.1f);
+        moveAction.setInterpolation((Interpolation) null);
         // Slides the item up by its own height over 0.1 s while the dismiss sequence runs.
-        item.addAction(new com.badlogic.gdx.scenes.scene2d.a.m(moveAction));
+        item.addAction(new SequenceAction(moveAction));
         item.remove();
     }
 
     @Override
     public final void enter(InputEvent event, float x, float y, int pointer, Actor fromActor) {
         // Restarts the item's delayed action every time the pointer enters it.
-        item.pulseAction.c(0);
+        item.pulseAction.setTime(0);
         super.enter(event, x, y, pointer, fromActor);
     }
 }

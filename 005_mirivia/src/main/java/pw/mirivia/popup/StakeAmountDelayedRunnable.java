@@ -12,6 +12,6 @@ final class StakeAmountDelayedRunnable implements Runnable {
     @Override
     public final void run() {
         // parent.val must be a decimal int, or NumberFormatException is thrown here.
-        GameContext.getClient().getMatchmaking().findMatch(Integer.parseInt(parent.val));
+        GameContext.getClient().getMatchmaking().publicStake(Integer.parseInt(parent.val));
     }
 }

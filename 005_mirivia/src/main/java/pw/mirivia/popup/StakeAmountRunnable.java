@@ -17,7 +17,7 @@ final class StakeAmountRunnable implements Runnable {
     public final void run() {
         // Resets matchmaking and closes the popup now; the search with this stake starts 100 ms
         // later.
-        GameContext.getClient().getMatchmaking().reset();
+        GameContext.getClient().getMatchmaking().cancelLooking();
         GameContext.getUi().closeStakePopup();
 
         MainThreadScheduler.postDelayed(100L, new StakeAmountDelayedRunnable(this));

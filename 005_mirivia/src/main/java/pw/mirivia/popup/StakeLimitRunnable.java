@@ -16,7 +16,7 @@ final class StakeLimitRunnable implements Runnable {
     @Override
     public final void run() {
         // Resets matchmaking and closes the popup now; the search starts 100 ms later.
-        GameContext.getClient().getMatchmaking().reset();
+        GameContext.getClient().getMatchmaking().cancelLooking();
         GameContext.getUi().closeStakePopup();
 
         MainThreadScheduler.postDelayed(100L, new StakeLimitDelayedRunnable(this));

@@ -1,26 +1,26 @@
 package pw.mirivia.pvp;
 
-import com.badlogic.gdx.scenes.scene2d.b.h;
-import com.badlogic.gdx.scenes.scene2d.f;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import pw.mirivia.core.GameContext;
 import pw.mirivia.http.LobbyPlayer;
 import pw.mirivia.resources.Strings;
 
-final class CancelMatchListener extends h {
+final class CancelMatchListener extends ClickListener {
 	private LobbyPlayer match;
 
-	CancelMatchListener(RefreshMatchListTask listTask, LobbyPlayer match) {
+	CancelMatchListener(Runnable listTask, LobbyPlayer match) {
 		this.match = match;
 	}
 
 	@Override
-	public final boolean touchDown(f event, float x, float y, int pointer, int button) {
+	public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 		// Only button 0 reacts.
 		if (button == 0) {
-			// The user id is compared as a string with the match id. On a match, no dialog is
-			// shown.
-			if (GameContext.settings().getUserId().equals(String.valueOf(match.getId()))) {
+			// The user id is compared as a string with the match's account id. On a match, no
+			// dialog is shown.
+			if (GameContext.settings().getUserId().equals(String.valueOf(match.getPlayerId()))) {
 				// the player's own entry is not offered for cancelling
 				return false;
 			}

@@ -237,7 +237,11 @@ public final class PvpLobbyScreen extends ActorContainer {
 			findMatchButton.setHeight(50);
 		}
 
-		GameContext.screens().background().resize(Gdx.b.d(), Gdx.b.e());
+		// The top ranking stands under the server-online panel.
+		pvpTopPanel.setPosition(serverOnlinePanel.getX(),
+				serverOnlinePanel.getY() - pvpTopPanel.getHeight() - 10);
+
+		GameContext.screens().background().resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
 		GameContext.dialogs().hideAll();
 
@@ -248,6 +252,7 @@ public final class PvpLobbyScreen extends ActorContainer {
 		group.addActor(settingsButton);
 		group.addActor(playersOnlinePanel);
 		group.addActor(serverOnlinePanel);
+		group.addActor(pvpTopPanel);
 		group.addActor(matchPanel);
 		group.addActor(findMatchButton);
 		group.addActor(findMatchStakeButton);
@@ -307,6 +312,38 @@ public final class PvpLobbyScreen extends ActorContainer {
 	public final void setMatchButtonsBusy(boolean busyState) {
 		findMatchButton.setEnabled(!busyState);
 		findMatchStakeButton.setEnabled(!busyState);
+	}
+
+	// What LobbyClient calls on its screen, under its names.
+
+	public final void setLoggedIn(boolean loggedIn) {
+		setMatchButtonsBusy(!loggedIn);
+	}
+
+	public final void updateBalance() {
+		MainThreadScheduler.post(this::layoutPointsCounter);
+	}
+
+	public final void updateRankings() {
+		refreshTopRanking();
+	}
+
+	public final void updatePlayers() {
+		refreshMatchList();
+	}
+
+	public final void updateMessages(boolean animate) {
+		refreshOnlinePlayers(animate);
+	}
+
+	public final void updateChallengers() {
+		MainThreadScheduler.post(new PvpListRows(this));
+	}
+
+	/** The player challenged has declined: the challenge's mark goes. */
+	public final void onInviteDeclined() {
+		clearSelectedMatch();
+		refreshMatchList();
 	}
 
 	public final void clearSelectedMatch() {

@@ -31,8 +31,8 @@ final class RefreshMatchListTask implements Runnable {
 		screen.findMatchStakeButton.setText(Strings.PVP_FIND_NEW_MATCH_STAKE
 				.get());
 
-		Array matchList = GameContext.network().pvpLobby().getMatches();
-		// Reversed in place, so rows appear in reverse of the order getMatches() returns.
+		Array matchList = new Array(GameContext.network().pvpLobby().getPlayers());
+		// A copy is reversed, so rows appear in reverse of the lobby's order and its list stays as it is.
 		matchList.reverse();
 
 		for (Object matchObj : matchList) {
@@ -133,14 +133,14 @@ final class RefreshMatchListTask implements Runnable {
 			close.addListener(new HoverToggleListener(this, close));
 			close.addListener(new CancelMatchListener(this, match));
 
-			join.addListener(new JoinHoverListener(this, join));
-			join.addListener(new JoinMatchListener(this, match));
+			join.addListener(new ButtonHoverListener(this, join));
+			join.addListener(new FreePvpListener(this, match));
 
 			// The type label is clickable only for mode 8 rooms other than the skin-test room.
 			if (match.getMode() == 8
 					&& !match.getRoom().equals("clanhouseskintest")) {
-				type.addListener(new GameTypeHoverListener(this, type));
-				type.addListener(new GameTypeListener(this, match));
+				type.addListener(new NameHoverListener(this, type));
+				type.addListener(new GoToServerListener(this, match));
 			}
 
 			waitingMatchesTable.row().padTop(7);

@@ -28,7 +28,7 @@ final class RefreshOnlinePlayersTask implements Runnable {
 		onlinePlayersTable.clear();
 
 		// Entries are cast to String; any other element type throws ClassCastException.
-		Array onlinePlayers = GameContext.network().pvpLobby().getOnlinePlayers();
+		Array onlinePlayers = GameContext.network().pvpLobby().getMessages();
 
 		for (Object onlinePlayerObj : onlinePlayers) {
 			String onlinePlayerName = (String) onlinePlayerObj;

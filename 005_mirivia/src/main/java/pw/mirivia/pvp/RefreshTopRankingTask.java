@@ -27,7 +27,7 @@ final class RefreshTopRankingTask implements Runnable {
 		Table pvpTopTable = screen.pvpTopPanel.getTable();
 		pvpTopTable.clear();
 
-		Array rankList = GameContext.network().pvpLobby().getTopPlayers();
+		Array rankList = GameContext.network().pvpLobby().getRankings();
 
 		for (int i = 0; i < rankList.size; ++i) {
 			RankEntry info = (RankEntry) rankList.get(i);
@@ -85,7 +85,7 @@ final class RefreshTopRankingTask implements Runnable {
 			// Half of getBonus() is shown as the bonus and taken off the strength, truncated
 			// toward zero. For example, strength 100 and getBonus 5 give bonus 2.5 and strength
 			// 97.
-			float bonus = 0.5f * GameContext.network().pvpLobby().getBonus(info.getId());
+			float bonus = 0.5f * GameContext.network().pvpLobby().getRank(info.getId());
 			int comboStr = (int) (info.getStrength() - bonus);
 
 			TextLabel strength = new TextLabel(String.valueOf(comboStr),

@@ -9,6 +9,10 @@ public class Account {
     private boolean premium;
     private boolean hiddenInLobby;
     private boolean levelsHidden;
+    private String balance = "0";
+    private String server = "";
+    private String serverKey = "";
+    private boolean reconnect;
 
     /** The account id (the setting playerId); getDonateId and getUserId are its other names. */
     public String getId() {
@@ -26,6 +30,32 @@ public class Account {
     /** The account's own password, which the account's login keeps (the setting masterPassword). */
     public String getMasterPassword() {
         return GameContext.settings().getMasterPassword();
+    }
+
+    /** The account's coins, as the PvP lobby reports them. */
+    public void setBalance(String balance) {
+        this.balance = balance;
+    }
+
+    // The server the player goes to from the PvP lobby (004), with its key (a clan house's password).
+
+    public void reset() {
+        server = "";
+        serverKey = "";
+    }
+
+    public void setReconnect(boolean reconnect) {
+        this.reconnect = reconnect;
+    }
+
+    public void setServer(CharSequence name, String key) {
+        server = name.toString();
+        serverKey = key;
+    }
+
+    /** The key kept for the server; empty for any other. */
+    public String getServerKey(CharSequence name) {
+        return server.equals(name.toString()) ? serverKey : "";
     }
 
     public boolean isPremium() {

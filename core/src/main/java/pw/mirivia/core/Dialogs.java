@@ -99,6 +99,11 @@ public class Dialogs {
         show(null, text, ok, null, onOk, null, onOk);
     }
 
+    /** The sell dialog: the PvP convert dialog under the sell title (null texts take its own). */
+    public void showSellDialog(CharSequence title, CharSequence text, CharSequence ok) {
+        new pw.mirivia.ui.actions.PvpInputDialog(title != null ? title : Strings.PVP_SELL_PVP_BALANCE.get());
+    }
+
     public void showError(CharSequence error) {
         showMessage(null, error, Strings.OK.get());
     }

@@ -2,7 +2,9 @@ package pw.mirivia.core;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
@@ -14,6 +16,7 @@ import pw.mirivia.menu.actions.SettingsWindow;
 import pw.mirivia.nicklists.NickListUpdater;
 import pw.mirivia.nicklists.SkinIdStore;
 import pw.mirivia.online.skincache.SkinCache;
+import pw.mirivia.resources.ColorPalette;
 import pw.mirivia.ui.game.Console;
 import pw.mirivia.ui.MenuScreen;
 
@@ -47,6 +50,7 @@ public final class GameContext implements ApplicationListener {
     private pw.mirivia.net.GameClient client;
     private pw.mirivia.net.LobbyState lobby;
     private final Dialogs dialogs = new Dialogs();
+    private final pw.mirivia.http.NetworkClient network = new pw.mirivia.http.NetworkClient();
 
     private GameContext() {
     }
@@ -200,6 +204,79 @@ public final class GameContext implements ApplicationListener {
         return INSTANCE.dialogs;
     }
 
+    /** The PvP lobby's owner (network().pvpLobby()); getClient() is its other name. */
+    public static pw.mirivia.http.NetworkClient network() {
+        return INSTANCE.network;
+    }
+
+    public static pw.mirivia.http.NetworkClient getClient() {
+        return INSTANCE.network;
+    }
+
+    /** The screens under LobbyClient's names: its lobby screen, and the game it leaves for the arena. */
+    public static pw.mirivia.ui.game.Screens getScreens() {
+        return screens();
+    }
+
+    public static pw.mirivia.ui.game.Screens getGameClient() {
+        return screens();
+    }
+
+    /** The game's HUD; it also shows the lobby's toasts and the stake chooser (getUi()). */
+    public static pw.mirivia.ui.game.Hud getHud() {
+        return screens().getHud();
+    }
+
+    public static pw.mirivia.ui.game.Hud getUi() {
+        return getHud();
+    }
+
+    /** The screens under 002's names (getGame().getHud(), getScreenManager()). */
+    public static pw.mirivia.ui.game.Screens getGame() {
+        return screens();
+    }
+
+    public static pw.mirivia.ui.game.Screens getScreenManager() {
+        return screens();
+    }
+
+    /** The stage's camera, the device and the input, under the lobby screen's names. */
+    public static GameContext getRenderer() {
+        return INSTANCE;
+    }
+
+    public static GameContext device() {
+        return INSTANCE;
+    }
+
+    public static GameContext inputs() {
+        return INSTANCE;
+    }
+
+    public OrthographicCamera getCamera() {
+        return (OrthographicCamera) stage.getCamera();
+    }
+
+    /** The desktop's landscape window takes the tablet layout. */
+    public boolean isTablet() {
+        return !Platform.isMobile();
+    }
+
+    public Color getTitleColor() {
+        return ColorPalette.titleColor;
+    }
+
+    /** A screen on the one stage gets the input through the stage. */
+    public void register(Group screen) {
+        Gdx.input.setInputProcessor(stage);
+    }
+
+    /** The keyboard and scroll focus leave with the screen. */
+    public void unregister(Group screen) {
+        stage.setKeyboardFocus(null);
+        stage.setScrollFocus(null);
+    }
+
     public Stage getStage() {
         return stage;
     }
@@ -237,6 +314,7 @@ public final class GameContext implements ApplicationListener {
         menuScreen = new MenuScreen();
         showScreen(menuScreen);
         menuScreen.addButton("Settings", () -> windowManager.showWindow(new SettingsWindow(), true));
+        menuScreen.addButton("PvP", () -> screens().setPvpMode(true));
         menuScreen.addButton("Quit", () -> Gdx.app.exit());
         // The nick, clan, skin and sticker lists, fetched once at start.
         new NickListUpdater(itemStore).updateAll();

@@ -1938,6 +1938,20 @@ public class GameSettings {
         return prefs.getFloat("minTextSize", 10f);
     }
 
+    // The PvP lobby's layout: a tablet's wide form, and the title's colour (black wins over coloured).
+
+    public boolean isWideLayout() {
+        return prefs.getBoolean("wideLayout", false);
+    }
+
+    public boolean useBlackTitle() {
+        return prefs.getBoolean("blackTitle", false);
+    }
+
+    public boolean useColoredTitle() {
+        return prefs.getBoolean("coloredTitle", false);
+    }
+
     // The account: its id and password, kept for the account's login, and the password sent with
     // the nick at the game's login.
 

@@ -145,6 +145,10 @@ public final class GameController {
             socket.stop();
             socket.close();
         }
+        if (GameContext.screens().isPvpMode()) {
+            GameContext.screens().pvpLobbyScreen().show();
+            return;
+        }
         MenuScreen menu = GameContext.getInstance().getMenuScreen();
         menu.secondPanel.clearChildren();
         menu.update(true);

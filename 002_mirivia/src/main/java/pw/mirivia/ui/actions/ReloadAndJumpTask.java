@@ -1,12 +1,13 @@
 package pw.mirivia.ui.actions;
 
 import pw.mirivia.core.GameContext;
+import pw.mirivia.pvp.PvpLobbyScreen;
 
 final class ReloadAndJumpTask implements Runnable {
 
-	private PvpScreen screen;
+	private PvpLobbyScreen screen;
 
-	ReloadAndJumpTask(PvpScreen screen) {
+	ReloadAndJumpTask(PvpLobbyScreen screen) {
 		this.screen = screen;
 	}
 

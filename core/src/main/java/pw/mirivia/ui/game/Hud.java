@@ -5,11 +5,14 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 import pw.mirivia.core.App;
+import pw.mirivia.core.GameContext;
+import pw.mirivia.popup.NotificationStack;
 import pw.mirivia.resources.Strings;
 
 /**
@@ -35,6 +38,8 @@ public class Hud extends Table {
     private float infoSeconds;
     private float messageSeconds;
     private boolean frozen;
+    private final NotificationStack notifications = new NotificationStack();
+    private Actor stakePopup;
 
     public Hud() {
         if (font == null) {
@@ -125,6 +130,14 @@ public class Hud extends Table {
     }
 
     /**
+     * Shows a message in the middle for the given seconds.
+     */
+    public void showMessage(String text, int seconds) {
+        showMessage(text, false);
+        messageSeconds = seconds;
+    }
+
+    /**
      * Shows a ban message; a duration above 0 is shown after it.
      */
     public void showBan(String text, short duration) {
@@ -142,6 +155,50 @@ public class Hud extends Table {
         info.setText(text);
         info.setVisible(true);
         infoSeconds = NOTICE_SECONDS;
+    }
+
+    /**
+     * A toast at the top of whatever the stage shows (the lobby's invites and messages); the same
+     * text given again replaces the toast it made. Returns the toast.
+     */
+    public Actor showNotification(String text) {
+        // The toasts take the pointer; the strip between them leaves it to what is under it.
+        notifications.setTouchable(Touchable.childrenOnly);
+        GameContext.getInstance().getStage().addActor(notifications);
+        notifications.toFront();
+        return notifications.addMessage(text, text);
+    }
+
+    public void clearNotifications() {
+        notifications.removeAllMessages();
+    }
+
+    /** A lasting message, until hideStatus(). */
+    public void showStatus(CharSequence text) {
+        showMessage(text.toString(), true);
+    }
+
+    public void hideStatus() {
+        closeDialog();
+    }
+
+    /** The PvP points to convert: the lobby is asked to convert them. */
+    public void setPvpValue(int value) {
+        GameContext.network().pvpLobby().sendPoll(value);
+    }
+
+    /** The PvP stake chooser, over whatever the stage shows, until closeStakePopup(). */
+    public void showStakePopup(Actor popup) {
+        closeStakePopup();
+        stakePopup = popup;
+        GameContext.getInstance().getWindowManager().showWindow(popup, false);
+    }
+
+    public void closeStakePopup() {
+        if (stakePopup != null) {
+            stakePopup.remove();
+            stakePopup = null;
+        }
     }
 
     public void dismissTips() {

@@ -14,6 +14,7 @@ import pw.mirivia.net.PacketSender;
 import pw.mirivia.ping.AutoConnector;
 import pw.mirivia.ping.PingMatrix;
 import pw.mirivia.ping.PingTester;
+import pw.mirivia.pvp.PvpLobbyScreen;
 import pw.mirivia.servers.GameServer;
 import pw.mirivia.session.Connection;
 import pw.mirivia.ui.MenuScreen;
@@ -30,6 +31,8 @@ public final class Screens {
     private GameServer server;
     private BitmapFont messageFont;
     private boolean leaving;
+    private PvpLobbyScreen lobbyScreen;
+    private boolean pvpMode;
 
     public void connect(final GameServer server, final boolean spectate) {
         this.server = server;
@@ -77,6 +80,10 @@ public final class Screens {
      */
     public void showMenu(String message) {
         world.clear();
+        if (pvpMode) {
+            pvpLobbyScreen().show();
+            return;
+        }
         GameContext.getInstance().showScreen(GameContext.getInstance().getMenuScreen());
         showMessage(message, Color.SALMON);
     }
@@ -157,5 +164,86 @@ public final class Screens {
      */
     public void setLeaving(boolean leaving) {
         this.leaving = leaving;
+    }
+
+    /**
+     * The game screen's HUD; the game screen is made for it when there is none yet.
+     */
+    public Hud getHud() {
+        if (gameScreen == null) {
+            gameScreen = new GameScreen(world);
+        }
+        return gameScreen.getHud();
+    }
+
+    /**
+     * The PvP lobby's screen, made the first time it is asked for.
+     */
+    public PvpLobbyScreen pvpLobbyScreen() {
+        if (lobbyScreen == null) {
+            lobbyScreen = new PvpLobbyScreen();
+        }
+        return lobbyScreen;
+    }
+
+    public PvpLobbyScreen getLobbyScreen() {
+        return pvpLobbyScreen();
+    }
+
+    /**
+     * PvP mode on shows the lobby, which then stands for the menu (leaving a game comes back to it);
+     * off shows the main menu.
+     */
+    public void setPvpMode(boolean pvpMode) {
+        this.pvpMode = pvpMode;
+        if (pvpMode) {
+            pvpLobbyScreen().show();
+        } else {
+            GameContext.controller().goBack();
+        }
+    }
+
+    public boolean isPvpMode() {
+        return pvpMode;
+    }
+
+    /** The lobby screen's background is the stage's view, fitted to the window. */
+    public GameContext background() {
+        return GameContext.getInstance();
+    }
+
+    // The screen manager under 002's names: the dialog over the screen, the lobby's lists and points,
+    // the main menu.
+
+    public void closeDialog() {
+        GameContext.dialogs().close();
+    }
+
+    public void refresh() {
+        pvpLobbyScreen().refreshServerStatus();
+        pvpLobbyScreen().updateBalance();
+    }
+
+    public void openMenu() {
+        setPvpMode(false);
+    }
+
+    // The game client under LobbyClient's names: whether a game shows, its server, leaving it.
+
+    public boolean isConnected() {
+        return isPlaying();
+    }
+
+    public GameServer getServer() {
+        return server;
+    }
+
+    /** Closes the game's socket without the lost-connection message, as Esc does. */
+    public void disconnect() {
+        GameSocket socket = GameContext.client().getServerConnection().getActiveSocket();
+        if (socket != null) {
+            socket.stop();
+            socket.close();
+        }
     }
 }
