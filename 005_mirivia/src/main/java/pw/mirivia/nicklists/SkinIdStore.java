@@ -343,6 +343,10 @@ public class SkinIdStore {
         return balance;
     }
 
+    public final synchronized void setBalance(int balance) {
+        this.balance = balance;
+    }
+
     /** True while the account's login is awaited. */
     public final synchronized boolean isLoading() {
         return loading;

@@ -10,6 +10,9 @@ public class Account {
     private boolean hiddenInLobby;
     private boolean levelsHidden;
     private String userStickerCashback = "0";
+    private String server = "";
+    private String serverKey = "";
+    private boolean reconnect;
 
     /** The account id (the setting playerId); getDonateId and getUserId are its other names. */
     public String getId() {
@@ -41,6 +44,32 @@ public class Account {
 
     public void setUserStickerCashback(String userStickerCashback) {
         this.userStickerCashback = userStickerCashback;
+    }
+
+    /** The account's coins, as the PvP lobby reports them: the balance the account page shows. */
+    public void setBalance(String balance) {
+        GameContext.account().setBalance(Integer.parseInt(balance));
+    }
+
+    // The server the player goes to from the PvP lobby (004), with its key (a clan house's password).
+
+    public void reset() {
+        server = "";
+        serverKey = "";
+    }
+
+    public void setReconnect(boolean reconnect) {
+        this.reconnect = reconnect;
+    }
+
+    public void setServer(CharSequence name, String key) {
+        server = name.toString();
+        serverKey = key;
+    }
+
+    /** The key kept for the server; empty for any other. */
+    public String getServerKey(CharSequence name) {
+        return server.equals(name.toString()) ? serverKey : "";
     }
 
     public boolean isPremium() {

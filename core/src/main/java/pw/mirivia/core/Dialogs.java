@@ -128,6 +128,11 @@ public class Dialogs {
         show(null, text, ok, null, onOk, null, onOk);
     }
 
+    /** The sell dialog: the PvP convert dialog under the sell title (null texts take its own). */
+    public void showSellDialog(CharSequence title, CharSequence text, CharSequence ok) {
+        new pw.mirivia.ui.actions.PvpInputDialog(title != null ? title : Strings.PVP_SELL_PVP_BALANCE.get());
+    }
+
     public void showError(CharSequence error) {
         showMessage(null, error, Strings.OK.get());
     }
@@ -204,15 +209,6 @@ public class Dialogs {
     /** The account page (the menu of the account and its donate pages). */
     public void showMenu() {
         GameContext.navigator().openAccount();
-    }
-
-    /**
-     * The PvP balance sale: a title (by default "Sell PvP balance"), a text, and the task OK runs
-     * (by default it closes the dialog).
-     */
-    public void showSellDialog(CharSequence title, CharSequence text, Runnable onSell) {
-        show(title != null ? title : Strings.PVP_SELL_PVP_BALANCE.get(), text, Strings.OK.get(), Strings.CANCEL.get(),
-                onSell != null ? onSell : this::close, this::close, this::close);
     }
 
     /** Closes the dialog opened last. */

@@ -3,7 +3,9 @@ package pw.mirivia.core;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
@@ -23,6 +25,7 @@ import pw.mirivia.menu.actions.StatisticsDialog;
 import pw.mirivia.nicklists.NickListUpdater;
 import pw.mirivia.nicklists.SkinIdStore;
 import pw.mirivia.online.skincache.SkinCache;
+import pw.mirivia.resources.ColorPalette;
 import pw.mirivia.ui.game.Console;
 import pw.mirivia.ui.MenuScreen;
 
@@ -60,6 +63,7 @@ public final class GameContext implements ApplicationListener {
     private PriceLoader prices;
     private PurchaseManager purchases;
     private Thread renderThread;
+    private final pw.mirivia.http.NetworkClient network = new pw.mirivia.http.NetworkClient();
 
     private GameContext() {
     }
@@ -288,6 +292,67 @@ public final class GameContext implements ApplicationListener {
         return INSTANCE.dialogs;
     }
 
+    /** The PvP lobby's owner (network().pvpLobby()); getClient() is its other name. */
+    public static pw.mirivia.http.NetworkClient network() {
+        return INSTANCE.network;
+    }
+
+    public static pw.mirivia.http.NetworkClient getClient() {
+        return INSTANCE.network;
+    }
+
+    /** The screens under LobbyClient's names: its lobby screen, and the game it leaves for the arena. */
+    public static pw.mirivia.ui.game.Screens getScreens() {
+        return screens();
+    }
+
+    public static pw.mirivia.ui.game.Screens getGameClient() {
+        return screens();
+    }
+
+    /** The game's HUD; it also shows the lobby's toasts and the stake chooser. */
+    public static pw.mirivia.ui.game.Hud getHud() {
+        return screens().getHud();
+    }
+
+    /** The screens under 002's names (getGame().getHud(), getScreenManager()). */
+    public static pw.mirivia.ui.game.Screens getGame() {
+        return screens();
+    }
+
+    public static pw.mirivia.ui.game.Screens getScreenManager() {
+        return screens();
+    }
+
+    /** The stage's camera, the device and the input, under the lobby screen's names. */
+    public static GameContext device() {
+        return INSTANCE;
+    }
+
+    public static GameContext inputs() {
+        return INSTANCE;
+    }
+
+    /** The desktop's landscape window takes the tablet layout. */
+    public boolean isTablet() {
+        return !Platform.isMobile();
+    }
+
+    public Color getTitleColor() {
+        return ColorPalette.titleColor;
+    }
+
+    /** A screen on the one stage gets the input through the stage. */
+    public void register(Group screen) {
+        Gdx.input.setInputProcessor(stage);
+    }
+
+    /** The keyboard and scroll focus leave with the screen. */
+    public void unregister(Group screen) {
+        stage.setKeyboardFocus(null);
+        stage.setScrollFocus(null);
+    }
+
     public Stage getStage() {
         return stage;
     }
@@ -328,6 +393,7 @@ public final class GameContext implements ApplicationListener {
         menuScreen.addButton("Settings", () -> windowManager.showWindow(new SettingsWindow(), true));
         menuScreen.addButton("Statistics", () -> windowManager.showWindow(new StatisticsDialog(), true));
         menuScreen.addButton("Account", () -> navigator.openAccount());
+        menuScreen.addButton("PvP", () -> screens().setPvpMode(true));
         menuScreen.addButton("Choose name", () -> userInterface.showChooseName());
         menuScreen.addButton("Quit", () -> Gdx.app.exit());
         // The nick, clan, skin and sticker lists, fetched once at start.

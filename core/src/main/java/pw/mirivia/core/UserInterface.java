@@ -52,6 +52,10 @@ public class UserInterface {
         GameContext.getInstance().getStage().addActor(popup);
     }
 
+    public void closeStakePopup() {
+        GameContext.getHud().closeStakePopup();
+    }
+
     public void closeInfoPopup() {
         if (infoPopup != null) {
             infoPopup.remove();
