@@ -977,6 +977,14 @@ public class Cell {
                     batch.draw(tex, drawX - radius, drawY - radius, radius, radius, radius * 5, radius * 5, 1, 1, rotation);
                 }
             }
+            // The W mass shows in its own colour while that colour is chosen.
+            if (cellType == CellType.EJECTED_MASS && AppConfig.getSettings().isWMassFontColorEnabled()) {
+                if (!batch.isDrawing()) {
+                    shape.end();
+                    batch.begin();
+                }
+                TextRenderer.BLOB.draw(label, radius, AppConfig.getSettings().getWMassFontColor(), drawX, drawY, Align.center);
+            }
             // Food and ejected mass never reach skins, names or the highlight below.
             return;
         }
@@ -1155,7 +1163,8 @@ public class Cell {
             shouldRenderFill = false;
         }
 
-        if (skin.hidesFill()) {
+        // An invisible nick's fill shows with "show invisible nicks", the own one not with "don't show mine".
+        if (skin.hidesFill() && !(AppConfig.getSettings().isShowInvisibleNicks() && !(mine && AppConfig.getSettings().isDontShowMine()))) {
             shouldRenderFill = false;
         }
 
@@ -1224,7 +1233,7 @@ public class Cell {
             // inset wins because it is applied last.
             float any = radius;
 
-            if (skin.hasInsetFill()) {
+            if (skin.hasInsetFill() && !AppConfig.getSettings().isTransparentSkins()) {
                 any = radius - 8f;
             }
 
@@ -1251,14 +1260,20 @@ public class Cell {
             shape.circle(position.x, position.y, radius + 10);
         }
 
-        if (glowEnabled) {
+        // In DUAL the server makes the selected player's cells glow; the other own cells glow in
+        // the team colour while it is chosen.
+        boolean dualTeam = mine && !glowEnabled && AppConfig.getSettings().isDualTeamColorEnabled()
+                && (AppConfig.getSession().getServerInfo().getGameMode() == GameMode.DUAL || AppConfig.getSession().getServerInfo().getGameMode() == GameMode.DUAL_ARENA);
+        if (glowEnabled || dualTeam) {
             if (canMerge()) {
                 if (!batch.isDrawing()) {
                     shape.end();
                     batch.begin();
                     Gdx.gl.glEnable(GL20.GL_BLEND);
                 }
-                batch.setColor(color.r, color.g, color.b, alpha);
+                Color glowColor = dualTeam ? AppConfig.getSettings().getDualTeamColor()
+                        : AppConfig.getSettings().isDualSelectedColorEnabled() ? AppConfig.getSettings().getDualSelectedColor() : color;
+                batch.setColor(glowColor.r, glowColor.g, glowColor.b, alpha);
 
                 // The glow sprite extends 9.2% of the radius past the edge. Radius 100 gives a
                 // sprite 218 units wide.

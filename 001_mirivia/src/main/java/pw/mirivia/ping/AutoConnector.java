@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 
 import java.net.URI;
 
+import pw.mirivia.core.AppConfig;
 import pw.mirivia.menu.actions.WarmupCoordinator;
 import pw.mirivia.net.GameSocket;
 import pw.mirivia.net.OnAllFailed;
@@ -37,7 +38,7 @@ public final class AutoConnector {
 
     private static void attemptConnect(ConnectAttempt attempt) {
         // A null pick ends the chain at once, without using the remaining retries.
-        PickedHost pick = PickSelector.route(attempt.gameServer);
+        PickedHost pick = PickSelector.select(attempt.gameServer, attempt.retriesLeft < 3);
         if (pick == null) {
             Gdx.app.log("AutoConnector", "no pick available (gsId="
                 + attempt.gameServer.getAddress()
@@ -52,7 +53,8 @@ public final class AutoConnector {
         String hostPath = "pvparena1".equals(server)
             ? attempt.gameServer.getAddress() + "/" + attempt.gameServer.getPortNumber()
             : attempt.gameServer.getAddress();
-        URI target = URI.create("ws://" + ServerConnection.formatAddress(pick.entry.host + "/" + hostPath) + attempt.path);
+        // The alternative port is the secure socket's (wss, 443 where ws has 80).
+        URI target = URI.create((AppConfig.current().isAltPort() ? "wss://" : "ws://") + ServerConnection.formatAddress(pick.entry.host + "/" + hostPath) + attempt.path);
         Gdx.app.log("AutoConnector", "attempt " + (3 - attempt.retriesLeft + 1) + "/3"
             + " via " + pick.entry.name + " (ping " + pick.ping + "ms): "
             + ServerConnection.formatAddress(pick.entry.host + "/" + hostPath));

@@ -4,6 +4,8 @@ import com.badlogic.gdx.Gdx;
 
 import java.util.List;
 
+import pw.mirivia.core.AppConfig;
+import pw.mirivia.core.GameSettings;
 import pw.mirivia.servers.GameServer;
 
 public final class PickSelector {
@@ -85,6 +87,27 @@ public final class PickSelector {
 			return null;
 		}
 		return new PickedHost(best, bestAvg, "avg");
+	}
+
+	/**
+	 * The host a join goes through, as the settings' proxy mode says: "none" is the game server
+	 * itself, a proxy's name is that proxy, and "auto" (or a name no host has) picks by ping. With
+	 * auto-switch a retry picks by ping; with fast login a join before any ping is measured takes
+	 * the first host.
+	 */
+	public static PickedHost select(GameServer server, boolean retry) {
+		GameSettings settings = AppConfig.current();
+		String mode = settings.getProxyMode();
+		if (!(retry && settings.isProxyAutoSwitch())) {
+			if ("none".equals(mode))
+				return new PickedHost(new HostEntry(mode, server.getEndpoint(), false), 0, null);
+			for (HostEntry e : (List<HostEntry>) HostTable.hosts) {
+				if (e.name.equals(mode))
+					return new PickedHost(e, 0, null);
+			}
+		}
+		PickedHost pick = route(server);
+		return pick == null && settings.isFastLogin() ? new PickedHost(HostTable.hosts.get(0), 0, null) : pick;
 	}
 
 	/**

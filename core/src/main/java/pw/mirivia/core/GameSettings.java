@@ -1891,8 +1891,9 @@ public class GameSettings {
         return prefs.getBoolean("candyPills", false);
     }
 
+    /** Staged skins change with the mass: the window's "Show multi-skins" box. */
     public boolean isSkinStages() {
-        return prefs.getBoolean("skinStages", true);
+        return multiSkins;
     }
 
     public boolean isFillForced() {

@@ -55,6 +55,7 @@ public final class GameController {
             Gdx.input.setInputProcessor(new InputMultiplexer(GameContext.getInstance().getStage(),
                     new GestureDetector(new PinchZoomListener()), processor));
         } else {
+            ejecting.cancel();
             Gdx.input.setInputProcessor(GameContext.getInstance().getStage());
         }
     }
@@ -160,6 +161,15 @@ public final class GameController {
         }
     }
 
+    /**
+     * Opens the chat input for a private message to the player.
+     */
+    public void openWhisper(int id, String name) {
+        if (processor != null) {
+            processor.openChat(true, id, name);
+        }
+    }
+
     public void split() {
         PacketSender.sendOpcodeSeventeen();
     }
@@ -169,16 +179,21 @@ public final class GameController {
     }
 
     /**
-     * Ejects now and then every EJECT_INTERVAL seconds until stopEjecting.
+     * Ejects now and then every EJECT_INTERVAL seconds until stopEjecting; in auto W's second mode
+     * the key latches: the next press stops it, the release does not.
      */
     public void startEjecting() {
         if (!ejecting.isScheduled()) {
             Timer.schedule(ejecting, 0f, EJECT_INTERVAL);
+        } else if (GameContext.settings().isAutoWSecondMode()) {
+            ejecting.cancel();
         }
     }
 
     public void stopEjecting() {
-        ejecting.cancel();
+        if (!GameContext.settings().isAutoWSecondMode()) {
+            ejecting.cancel();
+        }
     }
 
     public void startBoost() {

@@ -71,8 +71,13 @@ public final class GameClient {
         AppConfig.settings().setInGame(true);
     }
 
+    /**
+     * A name for a new index is a player coming into the game: the chat may say so.
+     */
     public void setPlayerName(int index, String name) {
-        playerNames.put(index, name);
+        if (playerNames.put(index, name) == null && AppConfig.screens().getGameScreen() != null) {
+            AppConfig.screens().getGameScreen().getChat().playerEntered(name);
+        }
     }
 
     /**

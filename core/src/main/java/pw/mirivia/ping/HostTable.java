@@ -8,8 +8,9 @@ import java.util.List;
 import pw.mirivia.core.OutsideHost;
 
 /**
- * The proxy hosts and the game-server backends behind them. A host's address comes from the
- * `server` setting (OutsideHost); unset, the game's own proxy host stands.
+ * The proxy hosts and the game-server backends behind them: the game-side "server" proxies, then
+ * one per proxy the settings window offers, named by its proxy mode. A host's address comes from
+ * the `server` setting (OutsideHost); unset, the game's own proxy host stands.
  */
 public final class HostTable {
 
@@ -27,6 +28,9 @@ public final class HostTable {
     static {
         for (int i = 1; i <= 3; i++) {
             hosts.add(new HostEntry("server" + i, OutsideHost.or("server" + i + ".game.example"), false));
+        }
+        for (String mode : Arrays.asList("direct2", "rus", "ge", "cf", "frank", "finland", "france")) {
+            hosts.add(new HostEntry(mode, OutsideHost.or(mode + ".game.example"), false));
         }
     }
 

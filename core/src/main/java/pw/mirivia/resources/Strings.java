@@ -165,6 +165,7 @@ public enum Strings {
     OLD_INPUT("Classic input"),
     PASSWORD("Password"),
     PLAYERS_ONLINE("Players online"),
+    PLAYER_ENTERED("joined the game"),
     PLAYERS_ONLINE_LOBBY("Players online"),
     PLUS_ONE_FIX("+1 fix"),
     PREMIUM_SETTING_TITLE("Premium settings"),

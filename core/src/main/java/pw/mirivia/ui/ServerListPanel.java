@@ -105,7 +105,8 @@ public class ServerListPanel {
         int shown = 0;
         for (Object serverObj : servers) {
             final GameServer server = (GameServer) serverObj;
-            if (!server.isVisible()) {
+            // An offline server (status other than "on") shows only with "show offline servers".
+            if (!server.isVisible() || !"on".equals(server.getStatus()) && !GameContext.settings().isViewOfflineServers()) {
                 continue;
             }
             list.add(new RegionImage(server.getRegionTexture())).size(24f, 16f).padRight(8f);

@@ -34,8 +34,10 @@ class ColorPickerWindow extends Group {
         glow.setColor(Color.BLACK);
         glow.addListener(new ClickAction2(screen));
         addActor(glow);
-        float width = COLUMNS * DOT + 40;
-        float height = COLUMNS * DOT + 130;
+        // Dots shrink on a low view, so the panel with its top row and Back fits in it.
+        float dotSize = Math.min(DOT, (camera.viewportHeight - 140) / COLUMNS);
+        float width = COLUMNS * dotSize + 40;
+        float height = COLUMNS * dotSize + 130;
         float left = camera.position.x - width / 2;
         float bottom = camera.viewportHeight / 2 - height / 2;
         ImageButton panel = new ImageButton(SpriteId.WINDOW2.region(), left, bottom);
@@ -46,9 +48,9 @@ class ColorPickerWindow extends Group {
             int[] rgb = ColorPalette.getRgb(i);
             final int index = i;
             final Color color = new Color(rgb[0] / 255f, rgb[1] / 255f, rgb[2] / 255f, 1f);
-            ImageButton dot = new ImageButton(SpriteId.CIRCLED_BLOB.region(), left + 20 + i % COLUMNS * DOT,
-                    bottom + height - 20 - DOT - i / COLUMNS * DOT);
-            dot.setSize(DOT - 2, DOT - 2);
+            ImageButton dot = new ImageButton(SpriteId.CIRCLED_BLOB.region(), left + 20 + i % COLUMNS * dotSize,
+                    bottom + height - 20 - dotSize - i / COLUMNS * dotSize);
+            dot.setSize(dotSize - 2, dotSize - 2);
             dot.setColor(color);
             dot.addListener(new ClickListener() {
                 @Override

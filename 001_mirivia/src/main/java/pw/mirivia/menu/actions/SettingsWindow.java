@@ -1,7 +1,9 @@
 package pw.mirivia.menu.actions;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane.ScrollPaneStyle;
@@ -850,6 +852,16 @@ public final class SettingsWindow extends Group {
 			optionsTable.row();
 			optionsTable.add(dataRemovalButton).align(Align.left).padLeft(105f).padTop(15f).padBottom(20f);
 			optionsTable.row();
+		}
+
+		// A colour row's label shrinks until it ends left of the row's colour dot.
+		for (Actor row : optionsTable.getChildren()) {
+			if (row.getClass() == Group.class && ((Group) row).getChild(1) instanceof ImageButton) {
+				OptionCheckBox box = (OptionCheckBox) ((Group) row).getChild(0);
+				while (box.getWidth() > ((Group) row).getChild(1).getX() - 10 && box.getFontSize() > 10) {
+					box.setFontSize(box.getFontSize() - 1);
+				}
+			}
 		}
 
 		// A new Skin holding only the knob drawable is made on every toFront. ScrollPaneStyle
@@ -2872,6 +2884,7 @@ public final class SettingsWindow extends Group {
 	 */
 	protected final void toggleVerticalSync() {
 		AppConfig.getSettings().setVerticalSync(!AppConfig.getSettings().isVerticalSync());
+		Gdx.graphics.setVSync(AppConfig.getSettings().isVerticalSync());
 		refreshOptions();
 		setWindowMode("wfs");
 	}
@@ -2971,6 +2984,10 @@ public final class SettingsWindow extends Group {
 		// set from outside does not persist.
 		refreshOptions();
 		scrollPane.setBounds(camera.position.x - 260, 160, 549, camera.viewportHeight - 251);
+		// While this window is on top the wheel scrolls its options, with no click on them first.
+		if (getStage() != null && getStage().getActors().peek() == this) {
+			getStage().setScrollFocus(scrollPane);
+		}
 		backButton.setPosition(camera.position.x - SpriteId.AVERAGE_BLUE_BUTTON.region().getRegionWidth() / 2,
 				backdropBottom.getY() + 30);
 	}

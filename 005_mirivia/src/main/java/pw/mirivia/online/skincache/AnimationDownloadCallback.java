@@ -3,8 +3,11 @@ package pw.mirivia.online.skincache;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 
+import pw.mirivia.core.GameContext;
+import pw.mirivia.core.ImageSharing;
+
 /**
- * Receives a "<file>.png" animation: keeps the bytes in the disk cache, masks the frames round and
+ * Receives a "<file>.png" animation: keeps the bytes in the disk cache (unless images are not cached), masks the frames round and
  * hands the sheet to the main thread. Any failure retries after 2 s.
  */
 final class AnimationDownloadCallback implements Net.HttpResponseListener {
@@ -26,7 +29,7 @@ final class AnimationDownloadCallback implements Net.HttpResponseListener {
             return;
          }
          byte[] bytes = response.getResult();
-         if (this.cache.animatedDir != null) {
+         if (this.cache.animatedDir != null && GameContext.getSettings().getImageSharing() != ImageSharing.NONE) {
             this.cache.animatedDir.child(this.fileName + ".png").writeBytes(bytes, false);
          }
          SkinCache.postAnimationTexture(this.cache, this.fileName, this.skinName, SkinCache.decodeAnimationSheet(this.cache, bytes));

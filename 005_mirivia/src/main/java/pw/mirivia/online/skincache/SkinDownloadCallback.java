@@ -5,9 +5,13 @@ import com.badlogic.gdx.Net;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.PixmapIO;
 
+import pw.mirivia.core.GameContext;
+import pw.mirivia.core.ImageSharing;
+
 /**
  * Receives a server skin: scales it (round when asked), writes it to the disk cache under the
- * name the disk lookup uses ("sq<id>.png" for square skins) and hands it to the main thread. Any
+ * name the disk lookup uses ("sq<id>.png" for square skins) unless images are not cached, and
+ * hands it to the main thread. Any
  * failure retries after 2 s.
  */
 final class SkinDownloadCallback implements Net.HttpResponseListener {
@@ -34,7 +38,7 @@ final class SkinDownloadCallback implements Net.HttpResponseListener {
             return;
          }
          Pixmap pixmap = SkinCache.decodeSkinPixmap(this.cache, response.getResult(), this.circular);
-         if (this.cache.serverSkinsDir != null) {
+         if (this.cache.serverSkinsDir != null && GameContext.getSettings().getImageSharing() != ImageSharing.NONE) {
             PixmapIO.writePNG(this.cache.serverSkinsDir.child((this.square ? "sq" : "") + this.skinId + ".png"), pixmap);
          }
          SkinCache.postSkinTexture(this.cache, this.skinId, pixmap);

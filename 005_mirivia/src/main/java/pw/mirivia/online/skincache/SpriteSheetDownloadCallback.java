@@ -8,11 +8,14 @@ import com.badlogic.gdx.graphics.PixmapIO;
 import java.util.HashMap;
 import java.util.Map;
 
+import pw.mirivia.core.GameContext;
+import pw.mirivia.core.ImageSharing;
 import pw.mirivia.core.MainThreadScheduler;
 
 /**
  * Receives a sprite sheet, masks its frames round and writes it to the disk cache. The one sheet
- * of a short animation ("-spritesheet.png") goes straight to the main thread. A numbered sheet of
+ * of a short animation ("-spritesheet.png") goes straight to the main thread, and is not written
+ * when images are not cached. A numbered sheet of
  * a long one (the subclasses 1 to 4) is only written; when the last sheet of the file is in, the
  * name is released and the next request builds the animation from the sheets on disk. Any failure
  * retries after 2 s.
@@ -54,7 +57,7 @@ class SpriteSheetDownloadCallback implements Net.HttpResponseListener {
             return;
          }
          Pixmap pixmap = SkinCache.decodeAnimationSheet(this.cache, response.getResult());
-         if (this.cache.animatedDir != null) {
+         if (this.cache.animatedDir != null && (this.sheet > 0 || GameContext.getSettings().getImageSharing() != ImageSharing.NONE)) {
             PixmapIO.writePNG(this.cache.animatedDir.child(name), pixmap);
          }
          if (this.sheet == 0) {

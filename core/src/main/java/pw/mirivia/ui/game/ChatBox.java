@@ -1,23 +1,35 @@
 package pw.mirivia.ui.game;
 
 import java.util.Date;
+import java.util.Locale;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntArray;
+
+import pw.mirivia.core.App;
+import pw.mirivia.core.GameSettings;
+import pw.mirivia.resources.Strings;
 
 /**
  * The game screen's chat: the last lines the server sent (plain, system, player and tagged
  * messages), each kept under the id the server marks or removes it by (a plain message's first id,
  * a system message's number, a player's message's sender id), and the input line the player types
- * into.
+ * into. The chat settings apply as a line comes: a line in a language whose messages are not shown
+ * (its " :xx" tag) or, with rude messages hidden, one whose share of rude words (chat/rude.txt) is
+ * at the rudeness level or above stays out; censoring stars the rude words; in the interactive chat
+ * a click on a player's line starts a private message to the player.
  */
 public class ChatBox extends Table {
     private static final int MAX_LINES = 10;
     /** Lines shown out of chat mode. */
     private static final int SHORT_LINES = 5;
+    private static Array<String> rudeWords;
     private final Label.LabelStyle style;
     private final Table lines = new Table();
     private final Array<Label> labels = new Array<>();
@@ -38,7 +50,7 @@ public class ChatBox extends Table {
     }
 
     public void addMessage(int id, String sender, String text, Color color, Date date, int firstId, int secondId) {
-        addLine(firstId, sender + ": " + text, color);
+        whisperOnClick(addLine(firstId, sender + ": " + text, color), id, sender);
     }
 
     public void addSystemMessage(int number, String sender, String text, String extra, Color color, Date date) {
@@ -47,12 +59,21 @@ public class ChatBox extends Table {
 
     public void addPlayerMessage(int senderId, int targetId, String name, String second, String text, String last,
             int accountId, int rank, int type, Color color, Date date, int iconX, int iconY, int badge) {
-        addLine(senderId, name + ": " + text, color);
+        whisperOnClick(addLine(senderId, name + ": " + text, color), senderId, name);
     }
 
     public void addTaggedMessage(int senderId, int targetId, String name, String second, String text, String last,
             int accountId, int rank, int type, Color color, Date date, int iconX, int iconY, int badge, String tag) {
-        addLine(senderId, "[" + tag + "] " + name + ": " + text, color);
+        whisperOnClick(addLine(senderId, "[" + tag + "] " + name + ": " + text, color), senderId, name);
+    }
+
+    /**
+     * A player came into the game (a new name in the player table), with the setting on.
+     */
+    public void playerEntered(String name) {
+        if (App.settings().isShowPlayerEnters()) {
+            addLine(-1, name + " " + Strings.PLAYER_ENTERED.get(), Color.LIGHT_GRAY);
+        }
     }
 
     /**
@@ -108,8 +129,15 @@ public class ChatBox extends Table {
         layoutLines();
     }
 
-    private void addLine(int id, String text, Color color) {
-        Label label = new Label(text, style);
+    /**
+     * Adds the line as the chat settings say; null when it stays out.
+     */
+    private Label addLine(int id, String text, Color color) {
+        GameSettings settings = App.settings();
+        if (!isLanguageShown(text, settings) || settings.isHideRudeMessages() && rudeness(text) * 100 >= settings.getRudenessLevel()) {
+            return null;
+        }
+        Label label = new Label(settings.isCensorChat() ? censor(text) : text, style);
         label.setColor(color);
         labels.add(label);
         ids.add(id);
@@ -118,6 +146,76 @@ public class ChatBox extends Table {
             ids.removeIndex(0);
         }
         layoutLines();
+        return label;
+    }
+
+    /**
+     * In the interactive chat a click on the line opens a private message to its sender.
+     */
+    private static void whisperOnClick(Label label, final int senderId, final String name) {
+        if (label != null && App.settings().isInteractiveChat()) {
+            label.addListener(new ClickListener() {
+                @Override
+                public void clicked(InputEvent event, float x, float y) {
+                    App.controller().openWhisper(senderId, name);
+                }
+            });
+        }
+    }
+
+    /**
+     * A line ending in a language tag (" :en", " :fr", ...) shows while that language's messages
+     * are shown; a line without one always shows.
+     */
+    private static boolean isLanguageShown(String text, GameSettings settings) {
+        int colon = text.lastIndexOf(" :");
+        switch (colon < 0 ? "" : text.substring(colon + 2).trim().toLowerCase(Locale.ROOT)) {
+            case "en":
+                return settings.isShowEnglishMessages();
+            case "fr":
+                return settings.isShowFrenchMessages();
+            case "ru":
+                return settings.isShowRussianMessages();
+            case "nl":
+                return settings.isShowDutchMessages();
+            case "cn":
+                return settings.isShowChineseMessages();
+            default:
+                return true;
+        }
+    }
+
+    /**
+     * The share of the line's words (0 to 1) that are rude.
+     */
+    private static float rudeness(String text) {
+        String[] words = text.toLowerCase(Locale.ROOT).split("[^\\p{L}]+");
+        int rude = 0;
+        int count = 0;
+        for (String word : words) {
+            if (!word.isEmpty()) {
+                count++;
+                rude += getRudeWords().contains(word, false) ? 1 : 0;
+            }
+        }
+        return count == 0 ? 0 : (float) rude / count;
+    }
+
+    /**
+     * The line with each rude word starred out.
+     */
+    private static String censor(String text) {
+        for (String word : getRudeWords()) {
+            text = text.replaceAll("(?iu)(?<!\\p{L})" + word + "(?!\\p{L})", "*".repeat(word.length()));
+        }
+        return text;
+    }
+
+    private static Array<String> getRudeWords() {
+        if (rudeWords == null) {
+            rudeWords = new Array<>(Gdx.files.internal("chat/rude.txt").readString("UTF-8").trim().split("\\s+"));
+        }
+        return rudeWords;
     }
 
     private void layoutLines() {

@@ -11,23 +11,31 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.LongMap;
 
 import pw.mirivia.cell.CellListener;
 import pw.mirivia.cell.PlayerEntity;
 import pw.mirivia.core.GameContext;
+import pw.mirivia.core.GameSettings;
 import pw.mirivia.net.PacketSender;
+import pw.mirivia.resources.TextRenderer;
 import pw.mirivia.session.Connection;
 
 /**
  * The game on screen. Each frame it steps the world, puts its camera on the own cells, sends the
  * mouse's place on the field as the target, and draws the grid, the border, the drawn pixels and
  * every cell under its camera; its children (the HUD) are drawn over that in stage coordinates.
+ * The background, the grids and the beam to the target take their colours from the settings.
  * The server's y runs downward: y on the field is the border's height plus its top minus the
  * server's y, and back.
  */
 public class GameScreen extends Group implements Connection {
     private static final float GRID_STEP = 100f;
+    /** The coordinate grid's sectors per side. */
+    private static final int SECTORS = 5;
+    private static final Color DAY = new Color(0.93f, 0.94f, 0.96f, 1f);
+    private static final Color NIGHT = new Color(0.08f, 0.08f, 0.12f, 1f);
 
     private final CellListener world;
     private final GameState gameState = new GameState();
@@ -215,6 +223,7 @@ public class GameScreen extends Group implements Connection {
         // The input's aim (touch, joystick, spectator pick) when it has one, else the mouse.
         Vector2 aim = GameContext.controller().getTarget();
         if (aim != null) {
+            target.set(aim.x, aim.y, 0);
             PacketSender.sendPosition(aim.x, flipY(aim.y));
         } else {
             camera.unproject(target.set(Gdx.input.getX(), Gdx.input.getY(), 0));
@@ -228,13 +237,17 @@ public class GameScreen extends Group implements Connection {
         batch.end();
         Gdx.gl.glEnable(GL20.GL_BLEND);
         shapeRenderer.setProjectionMatrix(camera.combined);
+        drawBackground();
         shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
         drawGrid();
+        if (GameContext.settings().isCoordinateGrid()) {
+            drawSectors(null);
+        }
         Rectangle bounds = world.getBounds();
         shapeRenderer.setColor(Color.GRAY);
         shapeRenderer.rect(bounds.x, flipY(bounds.y + bounds.height), bounds.width, bounds.height);
         shapeRenderer.end();
-        if (world.getPixels().size > 0) {
+        if (GameContext.settings().isShowPixelBattle() && world.getPixels().size > 0) {
             shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
             for (LongMap.Entry<Color> pixel : world.getPixels()) {
                 shapeRenderer.setColor(pixel.value);
@@ -245,8 +258,20 @@ public class GameScreen extends Group implements Connection {
 
         batch.setProjectionMatrix(camera.combined);
         batch.begin();
+        if (GameContext.settings().isCoordinateGrid()) {
+            drawSectors(batch);
+        }
         world.draw(batch);
         if (shapeRenderer.isDrawing()) {
+            shapeRenderer.end();
+        }
+        if (GameContext.settings().isBeamColorEnabled() && PlayerEntity.getOwnedCount() > 0) {
+            if (batch.isDrawing()) {
+                batch.end();
+            }
+            shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
+            shapeRenderer.setColor(GameContext.settings().getBeamColor());
+            shapeRenderer.line(PlayerEntity.getCenter().x, PlayerEntity.getCenter().y, target.x, target.y);
             shapeRenderer.end();
         }
         if (!batch.isDrawing()) {
@@ -270,12 +295,69 @@ public class GameScreen extends Group implements Connection {
         float right = camera.position.x + halfWidth;
         float bottom = camera.position.y - halfHeight;
         float top = camera.position.y + halfHeight;
-        shapeRenderer.setColor(0.2f, 0.2f, 0.26f, 1f);
+        GameSettings settings = GameContext.settings();
+        if (settings.isCustomGridEnabled()) {
+            shapeRenderer.setColor(settings.getCustomGridColor());
+        } else if (settings.isNightMode()) {
+            shapeRenderer.setColor(0.2f, 0.2f, 0.26f, 1f);
+        } else {
+            shapeRenderer.setColor(0.78f, 0.8f, 0.84f, 1f);
+        }
         for (float x = (float) Math.floor(left / GRID_STEP) * GRID_STEP; x <= right; x += GRID_STEP) {
             shapeRenderer.line(x, bottom, x, top);
         }
         for (float y = (float) Math.floor(bottom / GRID_STEP) * GRID_STEP; y <= top; y += GRID_STEP) {
             shapeRenderer.line(left, y, right, y);
+        }
+    }
+
+    /**
+     * The view's background: the custom colour, else the night or the day colour. A gradient
+     * background runs from its centre colour in the middle of the view to that colour at the edges.
+     */
+    private void drawBackground() {
+        GameSettings settings = GameContext.settings();
+        Color edge = getBackgroundColor();
+        Color center = settings.isGradientBackground() && settings.isGradientCenterEnabled() ? settings.getGradientCenterColor() : edge;
+        float x = camera.position.x;
+        float y = camera.position.y;
+        float w = camera.viewportWidth * camera.zoom / 2;
+        float h = camera.viewportHeight * camera.zoom / 2;
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
+        shapeRenderer.triangle(x, y, x - w, y - h, x + w, y - h, center, edge, edge);
+        shapeRenderer.triangle(x, y, x + w, y - h, x + w, y + h, center, edge, edge);
+        shapeRenderer.triangle(x, y, x + w, y + h, x - w, y + h, center, edge, edge);
+        shapeRenderer.triangle(x, y, x - w, y + h, x - w, y - h, center, edge, edge);
+        shapeRenderer.end();
+    }
+
+    /**
+     * The background colour the settings give (a gradient's edge colour).
+     */
+    public Color getBackgroundColor() {
+        GameSettings settings = GameContext.settings();
+        return settings.isCustomBackgroundEnabled() ? settings.getCustomBackgroundColor() : settings.isNightMode() ? NIGHT : DAY;
+    }
+
+    /**
+     * The coordinate grid: the field in SECTORS x SECTORS sectors, lettered by row from the top and
+     * numbered by column. Without a batch it draws the sectors' lines, with one their names.
+     */
+    private void drawSectors(Batch batch) {
+        GameSettings settings = GameContext.settings();
+        Color color = settings.isCoordinateGridColorEnabled() ? settings.getCoordinateGridColor() : Color.GRAY;
+        Rectangle bounds = world.getBounds();
+        float w = bounds.width / SECTORS;
+        float h = bounds.height / SECTORS;
+        shapeRenderer.setColor(color);
+        for (int i = 0; i < SECTORS * SECTORS; i++) {
+            float x = bounds.x + i % SECTORS * w;
+            float y = flipY(bounds.y + (i / SECTORS + 1) * h);
+            if (batch == null) {
+                shapeRenderer.rect(x, y, w, h);
+            } else {
+                TextRenderer.BLOB.draw((char) ('A' + i / SECTORS) + String.valueOf(i % SECTORS + 1), h / 4, color, x + w / 2, y + h / 2, Align.center);
+            }
         }
     }
 }

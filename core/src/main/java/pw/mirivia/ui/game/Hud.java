@@ -10,12 +10,15 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 import pw.mirivia.core.App;
+import pw.mirivia.core.GameSettings;
 import pw.mirivia.resources.Strings;
 
 /**
  * The game screen's HUD: the chat, the leaderboard, the two team bars with the countdown between
  * them, the admin button, a line for short notices and one for the server's messages (kick, ban,
- * full server). While it is on the stage the game's input processor is registered.
+ * full server), and the info line. The chat and the info line sit at the top or the bottom as the
+ * settings say; the rows are laid out again each time the HUD comes on the stage. While it is on
+ * the stage the game's input processor is registered.
  */
 public class Hud extends Table {
     /** Seconds a short notice or a passing message stays. */
@@ -31,6 +34,11 @@ public class Hud extends Table {
     private final TextButton adminButton;
     private final Label info;
     private final Label message;
+    /** The info line, at the top or the bottom or hidden as the settings say; its owner sets its text. */
+    private final Label infoLine;
+    /** The texts' style: white on the night background, dark on the day one. */
+    private final Label.LabelStyle style;
+    private final Table bars = new Table();
     private float countdownSeconds;
     private float infoSeconds;
     private float messageSeconds;
@@ -40,7 +48,7 @@ public class Hud extends Table {
         if (font == null) {
             font = new BitmapFont();
         }
-        Label.LabelStyle style = new Label.LabelStyle(font, Color.WHITE);
+        style = new Label.LabelStyle(font, new Color(Color.WHITE));
         chat = new ChatBox(style);
         leaderboard = new Leaderboard(style);
         teamOneBar = new TeamBar(font, Color.RED);
@@ -52,22 +60,17 @@ public class Hud extends Table {
         adminButton = new TextButton(Strings.ADMINKA_TITLE.get(), buttonStyle);
         info = new Label("", style);
         message = new Label("", style);
+        infoLine = new Label("", style);
         message.setFontScale(1.5f);
         message.setWrap(true);
         teamOneBar.setVisible(false);
         teamTwoBar.setVisible(false);
 
         setFillParent(true);
-        Table bars = new Table();
         bars.add(teamOneBar).pad(4f);
         bars.add(countdown).pad(4f);
         bars.add(teamTwoBar).pad(4f);
-        add(adminButton).top().left().pad(8f);
-        add(bars).top().expandX();
-        add(leaderboard).top().right().pad(8f).row();
-        add(info).colspan(3).top().row();
-        add(message).colspan(3).width(600f).expand().row();
-        add(chat).colspan(3).bottom().left().pad(8f);
+        layoutRows();
         hideText(info);
         hideText(message);
     }
@@ -90,6 +93,38 @@ public class Hud extends Table {
 
     public Actor getAdminButton() {
         return adminButton;
+    }
+
+    public Label getInfoLine() {
+        return infoLine;
+    }
+
+    /**
+     * The rows, top to bottom: admin button, team bars and leaderboard; the info line and the chat
+     * when they go at the top; the notice; the server's message; the chat and the info line when
+     * they go at the bottom.
+     */
+    private void layoutRows() {
+        GameSettings settings = App.settings();
+        style.fontColor.set(settings.isNightMode() ? Color.WHITE : Color.DARK_GRAY);
+        clearChildren();
+        add(adminButton).top().left().pad(8f);
+        add(bars).top().expandX();
+        add(leaderboard).top().right().pad(8f).row();
+        if (settings.isInfoLineTop()) {
+            add(infoLine).colspan(3).top().row();
+        }
+        if (settings.isChatOnTop()) {
+            add(chat).colspan(3).top().left().pad(8f).row();
+        }
+        add(info).colspan(3).top().row();
+        add(message).colspan(3).width(600f).expand().row();
+        if (!settings.isChatOnTop()) {
+            add(chat).colspan(3).bottom().left().pad(8f).row();
+        }
+        if (settings.isInfoLineBottom()) {
+            add(infoLine).colspan(3).bottom().row();
+        }
     }
 
     /**
@@ -221,6 +256,9 @@ public class Hud extends Table {
     @Override
     protected void setStage(Stage stage) {
         super.setStage(stage);
+        if (stage != null) {
+            layoutRows();
+        }
         App.controller().setInputActive(stage != null);
     }
 

@@ -19,8 +19,8 @@ import pw.mirivia.session.Connection;
 import pw.mirivia.ui.MenuScreen;
 
 /**
- * The menu and the game screen, and joining a game server: the proxy comes from the ping matrix
- * (measured first when there is none), AutoConnector opens the game socket through it, and once
+ * The menu and the game screen, and joining a game server: the proxy comes from the settings or the
+ * ping matrix (measured first when there is none, unless the login is fast), AutoConnector opens the game socket through it, and once
  * it is open the game screen shows and the login goes out with the settings' nick. When every
  * attempt fails, or the open socket closes, the menu comes back and says so.
  */
@@ -42,7 +42,7 @@ public final class Screens {
         GameContext.lobby().kickPending = false;
         showMessage("Connecting to " + server.getName() + " ...", Color.LIGHT_GRAY);
         PingMatrix matrix = PingTester.getMatrix();
-        if (matrix == null || matrix.isEmpty()) {
+        if ((matrix == null || matrix.isEmpty()) && !GameContext.settings().isFastLogin()) {
             PingTester.enqueue(measured -> open(server, spectate));
         } else {
             open(server, spectate);

@@ -91,6 +91,10 @@ public class OptionCheckBox extends Group {
         textColor.set(color);
     }
 
+    public float getFontSize() {
+        return fontSize;
+    }
+
     public void setFontSize(float fontSize) {
         this.fontSize = fontSize;
         relayout();
