@@ -349,6 +349,10 @@ public class GameScreen extends Group implements Connection {
         Rectangle bounds = world.getBounds();
         float w = bounds.width / SECTORS;
         float h = bounds.height / SECTORS;
+        // Before the server gives the border there is no field to divide.
+        if (h <= 0) {
+            return;
+        }
         shapeRenderer.setColor(color);
         for (int i = 0; i < SECTORS * SECTORS; i++) {
             float x = bounds.x + i % SECTORS * w;
