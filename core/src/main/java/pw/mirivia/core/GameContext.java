@@ -2,15 +2,21 @@ package pw.mirivia.core;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.util.Properties;
+
 import pw.mirivia.billing.BillingService;
 import pw.mirivia.servers.ServerList;
 import pw.mirivia.imagecache.ImageCache;
 import pw.mirivia.menu.actions.SettingsWindow;
+import pw.mirivia.menu.actions.StatisticsDialog;
 import pw.mirivia.nicklists.NickListUpdater;
 import pw.mirivia.nicklists.SkinIdStore;
 import pw.mirivia.online.skincache.SkinCache;
@@ -124,6 +130,34 @@ public final class GameContext implements ApplicationListener {
         return settings();
     }
 
+    /**
+     * Settings → Import settings: the platform lets the player pick a file in game.settings' own
+     * format (a Java properties XML file), whose values then replace the settings. Returns whether
+     * they were replaced; a cancelled choice changes nothing.
+     */
+    public boolean importSettings() {
+        Settings picked = deviceInfo.importSettings();
+        if (picked == null) {
+            return false;
+        }
+        Properties values = new Properties();
+        try {
+            values.loadFromXML(new ByteArrayInputStream(picked.getContent()));
+        } catch (IOException e) {
+            Gdx.app.error("importSettings", "not a settings file", e);
+            dialogs.showError(e.getMessage());
+            return false;
+        }
+        Preferences prefs = Gdx.app.getPreferences("game.settings");
+        prefs.clear();
+        for (String key : values.stringPropertyNames()) {
+            prefs.putString(key, values.getProperty(key));
+        }
+        prefs.flush();
+        settings = new GameSettings(prefs);
+        return true;
+    }
+
     public WindowManager getWindowManager() {
         return windowManager;
     }
@@ -134,6 +168,10 @@ public final class GameContext implements ApplicationListener {
 
     public UserInterface getInterface() {
         return userInterface;
+    }
+
+    public static UserInterface getUi() {
+        return INSTANCE.userInterface;
     }
 
     public TextureManager getTextureManager() {
@@ -195,6 +233,25 @@ public final class GameContext implements ApplicationListener {
         return INSTANCE.lobby;
     }
 
+    /** The current screen as the popups see it: Screens. */
+    public static pw.mirivia.ui.game.Screens screen() {
+        return screens();
+    }
+
+    /** The game server's connection. */
+    public static pw.mirivia.net.ServerConnection connection() {
+        return client().getServerConnection();
+    }
+
+    /** What draws the stage: its camera is the one the popups lay themselves out on. */
+    public static GameContext getRenderer() {
+        return INSTANCE;
+    }
+
+    public com.badlogic.gdx.graphics.OrthographicCamera getCamera() {
+        return (com.badlogic.gdx.graphics.OrthographicCamera) stage.getCamera();
+    }
+
     /** Confirmations, messages and the loading note over the current screen. */
     public static Dialogs dialogs() {
         return INSTANCE.dialogs;
@@ -237,6 +294,8 @@ public final class GameContext implements ApplicationListener {
         menuScreen = new MenuScreen();
         showScreen(menuScreen);
         menuScreen.addButton("Settings", () -> windowManager.showWindow(new SettingsWindow(), true));
+        menuScreen.addButton("Statistics", () -> windowManager.showWindow(new StatisticsDialog(), true));
+        menuScreen.addButton("Choose name", () -> userInterface.showChooseName());
         menuScreen.addButton("Quit", () -> Gdx.app.exit());
         // The nick, clan, skin and sticker lists, fetched once at start.
         new NickListUpdater(itemStore).updateAll();

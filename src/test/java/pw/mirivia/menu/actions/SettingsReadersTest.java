@@ -59,7 +59,7 @@ public class SettingsReadersTest {
                 GameContext.screens().showGame(false);
                 GameScreen game = GameContext.screens().getGameScreen();
                 Hud hud = game.getHud();
-                assertEquals(1, hud.getCell(hud.getInfoLine()).getRow());
+                assertEquals(0, hud.getCell(hud.getInfoLine()).getRow());
                 assertEquals(2, hud.getCell(hud.getChat()).getRow());
                 assertEquals(Color.RED, game.getBackgroundColor());
 
@@ -99,7 +99,7 @@ public class SettingsReadersTest {
                 new HideRudeMessagesChangeListener(window).run();
                 new CensorChatChangeListener(window).run();
                 chat.addMessage(4, "Bob", "you Idiot :en", Color.WHITE, new Date(), 4, -1);
-                assertEquals("[Bob: bonjour :fr, Bob: you ***** :en]", lines(chat));
+                assertEquals("[Bob: bonjour, Bob: you *****]", lines(chat));
             } finally {
                 new CensorChatChangeListener(window).run();
                 window.remove();
@@ -174,7 +174,8 @@ public class SettingsReadersTest {
         java.util.List<String> texts = new java.util.ArrayList<>();
         chat.setChatMode(true);
         for (Actor line : ((com.badlogic.gdx.scenes.scene2d.Group) chat.getChildren().get(0)).getChildren()) {
-            texts.add(((Label) line).getText().toString());
+            // Past the line's time, "HH:mm ".
+            texts.add(((Label) line).getText().toString().substring(6));
         }
         return texts.toString();
     }

@@ -1,7 +1,10 @@
 package pw.mirivia.ui.game;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
@@ -19,21 +22,30 @@ import pw.mirivia.resources.Strings;
 /**
  * The game screen's chat: the last lines the server sent (plain, system, player and tagged
  * messages), each kept under the id the server marks or removes it by (a plain message's first id,
- * a system message's number, a player's message's sender id), and the input line the player types
- * into. The chat settings apply as a line comes: a line in a language whose messages are not shown
- * (its " :xx" tag) or, with rude messages hidden, one whose share of rude words (chat/rude.txt) is
- * at the rudeness level or above stays out; censoring stars the rude words; in the interactive chat
- * a click on a player's line starts a private message to the player.
+ * a system message's number, a player's message's sender id) and shown with its time, and the
+ * input line the player types into. Players' lines under the mute level are not shown. The chat
+ * settings apply as a line comes: a line in a language whose messages are not shown (the sender's
+ * " :xx" tag, which is not shown) or, with rude messages hidden, one whose share of rude words
+ * (chat/rude.txt) is at the rudeness level or above stays out; censoring stars the rude words; in
+ * the interactive chat a click on a line starts a private message to its sender.
  */
 public class ChatBox extends Table {
     private static final int MAX_LINES = 10;
     /** Lines shown out of chat mode. */
     private static final int SHORT_LINES = 5;
+    /** A whispered line's colour. */
+    private static final Color WHISPER = new Color(1f, 0.6f, 0.9f, 1f);
+    /** The chat area's width: longer lines wrap within it. */
+    private static final float WIDTH = 500f;
+    /** The language tag a sender's chat line ends with (CHAT_END). */
+    private static final Pattern LANGUAGE_TAG = Pattern.compile(" :([A-Za-z]{2})$");
     private static Array<String> rudeWords;
     private final Label.LabelStyle style;
     private final Table lines = new Table();
     private final Array<Label> labels = new Array<>();
     private final IntArray ids = new IntArray();
+    /** Each line's sender level; lines with none have the highest. */
+    private final IntArray levels = new IntArray();
     private final Label input;
     private final String prefix = "";
     private int muteLevel;
@@ -44,27 +56,28 @@ public class ChatBox extends Table {
         this.style = style;
         input = new Label("", style);
         input.setVisible(false);
+        input.setWrap(true);
         lines.left().bottom();
         add(lines).left().row();
-        add(input).left();
+        add(input).width(WIDTH).left();
     }
 
     public void addMessage(int id, String sender, String text, Color color, Date date, int firstId, int secondId) {
-        whisperOnClick(addLine(firstId, sender + ": " + text, color), id, sender);
+        whisperOnClick(addLine(firstId, time(date) + sender + ": " + text, color, Integer.MAX_VALUE), id, sender);
     }
 
     public void addSystemMessage(int number, String sender, String text, String extra, Color color, Date date) {
-        addLine(number, sender + ": " + text, color);
+        addLine(number, time(date) + sender + ": " + text, color, Integer.MAX_VALUE);
     }
 
     public void addPlayerMessage(int senderId, int targetId, String name, String second, String text, String last,
             int accountId, int rank, int type, Color color, Date date, int iconX, int iconY, int badge) {
-        whisperOnClick(addLine(senderId, name + ": " + text, color), senderId, name);
+        whisperOnClick(addPlayerLine(senderId, targetId, name, text, rank, color, date, badge), senderId, name);
     }
 
     public void addTaggedMessage(int senderId, int targetId, String name, String second, String text, String last,
             int accountId, int rank, int type, Color color, Date date, int iconX, int iconY, int badge, String tag) {
-        whisperOnClick(addLine(senderId, "[" + tag + "] " + name + ": " + text, color), senderId, name);
+        whisperOnClick(addPlayerLine(senderId, targetId, "[" + tag + "] " + name, text, rank, color, date, badge), senderId, name);
     }
 
     /**
@@ -72,17 +85,29 @@ public class ChatBox extends Table {
      */
     public void playerEntered(String name) {
         if (App.settings().isShowPlayerEnters()) {
-            addLine(-1, name + " " + Strings.PLAYER_ENTERED.get(), Color.LIGHT_GRAY);
+            addLine(-1, name + " " + Strings.PLAYER_ENTERED.get(), Color.LIGHT_GRAY, Integer.MAX_VALUE);
         }
     }
 
     /**
-     * Greys out the lines kept under the id (the server marks a message it took back).
+     * A player's line: its time, "(private)" and its own colour when it is whispered to a target,
+     * the sender's name with the level in brackets and the badge after "#", then the text.
+     */
+    private Label addPlayerLine(int senderId, int targetId, String name, String text, int level, Color color,
+            Date date, int badge) {
+        return addLine(senderId, time(date) + (targetId > 0 ? "(private) " : "") + name
+                + (level > 0 ? " (" + level + ")" : "") + (badge > 0 ? " #" + badge : "") + ": " + text,
+                targetId > 0 ? WHISPER : color, level);
+    }
+
+    /**
+     * Marks the lines kept under the id (the server takes a message back): kind 1 greys them, kind
+     * 3 colours them as flagged.
      */
     public void markMessage(int id, byte action) {
         for (int i = 0; i < ids.size; i++) {
             if (ids.get(i) == id) {
-                labels.get(i).setColor(Color.GRAY);
+                labels.get(i).setColor(action == 3 ? Color.SALMON : Color.GRAY);
             }
         }
     }
@@ -92,13 +117,18 @@ public class ChatBox extends Table {
             if (ids.get(i) == id) {
                 ids.removeIndex(i);
                 labels.removeIndex(i);
+                levels.removeIndex(i);
             }
         }
         layoutLines();
     }
 
+    /**
+     * Op 35: players' lines under this sender level are not shown.
+     */
     public void setMuteLevel(int level) {
         muteLevel = level;
+        layoutLines();
     }
 
     public String getPrefix() {
@@ -132,18 +162,32 @@ public class ChatBox extends Table {
     /**
      * Adds the line as the chat settings say; null when it stays out.
      */
-    private Label addLine(int id, String text, Color color) {
+    private Label addLine(int id, String text, Color color, int level) {
         GameSettings settings = App.settings();
-        if (!isLanguageShown(text, settings) || settings.isHideRudeMessages() && rudeness(text) * 100 >= settings.getRudenessLevel()) {
+        Matcher tag = LANGUAGE_TAG.matcher(text);
+        if (tag.find()) {
+            if (!isLanguageShown(tag.group(1).toLowerCase(Locale.ROOT), settings)) {
+                return null;
+            }
+            text = text.substring(0, tag.start());
+        }
+        if (settings.isHideRudeMessages() && rudeness(text) * 100 >= settings.getRudenessLevel()) {
             return null;
         }
-        Label label = new Label(settings.isCensorChat() ? censor(text) : text, style);
+        if (settings.isCensorChat()) {
+            text = censor(text);
+        }
+        Label label = new Label(pw.mirivia.core.GameContext.getSettings().isShowArabicMessages()
+                ? pw.mirivia.arabic.ArabicShaper.getInstance().shape(text) : text, style);
         label.setColor(color);
+        label.setWrap(true);
         labels.add(label);
         ids.add(id);
+        levels.add(level);
         if (labels.size > MAX_LINES) {
             labels.removeIndex(0);
             ids.removeIndex(0);
+            levels.removeIndex(0);
         }
         layoutLines();
         return label;
@@ -164,12 +208,11 @@ public class ChatBox extends Table {
     }
 
     /**
-     * A line ending in a language tag (" :en", " :fr", ...) shows while that language's messages
-     * are shown; a line without one always shows.
+     * Whether the messages in the language of the tag ("en", "fr", ...) are shown; those of a
+     * language with no box always are.
      */
-    private static boolean isLanguageShown(String text, GameSettings settings) {
-        int colon = text.lastIndexOf(" :");
-        switch (colon < 0 ? "" : text.substring(colon + 2).trim().toLowerCase(Locale.ROOT)) {
+    private static boolean isLanguageShown(String language, GameSettings settings) {
+        switch (language) {
             case "en":
                 return settings.isShowEnglishMessages();
             case "fr":
@@ -189,10 +232,9 @@ public class ChatBox extends Table {
      * The share of the line's words (0 to 1) that are rude.
      */
     private static float rudeness(String text) {
-        String[] words = text.toLowerCase(Locale.ROOT).split("[^\\p{L}]+");
         int rude = 0;
         int count = 0;
-        for (String word : words) {
+        for (String word : text.toLowerCase(Locale.ROOT).split("[^\\p{L}]+")) {
             if (!word.isEmpty()) {
                 count++;
                 rude += getRudeWords().contains(word, false) ? 1 : 0;
@@ -218,10 +260,17 @@ public class ChatBox extends Table {
         return rudeWords;
     }
 
+    // "HH:mm " of the line's date
+    private static String time(Date date) {
+        return new SimpleDateFormat("HH:mm ").format(date);
+    }
+
     private void layoutLines() {
         lines.clearChildren();
         for (int i = chatMode ? 0 : Math.max(0, labels.size - SHORT_LINES); i < labels.size; i++) {
-            lines.add(labels.get(i)).left().row();
+            if (levels.get(i) >= muteLevel) {
+                lines.add(labels.get(i)).width(WIDTH).left().row();
+            }
         }
     }
 }

@@ -11,6 +11,8 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.LongMap;
 
@@ -19,6 +21,7 @@ import pw.mirivia.cell.PlayerEntity;
 import pw.mirivia.core.GameContext;
 import pw.mirivia.core.GameSettings;
 import pw.mirivia.net.PacketSender;
+import pw.mirivia.popup.LevelInfoPopup;
 import pw.mirivia.resources.TextRenderer;
 import pw.mirivia.session.Connection;
 
@@ -61,6 +64,28 @@ public class GameScreen extends Group implements Connection {
         this.world = world;
         setName("game");
         addActor(hud);
+        hud.getTeamOneBar().addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                showLevelInfo(teamOneScore, teamOneStart, teamOneEnd);
+            }
+        });
+        hud.getTeamTwoBar().addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                showLevelInfo(teamTwoScore, teamTwoStart, teamTwoEnd);
+            }
+        });
+    }
+
+    /**
+     * A click on a bar shows the level it is labelled with and the bar's two values (ops 122/123),
+     * while the setting "Clickable levels" is on.
+     */
+    private static void showLevelInfo(int level, long preexp, long postexp) {
+        if (GameContext.settings().isLevelsClickable()) {
+            GameContext.getUi().showInfoPopup(new LevelInfoPopup(level, preexp, postexp));
+        }
     }
 
     @Override
@@ -188,14 +213,17 @@ public class GameScreen extends Group implements Connection {
     }
 
     /**
-     * Zooms the camera out by the amount (in by a negative one), not below 0.1.
+     * Zooms the camera out by the amount (in by a negative one), not below 0.1, and tells the
+     * server the new zoom.
      */
     public void zoom(float amount) {
         camera.zoom = Math.max(0.1f, camera.zoom + amount);
+        PacketSender.sendZoom(camera.zoom);
     }
 
     public void resetZoom() {
         camera.zoom = 1f;
+        PacketSender.sendZoom(camera.zoom);
     }
 
     /**

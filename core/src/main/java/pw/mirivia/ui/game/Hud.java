@@ -4,21 +4,27 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
+import pw.mirivia.cell.PlayerEntity;
 import pw.mirivia.core.App;
 import pw.mirivia.core.GameSettings;
+import pw.mirivia.core.GameContext;
+import pw.mirivia.popup.AdminPanel;
 import pw.mirivia.resources.Strings;
 
 /**
  * The game screen's HUD: the chat, the leaderboard, the two team bars with the countdown between
- * them, the admin button, a line for short notices and one for the server's messages (kick, ban,
- * full server), and the info line. The chat and the info line sit at the top or the bottom as the
- * settings say; the rows are laid out again each time the HUD comes on the stage. While it is on
- * the stage the game's input processor is registered.
+ * them, the admin button (it opens the admin panel), Choose name, the info line (score and ping),
+ * a line for short notices and one for the server's messages (kick, ban, full server). The chat
+ * and the info line sit at the top or the bottom as the settings say; the rows are laid out again
+ * each time the HUD comes on the stage. While it is on the stage the game's input processor is
+ * registered.
  */
 public class Hud extends Table {
     /** Seconds a short notice or a passing message stays. */
@@ -32,17 +38,21 @@ public class Hud extends Table {
     private final TeamBar teamTwoBar;
     private final Label countdown;
     private final TextButton adminButton;
+    private final TextButton playAgain;
     private final Label info;
-    private final Label message;
-    /** The info line, at the top or the bottom or hidden as the settings say; its owner sets its text. */
+    /** The info line: the score and the ping, at the top or the bottom or hidden as the settings say. */
     private final Label infoLine;
     /** The texts' style: white on the night background, dark on the day one. */
     private final Label.LabelStyle style;
     private final Table bars = new Table();
+    private final Table corner = new Table();
+    private final Label message;
     private float countdownSeconds;
     private float infoSeconds;
     private float messageSeconds;
     private boolean frozen;
+    /** The permission level the admin button last followed. */
+    private int permissionLevel;
 
     public Hud() {
         if (font == null) {
@@ -58,21 +68,78 @@ public class Hud extends Table {
         buttonStyle.font = font;
         buttonStyle.fontColor = Color.WHITE;
         adminButton = new TextButton(Strings.ADMINKA_TITLE.get(), buttonStyle);
+        playAgain = new TextButton("Play again", buttonStyle);
+        playAgain.getLabel().setFontScale(1.5f);
+        playAgain.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                GameContext.screens().login();
+            }
+        });
         info = new Label("", style);
-        message = new Label("", style);
         infoLine = new Label("", style);
+        message = new Label("", style);
         message.setFontScale(1.5f);
         message.setWrap(true);
         teamOneBar.setVisible(false);
         teamTwoBar.setVisible(false);
+        adminButton.setVisible(false);
 
         setFillParent(true);
         bars.add(teamOneBar).pad(4f);
         bars.add(countdown).pad(4f);
         bars.add(teamTwoBar).pad(4f);
+        adminButton.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                getStage().addActor(new AdminPanel());
+            }
+        });
+        TextButton chooseName = new TextButton("Choose name", buttonStyle);
+        chooseName.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                GameContext.getUi().showChooseName();
+            }
+        });
+        corner.add(adminButton).left().row();
+        corner.add(chooseName).left();
         layoutRows();
         hideText(info);
         hideText(message);
+    }
+
+    public Label getInfoLine() {
+        return infoLine;
+    }
+
+    /**
+     * The rows, top to bottom: the info line when it goes at the top; the admin corner, team bars
+     * and leaderboard; the chat when it goes at the top; the notice; the server's message; Play
+     * again; the chat and the info line when they go at the bottom.
+     */
+    private void layoutRows() {
+        GameSettings settings = App.settings();
+        style.fontColor.set(settings.isNightMode() ? Color.WHITE : Color.DARK_GRAY);
+        clearChildren();
+        if (settings.isInfoLineTop()) {
+            add(infoLine).colspan(3).top().row();
+        }
+        add(corner).top().left().pad(8f);
+        add(bars).top().expandX();
+        add(leaderboard).top().right().pad(8f).row();
+        if (settings.isChatOnTop()) {
+            add(chat).colspan(3).top().left().pad(8f).row();
+        }
+        add(info).colspan(3).top().row();
+        add(message).colspan(3).width(600f).expand().row();
+        add(playAgain).colspan(3).row();
+        if (!settings.isChatOnTop()) {
+            add(chat).colspan(3).bottom().left().pad(8f).row();
+        }
+        if (settings.isInfoLineBottom()) {
+            add(infoLine).colspan(3).bottom().row();
+        }
     }
 
     public ChatBox getChat() {
@@ -93,38 +160,6 @@ public class Hud extends Table {
 
     public Actor getAdminButton() {
         return adminButton;
-    }
-
-    public Label getInfoLine() {
-        return infoLine;
-    }
-
-    /**
-     * The rows, top to bottom: admin button, team bars and leaderboard; the info line and the chat
-     * when they go at the top; the notice; the server's message; the chat and the info line when
-     * they go at the bottom.
-     */
-    private void layoutRows() {
-        GameSettings settings = App.settings();
-        style.fontColor.set(settings.isNightMode() ? Color.WHITE : Color.DARK_GRAY);
-        clearChildren();
-        add(adminButton).top().left().pad(8f);
-        add(bars).top().expandX();
-        add(leaderboard).top().right().pad(8f).row();
-        if (settings.isInfoLineTop()) {
-            add(infoLine).colspan(3).top().row();
-        }
-        if (settings.isChatOnTop()) {
-            add(chat).colspan(3).top().left().pad(8f).row();
-        }
-        add(info).colspan(3).top().row();
-        add(message).colspan(3).width(600f).expand().row();
-        if (!settings.isChatOnTop()) {
-            add(chat).colspan(3).bottom().left().pad(8f).row();
-        }
-        if (settings.isInfoLineBottom()) {
-            add(infoLine).colspan(3).bottom().row();
-        }
     }
 
     /**
@@ -238,6 +273,9 @@ public class Hud extends Table {
     @Override
     public void act(float delta) {
         super.act(delta);
+        showScoreAndPing();
+        showPlayAgain();
+        showAdminButton();
         if (countdownSeconds > 0f) {
             countdownSeconds = Math.max(0f, countdownSeconds - delta);
             updateCountdown();
@@ -260,6 +298,37 @@ public class Hud extends Table {
             layoutRows();
         }
         App.controller().setInputActive(stage != null);
+    }
+
+    /**
+     * The info line shows the server's score and the measured ping (once there is one).
+     */
+    private void showScoreAndPing() {
+        int ping = GameContext.client().getPing();
+        infoLine.setText("Score: " + GameContext.client().getStats().getScore()
+                + (ping > 0 ? "   Ping: " + ping + " ms" : ""));
+    }
+
+    /**
+     * Play again shows while the game shows its world without the player in it (the last own cell
+     * was eaten) and the player is not spectating.
+     */
+    private void showPlayAgain() {
+        GameScreen game = GameContext.screens().getGameScreen();
+        playAgain.setVisible(!GameContext.settings().isInGame() && PlayerEntity.getOwnedCount() == 0 && game != null
+                && !game.isSpectating() && game.getWorld().getAll().size > 0);
+    }
+
+    /**
+     * The admin button shows while the server gives the player a permission level (op 103: 1 or 2)
+     * and hides when it changes to none; PacketSender hides it on level 0 too.
+     */
+    private void showAdminButton() {
+        int level = App.servers().getServerInfo().getPermissionLevel();
+        if (level != permissionLevel) {
+            permissionLevel = level;
+            adminButton.setVisible(level > 0);
+        }
     }
 
     private void updateCountdown() {
