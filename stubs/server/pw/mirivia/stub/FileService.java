@@ -13,8 +13,10 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
@@ -25,7 +27,9 @@ import javax.imageio.ImageIO;
  * ignored; a missing _fr/_ru/_nl file falls back to _en); a missing .png whose id or name the
  * data files mention (a skin id of the nick lists, an animation file, a picture) is drawn: a
  * coloured disc, four frames side by side for a sprite sheet; a missing final/, currentyear/ or
- * alltime/ page is the stats table. POST is an account or a stats action (form field "action").
+ * alltime/ page is the stats table; an image uploaded with a purchase is served from memory. POST
+ * is an account or a stats action (form field "action"), a purchase with an image as a multipart
+ * form.
  */
 final class FileService implements HttpHandler {
 
@@ -40,20 +44,30 @@ final class FileService implements HttpHandler {
         String type = "text/plain; charset=utf-8";
         if ("POST".equals(exchange.getRequestMethod())) {
             String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            body = accounts.answer(parseForm(form));
-            body = body != null ? body : stats.answer(parseForm(form));
+            Map<String, String> fields = parseForm(form);
+            byte[] image = null;
+            if (String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/form-data")) {
+                fields = parseMultipart(form);
+                image = fields.containsKey("skin") ? Base64.getMimeDecoder().decode(fields.remove("skin")) : null;
+                form = fields.toString();
+            }
+            body = accounts.answer(fields, image);
+            body = body != null ? body : stats.answer(fields);
             type = "application/json; charset=utf-8";
             if (body == null) {
                 status = 400;
                 body = "unknown action".getBytes(StandardCharsets.UTF_8);
             }
-            StandInServer.log("http POST " + path + " " + form.replaceAll("pass=[^&]*", "pass=…") + " " + status);
+            StandInServer.log("http POST " + path + " " + form.replaceAll("pass=[^&,}]*", "pass=…") + " " + status);
         } else {
             File file = new File(StandInServer.DATA, path);
             if (!file.isFile()) {
                 file = new File(StandInServer.DATA, path.replaceAll("_(fr|ru|nl)\\.txt$", "_en.txt"));
             }
-            if (file.isFile()) {
+            if (Accounts.UPLOADS.containsKey(path)) {
+                body = Accounts.UPLOADS.get(path);
+                type = "image/png";
+            } else if (file.isFile()) {
                 body = Files.readAllBytes(file.toPath());
                 type = path.endsWith(".png") ? "image/png" : type;
             } else if (path.endsWith(".png") && named(path)) {
@@ -81,6 +95,18 @@ final class FileService implements HttpHandler {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 fields.put(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        return fields;
+    }
+
+    /** The parts of a multipart form (the client's boundary), by name; the skin part as its base64 text. */
+    private static Map<String, String> parseMultipart(String form) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (String part : form.split("--\\*\\*\\*sukasuka39\\*\\*\\*")) {
+            Matcher head = Pattern.compile("name=\"([^\"]*)\"[^\\r]*\r\n(?:[^\r\n]+\r\n)*\r\n").matcher(part);
+            if (head.find()) {
+                fields.put(head.group(1), part.substring(head.end()).replaceAll("\r\n$", ""));
             }
         }
         return fields;

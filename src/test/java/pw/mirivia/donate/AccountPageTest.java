@@ -23,18 +23,19 @@ import pw.mirivia.ui.widgets.TextLabel;
 public class AccountPageTest {
     @Test
     public void aPlayerLogsInSeesTheAccountAndLogsOut() throws Exception {
+        loggedOut();
         AccountPage page = HeadlessGame.onRenderThread(() -> {
             click(GameContext.getInstance().getMenuScreen().findActor("Account"));
             return (AccountPage) GameContext.getInstance().getCurrentScreen();
         });
         HeadlessGame.onRenderThread(() -> click(page.findActor("Clan")));
-        logIn("1", "alice");
+        logIn("2", "bob");
         HeadlessGame.await(() -> GameContext.account().isLoggedIn() && page.accountInfo.isVisible() ? true : null);
         HeadlessGame.onRenderThread(() -> {
-            assertTrue(texts(page.accountInfo).contains("Balance: 1000"));
-            assertTrue(texts(page.accountInfo).contains("Your clans: wolves"));
-            assertEquals("1", GameContext.settings().getPlayerId());
-            assertEquals("alice", GameContext.settings().getLoginToken());
+            assertTrue(texts(page.accountInfo).contains("Balance: 50"));
+            assertTrue(texts(page.accountInfo).contains("Your skins: Bob"));
+            assertEquals("2", GameContext.settings().getPlayerId());
+            assertEquals("bob", GameContext.settings().getLoginToken());
             assertSame(GameTexture.KEY_ON.getRegion(), page.keyIcon.getRegion());
             click(page.logOutButton);
             return null;
@@ -53,6 +54,7 @@ public class AccountPageTest {
 
     @Test
     public void aWrongPasswordLeavesThePlayerLoggedOutWithTheServersMessage() throws Exception {
+        loggedOut();
         HeadlessGame.onRenderThread(() -> {
             GameContext.dialogs().showLogin();
             return null;
@@ -69,6 +71,7 @@ public class AccountPageTest {
 
     @Test
     public void aRefillOnTheDesktopStaysUnpaid() throws Exception {
+        loggedOut();
         HeadlessGame.onRenderThread(() -> {
             GameContext.navigator().openAccount();
             GameContext.dialogs().showLogin();
@@ -86,6 +89,15 @@ public class AccountPageTest {
             return null;
         });
         HeadlessGame.showMenu();
+    }
+
+    /** Logged out, once a login kept from an earlier run (sent at start) has been answered. */
+    static void loggedOut() throws Exception {
+        HeadlessGame.await(() -> GameContext.account().isLoading() ? null : true);
+        HeadlessGame.onRenderThread(() -> {
+            GameContext.account().logOut();
+            return null;
+        });
     }
 
     /** Types the id and password into the login window and clicks OK. */

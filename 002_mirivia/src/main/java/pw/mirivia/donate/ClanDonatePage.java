@@ -7,7 +7,7 @@ import pw.mirivia.g.FontStyle;
 import pw.mirivia.g.GameTexture;
 import pw.mirivia.g.TextKey;
 import pw.mirivia.core.GameContext;
-import pw.mirivia.data.model.Skin;
+import pw.mirivia.nicklists.Clan;
 import pw.mirivia.ui.widgets.ImageActor;
 import pw.mirivia.ui.widgets.TextInputField;
 import pw.mirivia.ui.widgets.TextLabel;
@@ -18,7 +18,7 @@ import pw.mirivia.ui.widgets.TextLabel;
  */
 public final class ClanDonatePage extends DonatePage {
 
-    Skin clan;
+    Clan clan;
     private ImageActor clanPanel;
     ImageActor skinPanel;
     private ImageActor passwordPanel;
@@ -34,7 +34,7 @@ public final class ClanDonatePage extends DonatePage {
     String password;
     Texture skinTexture;
 
-    public ClanDonatePage(Skin clan) {
+    public ClanDonatePage(Clan clan) {
         super();
         this.clan = clan;
     }
@@ -66,7 +66,7 @@ public final class ClanDonatePage extends DonatePage {
             }
         } else {
             // Shows the skin the clan already has.
-            this.skinPanel = this.createPanel(GameContext.skinTextures().getClanSkin(this.clan.getSkinId(), true),
+            this.skinPanel = this.createPanel(GameContext.skins().getSkin(this.clan.getSkinId(), true),
                     TextKey.SKIN_TITLE.text(), mainColor);
         }
         this.skinCheck = new ImageActor(GameTexture.DONATE_CHECK.getRegion());
@@ -148,19 +148,19 @@ public final class ClanDonatePage extends DonatePage {
     final void updatePrice() {
         int price = 0;
         if (this.clan == null) {
-            price += GameContext.prices().clanPrice();
+            price += GameContext.prices().getClanskinCreate();
         } else if (this.skinTexture != null) {
             if (this.clan != null && this.clan.getSkinId() > 0) {
-                price += GameContext.prices().clanSkinChangePrice();
+                price += GameContext.prices().getClanskinEdit();
             } else {
-                price += GameContext.prices().clanPrice();
+                price += GameContext.prices().getClanskinCreate();
             }
         }
         if (this.password != null && this.password.length() > 0) {
             if (this.clan != null && this.clan.getPassword().length() > 0) {
-                price += GameContext.prices().clanPasswordChangePrice();
+                price += GameContext.prices().getClanpassEdit();
             } else {
-                price += GameContext.prices().clanPasswordPrice();
+                price += GameContext.prices().getClanpassCreate();
             }
         }
         priceLabel.setValue(String.valueOf(price));

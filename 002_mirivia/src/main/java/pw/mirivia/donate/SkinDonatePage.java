@@ -7,8 +7,8 @@ import pw.mirivia.g.FontStyle;
 import pw.mirivia.g.GameTexture;
 import pw.mirivia.g.TextKey;
 import pw.mirivia.core.GameContext;
-import pw.mirivia.data.model.SkinKind;
-import pw.mirivia.data.model.StickerSetInfo;
+import pw.mirivia.nicklists.PlayerSkin;
+import pw.mirivia.nicklists.StickerSet;
 import pw.mirivia.ui.widgets.ImageActor;
 import pw.mirivia.ui.widgets.TextInputField;
 import pw.mirivia.ui.widgets.TextLabel;
@@ -19,8 +19,8 @@ import pw.mirivia.ui.widgets.TextLabel;
  */
 public final class SkinDonatePage extends DonatePage {
 
-    SkinKind skinInfo;
-    StickerSetInfo stickerSetInfo;
+    PlayerSkin skinInfo;
+    StickerSet stickerSetInfo;
     private ImageActor nickPanel;
     ImageActor skinPanel;
 
@@ -43,7 +43,7 @@ public final class SkinDonatePage extends DonatePage {
     String password;
     Texture skinTexture;
 
-    public SkinDonatePage(SkinKind skinInfo) {
+    public SkinDonatePage(PlayerSkin skinInfo) {
         super();
         this.skinInfo = skinInfo;
     }
@@ -73,7 +73,7 @@ public final class SkinDonatePage extends DonatePage {
                         TextKey.SKIN_HD_TITLE_SHORT.text(), mainColor);
             }
         } else {
-            this.skinPanel = this.createPanel(GameContext.skinTextures().getSkin(this.skinInfo, true),
+            this.skinPanel = this.createPanel(GameContext.skins().getSkinRegion(this.skinInfo, true),
                     TextKey.SKIN_HD_TITLE_SHORT.text(), mainColor);
         }
         this.skinCheck = new ImageActor(GameTexture.DONATE_CHECK.getRegion());
@@ -94,11 +94,11 @@ public final class SkinDonatePage extends DonatePage {
         this.optionsLabel = new TextLabel(TextKey.ADDITIONAL_OPTIONS.text(),
                 FontStyle.MENU, 40, mainColor, 0, 0);
         this.optionsLabel.setAlign(1);
-        StickerSetInfo stickerSet;
+        StickerSet stickerSet;
         // The skin's current sticker set shows first. A chosen stickerSetInfo replaces it. The
         // placeholder is used only when there is neither and no panel from an earlier build.
-        if (this.skinInfo != null && (stickerSet = GameContext.stickers()
-                .findSet(this.skinInfo.getStickerSetId())) != null) {
+        if (this.skinInfo != null && (stickerSet = (StickerSet) GameContext.getItemStore()
+                .findCatalog(this.skinInfo.getStickerSetId())) != null) {
             this.stickerPanel = this.createStickerPanel(stickerSet.getIcon(),
                     TextKey.STICKER_SET_TITLE.text(), stickerSet.getTitle(), mainColor);
         }
@@ -222,27 +222,27 @@ public final class SkinDonatePage extends DonatePage {
     final void updatePrice() {
         int price = 0;
         if (this.skinInfo == null) {
-            price += GameContext.prices().skinPrice();
+            price += GameContext.prices().getNickskinCreate();
         } else if (this.skinTexture != null) {
             if (this.skinInfo != null && this.skinInfo.hasSkin()) {
-                price += GameContext.prices().skinChangePrice();
+                price += GameContext.prices().getNickskinEdit();
             } else {
-                price += GameContext.prices().skinPrice();
+                price += GameContext.prices().getNickskinCreate();
             }
         }
         if (this.password != null && this.password.length() > 0) {
             if (this.skinInfo != null && this.skinInfo.hasPassword()) {
-                price += GameContext.prices().skinPasswordChangePrice();
+                price += GameContext.prices().getNickpassEdit();
             } else {
-                price += GameContext.prices().skinPasswordPrice();
+                price += GameContext.prices().getNickpassCreate();
             }
         }
         // invisibleCheck is set by build, so this must not run before build.
         if (this.invisibleCheck.isVisible() && (this.skinInfo == null || !this.skinInfo.isInvisibleNick())) {
-            price += GameContext.prices().invisibleNickPrice();
+            price += GameContext.prices().getInvisibleNickCreate();
         }
         if (this.rotatingCheck.isVisible() && (this.skinInfo == null || !this.skinInfo.isRotating())) {
-            price += GameContext.prices().rotatingSkinPrice();
+            price += GameContext.prices().getRotatingskinCreate();
         }
         priceLabel.setValue(String.valueOf(price));
     }

@@ -37,6 +37,10 @@ public class Clan {
         return password;
     }
 
+    public final boolean hasPassword() {
+        return password != null && password.length() > 0;
+    }
+
     public final boolean isFavourite() {
         return favourite;
     }

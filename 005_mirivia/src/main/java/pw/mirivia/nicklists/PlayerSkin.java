@@ -18,6 +18,9 @@ public class PlayerSkin {
     private final int frameCount;
     private final boolean favourite;
     private final boolean loaded;
+    private int stickerSetId;
+    private boolean invisibleNick;
+    private boolean skinLocked;
 
     public PlayerSkin(String name, int accessory, int id, String password, boolean square, boolean animated, boolean rotating, int frameCount, boolean favourite, boolean loaded) {
         this.name = name;
@@ -75,6 +78,35 @@ public class PlayerSkin {
 
     public final boolean isLoaded() {
         return loaded;
+    }
+
+    public final boolean hasSkin() {
+        return id > 0;
+    }
+
+    public final boolean hasPassword() {
+        return password != null && password.length() > 0;
+    }
+
+    /** The sticker set the account's skin has (0: none). */
+    public final int getStickerSetId() {
+        return stickerSetId;
+    }
+
+    public final boolean isInvisibleNick() {
+        return invisibleNick;
+    }
+
+    /** An account's skin whose image may not be replaced. */
+    public final boolean isSkinLocked() {
+        return skinLocked;
+    }
+
+    /** What the account tells of its own skin beside the nick lists: sticker set, invisible nick, locked image. */
+    public final void setAccountOptions(int stickerSetId, boolean invisibleNick, boolean skinLocked) {
+        this.stickerSetId = stickerSetId;
+        this.invisibleNick = invisibleNick;
+        this.skinLocked = skinLocked;
     }
 
     /** The skin's texture as a round icon, or null while it is still loading. */

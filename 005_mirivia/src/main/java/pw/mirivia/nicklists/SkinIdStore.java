@@ -265,6 +265,11 @@ public class SkinIdStore {
         return names != null && names.contains(name, false);
     }
 
+    /** The sticker sets of sticker_sets.txt. */
+    public final synchronized Array<StickerSet> getStickerSets() {
+        return stickerSets;
+    }
+
     /** The sticker set with this id (extended list first), or null. */
     public final synchronized ItemCatalog findCatalog(int id) {
         for (StickerSet set : stickerSetsExtended) {
@@ -381,7 +386,9 @@ public class SkinIdStore {
         }
         skins.clear();
         for (JsonValue skin = account.get("skins").child; skin != null; skin = skin.next) {
-            skins.add(new Skin2(skin.getString("name"), skin.getInt("skin", 0), skin.getString("pass", ""), skin.getBoolean("rotating", false)));
+            Skin2 own = new Skin2(skin.getString("name"), skin.getInt("skin", 0), skin.getString("pass", ""), skin.getBoolean("rotating", false));
+            own.setAccountOptions(skin.getInt("stickers", 0), skin.getBoolean("invisible", false), skin.getBoolean("locked", false));
+            skins.add(own);
         }
         loggedIn = true;
     }

@@ -1,6 +1,10 @@
 package pw.mirivia.nicklists;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.ObjectSet;
+
+import pw.mirivia.core.GameContext;
+import pw.mirivia.g.GameTexture;
 
 /**
  * A sticker set from sticker_sets.txt or sticker_sets_extended.txt: title, price, privacy and its
@@ -21,6 +25,17 @@ public class StickerSet extends ItemCatalog {
         this.isPrivate = isPrivate;
         this.firstGroupTags = firstGroupTags;
         this.secondGroupTags = secondGroupTags;
+    }
+
+    public final String getTitle() {
+        return title;
+    }
+
+    /** The set's first sticker (null while it loads); the sticker shop's icon while no sticker is known. */
+    public final TextureRegion getIcon() {
+        StickerRef[] stickers = getStickers();
+        return stickers != null && stickers.length > 0 ? GameContext.skins().getSticker(stickers[0].getId(), true)
+                : GameTexture.DONATE_STICKER_SHOP_ICON.getRegion();
     }
 
     public final void setSecondGroupTagId(int secondGroupTagId) {

@@ -43,6 +43,11 @@ public class Account {
         this.userStickerCashback = userStickerCashback;
     }
 
+    /** Buying needs the account's login. */
+    public boolean canPurchase() {
+        return GameContext.account().isLoggedIn();
+    }
+
     public boolean isPremium() {
         return premium;
     }

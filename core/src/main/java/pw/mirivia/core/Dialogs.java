@@ -1,6 +1,8 @@
 package pw.mirivia.core;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -9,11 +11,15 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectMap;
+import com.badlogic.gdx.utils.OrderedMap;
 
 import pw.mirivia.g.GameTexture;
 import pw.mirivia.resources.ColorPalette;
 import pw.mirivia.resources.Strings;
 import pw.mirivia.resources.TextRenderer;
+import pw.mirivia.ui.dialogs.RemovableActor;
+import pw.mirivia.ui.dialogs.ZoomableRegion;
 import pw.mirivia.ui.widgets.HoverTarget;
 import pw.mirivia.ui.widgets.TextInputField;
 import pw.mirivia.ui.widgets.TextLabel;
@@ -26,6 +32,7 @@ import pw.mirivia.ui.widgets.TextLabel;
 public class Dialogs {
     private final Array<Actor> open = new Array<Actor>();
     private Actor loading;
+    private TextureRegion previewRegion;
 
     /**
      * A window with a title, a text and up to three buttons (a null label leaves its button out).
@@ -201,6 +208,48 @@ public class Dialogs {
         window[0].getStage().setKeyboardFocus(id);
     }
 
+    /** A window of the caller's over the current screen, closed as the dialogs are. */
+    public void showWindow(Actor window) {
+        open.add(window);
+        GameContext.getInstance().getWindowManager().showWindow(window, false);
+    }
+
+    /** One button per choice, in order, and Cancel; a choice closes the window and runs its task. */
+    public void showChoice(CharSequence title, OrderedMap<String, Runnable> choices) {
+        Table list = new Table();
+        for (ObjectMap.Entry<String, Runnable> choice : choices) {
+            final Runnable task = choice.value;
+            list.add(button(choice.key, () -> {
+                close();
+                task.run();
+            }, GameTexture.BLUE_BUTTON)).pad(4f).row();
+        }
+        show(title, null, list, null, Strings.CANCEL.get(), null, this::close, this::close);
+    }
+
+    /**
+     * The texture's middle square in a view that pans and zooms it; OK keeps the square as it stands
+     * (getPreviewRegion) and runs the task, a click beside the view closes it.
+     */
+    public void showImagePreview(Texture texture, final Runnable onAccept) {
+        int side = Math.min(texture.getWidth(), texture.getHeight());
+        final RemovableActor[] frame = new RemovableActor[1];
+        ZoomableRegion view = new ZoomableRegion(new TextureRegion(texture, (texture.getWidth() - side) / 2,
+                (texture.getHeight() - side) / 2, side, side), region -> {
+                    previewRegion = region;
+                    frame[0].remove();
+                    onAccept.run();
+                });
+        frame[0] = new RemovableActor(view);
+        showWindow(frame[0]);
+        frame[0].getStage().setScrollFocus(view);
+    }
+
+    /** The square the image preview was accepted with. */
+    public TextureRegion getPreviewRegion() {
+        return previewRegion;
+    }
+
     /** The account page (the menu of the account and its donate pages). */
     public void showMenu() {
         GameContext.navigator().openAccount();
@@ -220,12 +269,16 @@ public class Dialogs {
         if (later(this::close)) {
             return;
         }
-        if (open.size > 0) {
+        // A window that removed itself (the image preview, the skin test) is passed over.
+        while (open.size > 0) {
             Actor top = open.pop();
             if (top == loading) {
                 loading = null;
             }
-            top.remove();
+            if (top.getStage() != null) {
+                top.remove();
+                return;
+            }
         }
     }
 

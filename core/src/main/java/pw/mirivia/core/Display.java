@@ -23,6 +23,15 @@ public final class Display {
         return GameContext.getInstance().getSprites().getCamera();
     }
 
+    /** Screen pixels per unit of the stage's camera. */
+    public float scaleX() {
+        return Gdx.graphics.getWidth() / camera().viewportWidth;
+    }
+
+    public float scaleY() {
+        return Gdx.graphics.getHeight() / camera().viewportHeight;
+    }
+
     public float getScaleX() {
         return Gdx.graphics.getWidth() / getCamera().viewportWidth;
     }

@@ -111,6 +111,11 @@ public final class GameContext implements ApplicationListener {
         return INSTANCE.pictureCache;
     }
 
+    /** The device's services (the file picker among them). */
+    public DeviceInfoProvider getDeviceInfo() {
+        return deviceInfo;
+    }
+
     public void setPlatform(DeviceInfoProvider deviceInfo, BillingService billing) {
         this.deviceInfo = deviceInfo;
         this.billing = billing;

@@ -1979,11 +1979,60 @@ public class GameSettings {
     // what it keeps for the session: the challenge, the server's flags and values (not stored).
 
     public String getLoginToken() {
+        pw.mirivia.servers.GameServer server = GameContext.screens().getServer();
+        if (isCustomSkinMode() && server != null) {
+            return prefs.getString("serverPassword." + server.getName(), "");
+        }
         return getPassword();
     }
 
+    /** The name the game shows: the nickname, or in test mode the test skin's name. */
     public String getDisplayName() {
-        return getNickname();
+        return isCustomSkinMode() ? getCustomName() : getNickname();
+    }
+
+    // The skin test: the test skins (id and name), and test mode, in which the own cell wears the
+    // test skin under its name (customSkinMode, customSkinId, customName) and the game's login sends
+    // the server's password.
+
+    public void saveTestSkin(String skinId, String name) {
+        prefs.putString("testSkin." + skinId, name).flush();
+    }
+
+    /** Forgets the test skin and its image; test mode with it ends. */
+    public void deleteTestSkin(String skinId) {
+        prefs.remove("testSkin." + skinId);
+        prefs.flush();
+        GameContext.skins().removeTestSkin(skinId);
+        if (skinId.equals(getCustomSkinId())) {
+            reset();
+        }
+    }
+
+    /** Ends test mode: its name, skin and the servers' passwords are cleared. */
+    public void reset() {
+        for (String key : new java.util.ArrayList<String>(prefs.get().keySet())) {
+            if (key.startsWith("serverPassword.")) {
+                prefs.remove(key);
+            }
+        }
+        prefs.remove("customSkinMode");
+        prefs.remove("customName");
+        prefs.remove("customSkinId");
+        prefs.flush();
+    }
+
+    public void setTestMode(boolean testMode) {
+        prefs.putBoolean("customSkinMode", testMode).flush();
+    }
+
+    public void setNameAndSkin(String name, String skinId) {
+        prefs.putString("customName", name).putString("customSkinId", skinId).flush();
+    }
+
+    /** The password the game's login sends to the server in test mode. */
+    public void setServerPassword(CharSequence server, String password) {
+        prefs.putString("serverPassword." + server, password).flush();
     }
 
     /**

@@ -11,6 +11,10 @@ public class Settings {
         this.content = content;
     }
 
+    public byte[] getContent() {
+        return content;
+    }
+
     public void setImported(boolean imported) {
         this.imported = imported;
     }

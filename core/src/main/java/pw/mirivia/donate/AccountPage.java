@@ -35,6 +35,9 @@ public final class AccountPage extends Table {
     private final TextLabel stateLabel = new TextLabel("", TextRenderer.MENU, 24f, ColorPalette.TEXT);
     private final HoverTarget loginButton = button("Log in", () -> GameContext.dialogs().showLogin());
     private final Table donateMenu = new Table();
+    private final Table pageBar = new Table();
+    private final HoverTarget testButton = button("Test skin", () -> GameContext.navigator().testSkin());
+    DonatePage page;
 
     public AccountPage() {
         setFillParent(true);
@@ -47,6 +50,9 @@ public final class AccountPage extends Table {
             GameContext.dialogs().showLoading();
             new SkinRefreshTask(this).run();
         })).pad(6f);
+        pageBar.add(button(Strings.BACK.get(), new ClanSaveTask(this))).width(220f).pad(6f);
+        pageBar.add(testButton).width(220f).pad(6f);
+        pageBar.add(button("Close", new ClanCloseTask(this))).width(220f).pad(6f);
         accountMenu.add(button("Refill balance", this::refill)).pad(6f);
         accountMenu.add(button(Strings.CASHBACK_TITLE.get(),
                 () -> GameContext.getInstance().getWindowManager().showWindow(new CashbackWindow(), true))).pad(6f);
@@ -67,12 +73,15 @@ public final class AccountPage extends Table {
         keyIcon.setImage((loggedIn ? GameTexture.KEY_ON : GameTexture.KEY_OFF).getRegion());
         accountInfo.clearChildren();
         StringBuilder clans = new StringBuilder();
+        // The images start loading, so the donate pages have them.
         for (Object clan : account.getClans()) {
             clans.append(clans.length() == 0 ? "" : ", ").append(((Clan) clan).getName());
+            GameContext.skins().getSkin(((Clan) clan).getSkinId(), true);
         }
         StringBuilder skins = new StringBuilder();
         for (Object skin : account.getSkins()) {
             skins.append(skins.length() == 0 ? "" : ", ").append(((PlayerSkin) skin).getName());
+            GameContext.skins().getSkinRegion((PlayerSkin) skin, true);
         }
         info(Strings.DONATE_ID.get() + ": " + GameContext.profile().getId());
         info("Balance: " + account.getBalance());
@@ -88,7 +97,13 @@ public final class AccountPage extends Table {
         accountInfo.add(new TextLabel(text, TextRenderer.MENU, 20f, ColorPalette.TEXT)).left().pad(3f).row();
     }
 
-    /** Lays out what shows: the login state, then the account's panels and buttons. */
+    /** Shows the donate page, with Back, Close (and Test skin for a skin), in place of the account's panels; null: the panels. */
+    void showPage(DonatePage page) {
+        this.page = page;
+        layoutPanels();
+    }
+
+    /** Lays out what shows: the login state, then the donate page or the account's panels and buttons. */
     void layoutPanels() {
         boolean loggedIn = accountInfo.isVisible();
         stateLabel.setText(loggedIn ? "Logged in" : "Not logged in");
@@ -97,6 +112,12 @@ public final class AccountPage extends Table {
         state.add(keyIcon).size(48f).padRight(12f);
         state.add(stateLabel);
         add(state).padBottom(20f).row();
+        if (page != null) {
+            testButton.setVisible(page instanceof SkinDonatePage);
+            add(page).grow().row();
+            add(pageBar).pad(6f);
+            return;
+        }
         for (Actor panel : new Actor[] {accountInfo, loggedIn ? null : loginButton, donateMenu, accountMenu,
                 logOutButton}) {
             if (panel != null && panel.isVisible()) {

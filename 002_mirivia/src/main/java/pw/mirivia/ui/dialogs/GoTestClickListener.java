@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import pw.mirivia.core.GameContext;
 import pw.mirivia.g.Anchor;
-import pw.mirivia.servers.Region;
+import pw.mirivia.servers.GameServer;
 
 /**
  * Saves the test skin, then joins the test server with it in test mode.
@@ -24,7 +24,7 @@ final class GoTestClickListener extends ClickListener
     public final void clicked(InputEvent event, float x, float y) {
         // Saved before the settings reset below, so the stored test skin is kept.
         GameContext.settings().saveTestSkin(this.window.skinId, this.window.nameField.getText().trim());
-        Region clanHouse = GameContext.servers().find("clanhouseskintest");
+        GameServer clanHouse = GameContext.getInstance().getServers().findServerByName("clanhouseskintest");
         // The reset must come before the test mode, name, skin and password are set; otherwise it
         // would clear them.
         GameContext.settings().reset();

@@ -28,7 +28,7 @@ final class RegionPanListener extends ClickListener {
                                    int button) {
         // Only the primary button is tracked. Positions are divided by the display scale, and y is
         // flipped against the camera's viewport height.
-        if (pointer <= touches.length && button == 0) {
+        if (pointer < touches.length && button == 0) {
             float nx = x / GameContext.display().scaleX();
             float ny = view.camera.viewportHeight - y / GameContext.display().scaleY();
             touches[pointer] = new Vector2(nx, ny);
@@ -41,14 +41,14 @@ final class RegionPanListener extends ClickListener {
     @Override
     public final void touchUp(InputEvent event, float x, float y, int pointer,
                               int button) {
-        if (pointer <= touches.length && button == 0) {
+        if (pointer < touches.length && button == 0) {
             touches[pointer] = null;
         }
     }
 
     @Override
     public final void touchDragged(InputEvent event, float screenX, float screenY, int pointer) {
-        if (pointer <= touches.length && touches[pointer] != null) {
+        if (pointer < touches.length && touches[pointer] != null) {
             float newTouchX = screenX / GameContext.display().scaleX();
             float newTouchY = view.camera.viewportHeight - screenY / GameContext.display().scaleY();
             // Pinch is used only while pointers 0 and 1 are both down.
@@ -128,8 +128,8 @@ final class RegionPanListener extends ClickListener {
     }
 
     @Override
-    public final boolean scrolled(InputEvent event, float x, float y, int amount) {
-        zoom(amount);
+    public final boolean scrolled(InputEvent event, float x, float y, float amountX, float amountY) {
+        zoom(amountY);
         return true;
     }
 

@@ -650,6 +650,7 @@ public final class SkinCache {
 
    public final void saveTestSkinPng(int skinId, TextureRegion region) {
       PixmapIO.writePNG(this.testSkinsDir.child(skinId + ".png"), region.getTexture().getTextureData().consumePixmap());
+      this.testSkinRegions.put(skinId, new TextureRegion(new Texture(this.testSkinsDir.child(skinId + ".png"))));
    }
 
    public final TextureRegion getSticker(int stickerId, boolean circular) {

@@ -2,6 +2,8 @@ package pw.mirivia.ui.game;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -53,7 +55,7 @@ public final class Screens {
         AutoConnector.connect(GameContext.client().getServerConnection(), server, "",
                 () -> {
                     showGame(spectate);
-                    PacketSender.sendLogin(AppConfig.settings().getNickname(), AppConfig.settings().getLoginToken(),
+                    PacketSender.sendLogin(AppConfig.settings().getDisplayName(), AppConfig.settings().getLoginToken(),
                             AppConfig.settings().getLoginData().getValue());
                 },
                 () -> Gdx.app.postRunnable(() -> showMenu("Could not connect to " + server.getName())));
@@ -69,6 +71,8 @@ public final class Screens {
         world.clear();
         gameScreen.setSpectating(spectate);
         PacketSender.resetProtocolVersion((byte) 0);
+        // The windows over the menu (the skin test's among them) close as the game shows.
+        GameContext.dialogs().closeAll();
         GameContext.getInstance().showScreen(gameScreen);
     }
 
@@ -97,6 +101,24 @@ public final class Screens {
     public void onSocketClosed(GameSocket socket) {
         if (socket != GameContext.client().getServerConnection().getActiveSocket()) return;
         showMenu("The connection to " + (server == null ? "the server" : server.getName()) + " failed");
+    }
+
+    /** The server joined last. */
+    public GameServer getServer() {
+        return server;
+    }
+
+    /** What the menu shows is shown anew (the account page). */
+    public void refresh() {
+        GameContext.navigator().refreshAccount();
+    }
+
+    /** The skin page with the skin to buy: the name typed and the image (a copy) picked. */
+    public void buySkin(String name, Texture texture, TextureRegion region, String skinId) {
+        if (!texture.getTextureData().isPrepared()) {
+            texture.getTextureData().prepare();
+        }
+        GameContext.navigator().buySkin(name, new Texture(texture.getTextureData().consumePixmap()));
     }
 
     public GameScreen getGameScreen() {
