@@ -7,12 +7,12 @@ public class Settings {
     private byte[] content;
     private boolean imported;
 
-    public void setContent(byte[] content) {
-        this.content = content;
-    }
-
     public byte[] getContent() {
         return content;
+    }
+
+    public void setContent(byte[] content) {
+        this.content = content;
     }
 
     public void setImported(boolean imported) {

@@ -55,20 +55,36 @@ public final class Screens {
         AutoConnector.connect(GameContext.client().getServerConnection(), server, "",
                 () -> {
                     showGame(spectate);
-                    PacketSender.sendLogin(AppConfig.settings().getDisplayName(), AppConfig.settings().getLoginToken(),
-                            AppConfig.settings().getLoginData().getValue());
+                    if (!AppConfig.settings().getNickname().isEmpty()) {
+                        AppConfig.settings().saveNick(AppConfig.settings().getNickname(), AppConfig.settings().getPassword());
+                    }
+                    login();
                 },
                 () -> Gdx.app.postRunnable(() -> showMenu("Could not connect to " + server.getName())));
     }
 
     /**
-     * Shows the game screen with an empty world.
+     * Sends the login with the settings' nick (in test mode the test skin's name): on joining, and
+     * to play again once the last own cell was eaten.
+     */
+    public void login() {
+        PacketSender.sendLogin(AppConfig.settings().getDisplayName(), AppConfig.settings().getLoginToken(),
+                AppConfig.settings().getLoginData().getValue());
+    }
+
+    /**
+     * Shows the game screen with an empty world, without the last game's server message, team bars
+     * or countdown.
      */
     public void showGame(boolean spectate) {
         if (gameScreen == null) {
             gameScreen = new GameScreen(world);
         }
         world.clear();
+        gameScreen.getHud().closeDialog();
+        // The last server's team bars and countdown don't carry over to this one
+        gameScreen.getHud().showTeams(false);
+        gameScreen.resetCountdown();
         gameScreen.setSpectating(spectate);
         PacketSender.resetProtocolVersion((byte) 0);
         // The windows over the menu (the skin test's among them) close as the game shows.
@@ -100,6 +116,11 @@ public final class Screens {
      */
     public void onSocketClosed(GameSocket socket) {
         if (socket != GameContext.client().getServerConnection().getActiveSocket()) return;
+        // A kick or ban closes the socket after its message: the menu shows that reason.
+        if (GameContext.lobby().kickPending && gameScreen != null && gameScreen.getHud().getDialog() != null) {
+            showMenu(((Label) gameScreen.getHud().getDialog()).getText().toString());
+            return;
+        }
         showMenu("The connection to " + (server == null ? "the server" : server.getName()) + " failed");
     }
 
@@ -137,6 +158,18 @@ public final class Screens {
     /** The game screen, while the game shows. */
     public GameScreen getScreen() {
         return gameScreen;
+    }
+
+    /**
+     * After the player picked another name: the screen lays itself out anew (the login that
+     * follows brings the name to the server).
+     */
+    public void restart() {
+        getUi().reloadTexts();
+    }
+
+    public pw.mirivia.core.UserInterface getUi() {
+        return GameContext.getUi();
     }
 
     public Connection getConnection() {
