@@ -2,6 +2,8 @@ package pw.mirivia.ui.game;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -65,11 +67,11 @@ public final class Screens {
     }
 
     /**
-     * Sends the login with the settings' nick: on joining, and to play again once the last own
-     * cell was eaten.
+     * Sends the login with the settings' nick (in test mode the test skin's name): on joining, and
+     * to play again once the last own cell was eaten.
      */
     public void login() {
-        PacketSender.sendLogin(AppConfig.settings().getNickname(), AppConfig.settings().getLoginToken(),
+        PacketSender.sendLogin(AppConfig.settings().getDisplayName(), AppConfig.settings().getLoginToken(),
                 AppConfig.settings().getLoginData().getValue());
     }
 
@@ -88,6 +90,8 @@ public final class Screens {
         gameScreen.resetCountdown();
         gameScreen.setSpectating(spectate);
         PacketSender.resetProtocolVersion((byte) 0);
+        // The windows over the menu (the skin test's among them) close as the game shows.
+        GameContext.dialogs().closeAll();
         GameContext.getInstance().showScreen(gameScreen);
     }
 
@@ -125,6 +129,20 @@ public final class Screens {
             return;
         }
         showMenu("The connection to " + (server == null ? "the server" : server.getName()) + " failed");
+    }
+
+    /** The server joined last. */
+    public GameServer getServer() {
+        return server;
+    }
+
+
+    /** The skin page with the skin to buy: the name typed and the image (a copy) picked. */
+    public void buySkin(String name, Texture texture, TextureRegion region, String skinId) {
+        if (!texture.getTextureData().isPrepared()) {
+            texture.getTextureData().prepare();
+        }
+        GameContext.navigator().buySkin(name, new Texture(texture.getTextureData().consumePixmap()));
     }
 
     public GameScreen getGameScreen() {
@@ -252,9 +270,13 @@ public final class Screens {
         GameContext.dialogs().close();
     }
 
+    /** What the screens show is shown anew: the account page and, once opened, the lobby's lists and points. */
     public void refresh() {
-        pvpLobbyScreen().refreshServerStatus();
-        pvpLobbyScreen().updateBalance();
+        GameContext.navigator().refreshAccount();
+        if (lobbyScreen != null) {
+            lobbyScreen.refreshServerStatus();
+            lobbyScreen.updateBalance();
+        }
     }
 
     public void openMenu() {
@@ -265,10 +287,6 @@ public final class Screens {
 
     public boolean isConnected() {
         return isPlaying();
-    }
-
-    public GameServer getServer() {
-        return server;
     }
 
     /** Closes the game's socket without the lost-connection message, as Esc does. */
