@@ -977,8 +977,9 @@ public class Cell {
                     batch.draw(tex, drawX - radius, drawY - radius, radius, radius, radius * 5, radius * 5, 1, 1, rotation);
                 }
             }
-            // The W mass shows in its own colour while that colour is chosen.
-            if (cellType == CellType.EJECTED_MASS && AppConfig.getSettings().isWMassFontColorEnabled()) {
+            // The W mass shows in its own colour while that colour is chosen, at the size a name shows.
+            if (cellType == CellType.EJECTED_MASS && AppConfig.getSettings().isWMassFontColorEnabled()
+                    && radius / AppConfig.getRenderer().getCamera().zoom > AppConfig.getSettings().getMinTextSize()) {
                 if (!batch.isDrawing()) {
                     shape.end();
                     batch.begin();
