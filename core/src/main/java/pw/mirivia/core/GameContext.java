@@ -3,7 +3,9 @@ package pw.mirivia.core;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
@@ -13,6 +15,9 @@ import java.io.IOException;
 import java.util.Properties;
 
 import pw.mirivia.billing.BillingService;
+import pw.mirivia.billing.PurchaseManager;
+import pw.mirivia.config.PriceLoader;
+import pw.mirivia.donate.Navigator;
 import pw.mirivia.servers.ServerList;
 import pw.mirivia.imagecache.ImageCache;
 import pw.mirivia.menu.actions.SettingsWindow;
@@ -20,6 +25,7 @@ import pw.mirivia.menu.actions.StatisticsDialog;
 import pw.mirivia.nicklists.NickListUpdater;
 import pw.mirivia.nicklists.SkinIdStore;
 import pw.mirivia.online.skincache.SkinCache;
+import pw.mirivia.resources.ColorPalette;
 import pw.mirivia.ui.game.Console;
 import pw.mirivia.ui.MenuScreen;
 
@@ -53,6 +59,11 @@ public final class GameContext implements ApplicationListener {
     private pw.mirivia.net.GameClient client;
     private pw.mirivia.net.LobbyState lobby;
     private final Dialogs dialogs = new Dialogs();
+    private final Navigator navigator = new Navigator();
+    private PriceLoader prices;
+    private PurchaseManager purchases;
+    private Thread renderThread;
+    private final pw.mirivia.http.NetworkClient network = new pw.mirivia.http.NetworkClient();
 
     private GameContext() {
     }
@@ -166,6 +177,30 @@ public final class GameContext implements ApplicationListener {
         return INSTANCE.account;
     }
 
+    public static Account profile() {
+        return INSTANCE.account;
+    }
+
+    /** The shop prices, fetched at start. */
+    public static PriceLoader prices() {
+        return INSTANCE.prices;
+    }
+
+    /** The store of the platform's billing, set up at start. */
+    public static PurchaseManager purchases() {
+        return INSTANCE.purchases;
+    }
+
+    /** Opens the account page and the donate pages, and sends what they buy. */
+    public static Navigator navigator() {
+        return INSTANCE.navigator;
+    }
+
+    /** Whether the caller runs on the render thread (the account's tasks wait in the background). */
+    public static boolean isRenderThread() {
+        return Thread.currentThread() == INSTANCE.renderThread;
+    }
+
     public UserInterface getInterface() {
         return userInterface;
     }
@@ -257,6 +292,67 @@ public final class GameContext implements ApplicationListener {
         return INSTANCE.dialogs;
     }
 
+    /** The PvP lobby's owner (network().pvpLobby()); getClient() is its other name. */
+    public static pw.mirivia.http.NetworkClient network() {
+        return INSTANCE.network;
+    }
+
+    public static pw.mirivia.http.NetworkClient getClient() {
+        return INSTANCE.network;
+    }
+
+    /** The screens under LobbyClient's names: its lobby screen, and the game it leaves for the arena. */
+    public static pw.mirivia.ui.game.Screens getScreens() {
+        return screens();
+    }
+
+    public static pw.mirivia.ui.game.Screens getGameClient() {
+        return screens();
+    }
+
+    /** The game's HUD; it also shows the lobby's toasts and the stake chooser. */
+    public static pw.mirivia.ui.game.Hud getHud() {
+        return screens().getHud();
+    }
+
+    /** The screens under 002's names (getGame().getHud(), getScreenManager()). */
+    public static pw.mirivia.ui.game.Screens getGame() {
+        return screens();
+    }
+
+    public static pw.mirivia.ui.game.Screens getScreenManager() {
+        return screens();
+    }
+
+    /** The stage's camera, the device and the input, under the lobby screen's names. */
+    public static GameContext device() {
+        return INSTANCE;
+    }
+
+    public static GameContext inputs() {
+        return INSTANCE;
+    }
+
+    /** The desktop's landscape window takes the tablet layout. */
+    public boolean isTablet() {
+        return !Platform.isMobile();
+    }
+
+    public Color getTitleColor() {
+        return ColorPalette.titleColor;
+    }
+
+    /** A screen on the one stage gets the input through the stage. */
+    public void register(Group screen) {
+        Gdx.input.setInputProcessor(stage);
+    }
+
+    /** The keyboard and scroll focus leave with the screen. */
+    public void unregister(Group screen) {
+        stage.setKeyboardFocus(null);
+        stage.setScrollFocus(null);
+    }
+
     public Stage getStage() {
         return stage;
     }
@@ -287,6 +383,7 @@ public final class GameContext implements ApplicationListener {
 
     @Override
     public void create() {
+        renderThread = Thread.currentThread();
         stage = new Stage(new ScreenViewport());
         Gdx.input.setInputProcessor(stage);
         servers = new ServerList();
@@ -295,10 +392,19 @@ public final class GameContext implements ApplicationListener {
         showScreen(menuScreen);
         menuScreen.addButton("Settings", () -> windowManager.showWindow(new SettingsWindow(), true));
         menuScreen.addButton("Statistics", () -> windowManager.showWindow(new StatisticsDialog(), true));
+        menuScreen.addButton("Account", () -> navigator.openAccount());
+        menuScreen.addButton("PvP", () -> screens().setPvpMode(true));
         menuScreen.addButton("Choose name", () -> userInterface.showChooseName());
         menuScreen.addButton("Quit", () -> Gdx.app.exit());
         // The nick, clan, skin and sticker lists, fetched once at start.
         new NickListUpdater(itemStore).updateAll();
+        prices = new PriceLoader();
+        purchases = new PurchaseManager(billing);
+        purchases.initStore();
+        // The account kept from the last run logs in again, which brings its clans, skins and balance.
+        if (!settings().getPlayerId().isEmpty()) {
+            itemStore.logIn(settings().getPlayerId(), settings().getMasterPassword());
+        }
         // The proxies' ping matrix kept from the last run, and its refresh every 300 s.
         pw.mirivia.ping.PingTester.loadCachedMatrix();
         pw.mirivia.ping.PingTickScheduler2.start();

@@ -2012,6 +2012,20 @@ public class GameSettings {
         return prefs.getFloat("minTextSize", 10f);
     }
 
+    // The PvP lobby's layout: a tablet's wide form, and the title's colour (black wins over coloured).
+
+    public boolean isWideLayout() {
+        return prefs.getBoolean("wideLayout", false);
+    }
+
+    public boolean useBlackTitle() {
+        return prefs.getBoolean("blackTitle", false);
+    }
+
+    public boolean useColoredTitle() {
+        return prefs.getBoolean("coloredTitle", false);
+    }
+
     // The account: its id and password, kept for the account's login, and the password sent with
     // the nick at the game's login.
 
@@ -2049,11 +2063,11 @@ public class GameSettings {
         prefs.putString("password", password).flush();
     }
 
-    // What PacketSender keeps for the session: the login, the challenge, the server's flags
-    // and values. None of it is stored.
+    // What PacketSender sends at the game's login (the nick's password and the account id), and
+    // what it keeps for the session: the challenge, the server's flags and values (not stored).
 
     public String getLoginToken() {
-        return "";
+        return getPassword();
     }
 
     public String getDisplayName() {
@@ -2061,10 +2075,10 @@ public class GameSettings {
     }
 
     /**
-     * The login's third part, as a named value (none kept here).
+     * The login's third part, as a named value: the account id.
      */
     public java.util.Map.Entry<String, String> getLoginData() {
-        return new java.util.AbstractMap.SimpleImmutableEntry<String, String>("loginData", "");
+        return new java.util.AbstractMap.SimpleImmutableEntry<String, String>("playerId", getPlayerId());
     }
 
     public boolean isChallengeActive() {
