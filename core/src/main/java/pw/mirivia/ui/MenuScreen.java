@@ -20,7 +20,7 @@ public class MenuScreen extends Table {
     public MenuScreen() {
         setFillParent(true);
         TextLabel title = new TextLabel("MiriVia", TextRenderer.MENU, 48f, ColorPalette.TEXT);
-        add(title).padBottom(40f).row();
+        add(title).padBottom(20f).row();
         add(firstPanel).row();
         add(secondPanel).padTop(20f);
         final ServerListPanel play = new ServerListPanel(this);
@@ -38,9 +38,9 @@ public class MenuScreen extends Table {
     public HoverTarget addButton(String text, final Runnable action) {
         HoverTarget button = new HoverTarget(text, TextRenderer.MENU, 24f, ColorPalette.TEXT,
                 GameTexture.BLUE_BUTTON.getRegion());
-        button.setSize(300f, 50f);
+        button.setSize(300f, 44f);
         button.setOnClick(action);
-        firstPanel.add(button).pad(8f).row();
+        firstPanel.add(button).pad(4f).row();
         return button;
     }
 
