@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Array;
 
@@ -15,6 +16,8 @@ import pw.mirivia.HeadlessGame;
 import pw.mirivia.core.GameContext;
 import pw.mirivia.http.LobbyClient;
 import pw.mirivia.http.LobbyPlayer;
+import pw.mirivia.popup.PvpPopupTest;
+import pw.mirivia.popup.StakeSelectionPopup;
 import pw.mirivia.ui.widgets.TextLabel;
 
 /**
@@ -76,6 +79,28 @@ public class PvpLobbyScreenTest {
         // the newest player first, as the lobby's list stays
         Array<LobbyPlayer> players = lobby.getPlayers();
         assertTrue(firstRows[0].startsWith(players.peek().getName()));
+    }
+
+    @Test
+    public void aStakeMatchFromTheLobbyEndsInTheArenaAndComesBack() throws Exception {
+        HeadlessGame.onRenderThread(() -> {
+            new FindMatchStakeAction(screen).run();
+            for (Actor actor : GameContext.getInstance().getStage().getRoot().getChildren()) {
+                if (actor instanceof StakeSelectionPopup) {
+                    PvpPopupTest.click(((StakeSelectionPopup) actor).findActor("5"));
+                }
+            }
+            return null;
+        });
+        // the stand-in's Rival takes the stake, and the lobby sends the arena's port
+        HeadlessGame.await(() -> GameContext.screens().isPlaying() ? true : null);
+        assertEquals("pvparena1", GameContext.screens().getServer().getAddress());
+        assertEquals("PVP", pw.mirivia.d.GameContext.getInstance().getCurrentMatch().getRoomInfo().getType().getName());
+        HeadlessGame.onRenderThread(() -> {
+            GameContext.controller().goBack();
+            return null;
+        });
+        assertSame(screen, GameContext.getInstance().getCurrentScreen());
     }
 
     // The names column of the match list, row by row

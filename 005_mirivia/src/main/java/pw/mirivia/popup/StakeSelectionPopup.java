@@ -41,15 +41,15 @@ public final class StakeSelectionPopup extends Group {
     private Runnable onDismiss;
     protected Runnable onConfirm;
 
-    public StakeSelectionPopup() {
-        onDismiss = onDismiss;
-        onConfirm = onConfirm;
+    public StakeSelectionPopup(Runnable onDismiss, Runnable onConfirm) {
+        this.onDismiss = onDismiss;
+        this.onConfirm = onConfirm;
 
         // This call builds the whole widget tree.
         toFront();
 
         if (onConfirm == null) {
-            setUserObject(Touchable.disabled);
+            setTouchable(Touchable.disabled);
         }
     }
 
@@ -98,6 +98,8 @@ public final class StakeSelectionPopup extends Group {
 
         // Make the set of initial stakes, disabling the ones the player can't afford.
         String[] possibleBets = new String[] {"1", "5", "10", "15", "25", "50", "75"};
+        int score2 = Integer.parseInt(String.valueOf(
+                        GameContext.getClient().getMatchmaking().getBalance()));
         // Seven 60 px buttons spaced 77 apart from x = 35; the last starts at 35 + 6 * 77 = 497.
         for (int i = 0; i < possibleBets.length; i++) {
             // Set up the stake button
@@ -109,8 +111,6 @@ public final class StakeSelectionPopup extends Group {
 
             // If the player can't afford it, disable it. Otherwise,
             // select the stake on click.
-            int score2 = Integer.parseInt(String.valueOf(
-                            GameContext.getClient().getMatchmaking().getBalance()));
             // A stake equal to the balance stays selectable. A greater one gets the grey image and
             // no click handler.
             if (Integer.parseInt(score) > score2) {
@@ -118,27 +118,27 @@ public final class StakeSelectionPopup extends Group {
             } else {
                 amountLabel.setOnClick(new StakeAmountRunnable(this, score));
             }
+        }
 
-            // For balances over 100, also add big bet buttons.
-            if (score2 > 100) {
-                int score3 = score2;
-                // Midpoint between 100 and the balance, rounded down by integer division, e.g. 251
-                // -> 100 + 75 = 175.
-                int score4 = 100 + (~~((score3 - 100) / 2));
-                // Three larger stakes: 100, the midpoint and the whole balance. All of them are
-                // within the balance, since it is over 100.
-                String[] bigBets = new String[] {"100", "" + score4, "" + score3};
+        // For balances over 100, also add big bet buttons.
+        if (score2 > 100) {
+            int score3 = score2;
+            // Midpoint between 100 and the balance, rounded down by integer division, e.g. 251
+            // -> 100 + 75 = 175.
+            int score4 = 100 + (~~((score3 - 100) / 2));
+            // Three larger stakes: 100, the midpoint and the whole balance. All of them are
+            // within the balance, since it is over 100.
+            String[] bigBets = new String[] {"100", "" + score4, "" + score3};
 
-                for (int j = 0; j < bigBets.length; j++) {
-                    // Set up the stake button
-                    String score5 = bigBets[j];
-                    HoverTarget amountLabelLarge = new HoverTarget(score5,
-                            FontKey.MENU, 24, Color.WHITE, Assets.BACK_BUTTON.get(), 135 + (j * 120), 110);
-                    amountLabelLarge.setSize(80, 60);
-                    amountLabelLarge.setHoverEffect(false);
-                    panel.addActor(amountLabelLarge);
-                    amountLabelLarge.setOnClick(new StakeLimitRunnable(this, score5));
-                }
+            for (int j = 0; j < bigBets.length; j++) {
+                // Set up the stake button
+                String score5 = bigBets[j];
+                HoverTarget amountLabelLarge = new HoverTarget(score5,
+                        FontKey.MENU, 24, Color.WHITE, Assets.BACK_BUTTON.get(), 135 + (j * 120), 110);
+                amountLabelLarge.setSize(80, 60);
+                amountLabelLarge.setHoverEffect(false);
+                panel.addActor(amountLabelLarge);
+                amountLabelLarge.setOnClick(new StakeLimitRunnable(this, score5));
             }
         }
 
@@ -151,6 +151,7 @@ public final class StakeSelectionPopup extends Group {
         cancelButton.setSize(300, 60);
 
         panel.addActor(titleLabel);
+        panel.addActor(fightButton);
         panel.addActor(cancelButton);
 
         addActor(backgroundGlow);

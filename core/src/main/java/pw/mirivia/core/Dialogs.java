@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
@@ -34,7 +35,11 @@ public class Dialogs {
         shade.setFillParent(true);
         shade.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
         Table window = new Table();
-        window.setBackground(new TextureRegionDrawable(GameTexture.PANEL.getRegion()).tint(new Color(0.15f, 0.15f, 0.2f, 0.95f)));
+        Drawable background = new TextureRegionDrawable(GameTexture.PANEL.getRegion()).tint(new Color(0.15f, 0.15f, 0.2f, 0.95f));
+        // The window takes its content's size, not the panel art's.
+        background.setMinWidth(0f);
+        background.setMinHeight(0f);
+        window.setBackground(background);
         window.pad(20f);
         window.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
         window.addListener(new ClickListener() {

@@ -25,9 +25,13 @@ public final class GameContext {
         return INSTANCE;
     }
 
-    /** The PvP match being played, or null when none is (no part starts one yet). */
+    /** The PvP match being played (its room, set when the arena is joined), or null when none is. */
     public pw.mirivia.h.MatchInfo getCurrentMatch() {
         return currentMatch;
+    }
+
+    public void setCurrentMatch(pw.mirivia.h.MatchInfo currentMatch) {
+        this.currentMatch = currentMatch;
     }
 
     /** The skin store. */

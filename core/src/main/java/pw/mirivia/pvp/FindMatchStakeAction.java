@@ -4,7 +4,7 @@ import pw.mirivia.core.GameContext;
 import pw.mirivia.popup.StakeSelectionPopup;
 
 /**
- * Opens the stake chooser over the lobby.
+ * Opens the stake chooser over the lobby; a click beside it closes it.
  */
 final class FindMatchStakeAction implements Runnable {
 	FindMatchStakeAction(PvpLobbyScreen screen) {
@@ -12,6 +12,7 @@ final class FindMatchStakeAction implements Runnable {
 
 	@Override
 	public final void run() {
-		GameContext.getHud().showStakePopup(new StakeSelectionPopup());
+		Runnable close = () -> GameContext.getUi().closeStakePopup();
+		GameContext.getHud().showStakePopup(new StakeSelectionPopup(close, close));
 	}
 }

@@ -9,6 +9,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import pw.mirivia.cell.CellListener;
 import pw.mirivia.core.AppConfig;
 import pw.mirivia.core.GameContext;
+import pw.mirivia.h.MatchInfo;
+import pw.mirivia.h.RoomInfo;
+import pw.mirivia.h.RoomType;
 import pw.mirivia.net.GameSocket;
 import pw.mirivia.net.PacketSender;
 import pw.mirivia.ping.AutoConnector;
@@ -36,6 +39,9 @@ public final class Screens {
 
     public void connect(final GameServer server, final boolean spectate) {
         this.server = server;
+        // A PvP arena's room is the match being played; another server ends it.
+        pw.mirivia.d.GameContext.getInstance().setCurrentMatch("PVP".equals(server.getMode().getId())
+                ? new MatchInfo(new RoomInfo(new RoomType(server.getMode().getId()))) : null);
         GameSocket previous = GameContext.client().getServerConnection().getActiveSocket();
         if (previous != null) {
             previous.stop();
