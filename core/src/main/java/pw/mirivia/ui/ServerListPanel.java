@@ -51,7 +51,12 @@ public class ServerListPanel {
             list.add(item(mode.getTitle(), new Runnable() {
                 @Override
                 public void run() {
-                    showServers(mode);
+                    // The PvP Arena is reached through the PvP lobby
+                    if ("PVP".equals(mode.getName())) {
+                        GameContext.screens().setPvpMode(true);
+                    } else {
+                        showServers(mode);
+                    }
                 }
             })).left();
             list.add(text(mode.getDescription())).left().padLeft(16f).row();
