@@ -42,6 +42,8 @@ public class PvpLobbyScreenTest {
     public static void back() throws Exception {
         HeadlessGame.onRenderThread(() -> {
             new ScreenRefreshTask(screen).run();
+            // the lobby fits the stage to the window, which the headless backend gives as 0 x 0
+            GameContext.getInstance().resize(1280, 720);
             GameContext.settings().setPlayerId("");
             GameContext.settings().setMasterPassword("");
             return null;

@@ -9,7 +9,7 @@ public class Account {
     private boolean premium;
     private boolean hiddenInLobby;
     private boolean levelsHidden;
-    private String balance = "0";
+    private String userStickerCashback = "0";
     private String server = "";
     private String serverKey = "";
     private boolean reconnect;
@@ -32,9 +32,23 @@ public class Account {
         return GameContext.settings().getMasterPassword();
     }
 
-    /** The account's coins, as the PvP lobby reports them. */
+    /** The sticker cashback in percent that every account gets (the prices' cashback_stickers). */
+    public String globalStickerCashback() {
+        return String.valueOf(GameContext.prices().getCashbackStickers());
+    }
+
+    /** The account's own sticker cashback in percent, as its login gave it ("0" logged out). */
+    public String userStickerCashback() {
+        return userStickerCashback;
+    }
+
+    public void setUserStickerCashback(String userStickerCashback) {
+        this.userStickerCashback = userStickerCashback;
+    }
+
+    /** The account's coins, as the PvP lobby reports them: the balance the account page shows. */
     public void setBalance(String balance) {
-        this.balance = balance;
+        GameContext.account().setBalance(Integer.parseInt(balance));
     }
 
     // The server the player goes to from the PvP lobby (004), with its key (a clan house's password).

@@ -2,6 +2,7 @@ package pw.mirivia.core;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -9,10 +10,18 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.util.Properties;
+
 import pw.mirivia.billing.BillingService;
+import pw.mirivia.billing.PurchaseManager;
+import pw.mirivia.config.PriceLoader;
+import pw.mirivia.donate.Navigator;
 import pw.mirivia.servers.ServerList;
 import pw.mirivia.imagecache.ImageCache;
 import pw.mirivia.menu.actions.SettingsWindow;
+import pw.mirivia.menu.actions.StatisticsDialog;
 import pw.mirivia.nicklists.NickListUpdater;
 import pw.mirivia.nicklists.SkinIdStore;
 import pw.mirivia.online.skincache.SkinCache;
@@ -50,6 +59,10 @@ public final class GameContext implements ApplicationListener {
     private pw.mirivia.net.GameClient client;
     private pw.mirivia.net.LobbyState lobby;
     private final Dialogs dialogs = new Dialogs();
+    private final Navigator navigator = new Navigator();
+    private PriceLoader prices;
+    private PurchaseManager purchases;
+    private Thread renderThread;
     private final pw.mirivia.http.NetworkClient network = new pw.mirivia.http.NetworkClient();
 
     private GameContext() {
@@ -128,6 +141,34 @@ public final class GameContext implements ApplicationListener {
         return settings();
     }
 
+    /**
+     * Settings → Import settings: the platform lets the player pick a file in game.settings' own
+     * format (a Java properties XML file), whose values then replace the settings. Returns whether
+     * they were replaced; a cancelled choice changes nothing.
+     */
+    public boolean importSettings() {
+        Settings picked = deviceInfo.importSettings();
+        if (picked == null) {
+            return false;
+        }
+        Properties values = new Properties();
+        try {
+            values.loadFromXML(new ByteArrayInputStream(picked.getContent()));
+        } catch (IOException e) {
+            Gdx.app.error("importSettings", "not a settings file", e);
+            dialogs.showError(e.getMessage());
+            return false;
+        }
+        Preferences prefs = Gdx.app.getPreferences("game.settings");
+        prefs.clear();
+        for (String key : values.stringPropertyNames()) {
+            prefs.putString(key, values.getProperty(key));
+        }
+        prefs.flush();
+        settings = new GameSettings(prefs);
+        return true;
+    }
+
     public WindowManager getWindowManager() {
         return windowManager;
     }
@@ -136,8 +177,36 @@ public final class GameContext implements ApplicationListener {
         return INSTANCE.account;
     }
 
+    public static Account profile() {
+        return INSTANCE.account;
+    }
+
+    /** The shop prices, fetched at start. */
+    public static PriceLoader prices() {
+        return INSTANCE.prices;
+    }
+
+    /** The store of the platform's billing, set up at start. */
+    public static PurchaseManager purchases() {
+        return INSTANCE.purchases;
+    }
+
+    /** Opens the account page and the donate pages, and sends what they buy. */
+    public static Navigator navigator() {
+        return INSTANCE.navigator;
+    }
+
+    /** Whether the caller runs on the render thread (the account's tasks wait in the background). */
+    public static boolean isRenderThread() {
+        return Thread.currentThread() == INSTANCE.renderThread;
+    }
+
     public UserInterface getInterface() {
         return userInterface;
+    }
+
+    public static UserInterface getUi() {
+        return INSTANCE.userInterface;
     }
 
     public TextureManager getTextureManager() {
@@ -199,6 +268,25 @@ public final class GameContext implements ApplicationListener {
         return INSTANCE.lobby;
     }
 
+    /** The current screen as the popups see it: Screens. */
+    public static pw.mirivia.ui.game.Screens screen() {
+        return screens();
+    }
+
+    /** The game server's connection. */
+    public static pw.mirivia.net.ServerConnection connection() {
+        return client().getServerConnection();
+    }
+
+    /** What draws the stage: its camera is the one the popups lay themselves out on. */
+    public static GameContext getRenderer() {
+        return INSTANCE;
+    }
+
+    public com.badlogic.gdx.graphics.OrthographicCamera getCamera() {
+        return (com.badlogic.gdx.graphics.OrthographicCamera) stage.getCamera();
+    }
+
     /** Confirmations, messages and the loading note over the current screen. */
     public static Dialogs dialogs() {
         return INSTANCE.dialogs;
@@ -222,13 +310,9 @@ public final class GameContext implements ApplicationListener {
         return screens();
     }
 
-    /** The game's HUD; it also shows the lobby's toasts and the stake chooser (getUi()). */
+    /** The game's HUD; it also shows the lobby's toasts and the stake chooser. */
     public static pw.mirivia.ui.game.Hud getHud() {
         return screens().getHud();
-    }
-
-    public static pw.mirivia.ui.game.Hud getUi() {
-        return getHud();
     }
 
     /** The screens under 002's names (getGame().getHud(), getScreenManager()). */
@@ -241,20 +325,12 @@ public final class GameContext implements ApplicationListener {
     }
 
     /** The stage's camera, the device and the input, under the lobby screen's names. */
-    public static GameContext getRenderer() {
-        return INSTANCE;
-    }
-
     public static GameContext device() {
         return INSTANCE;
     }
 
     public static GameContext inputs() {
         return INSTANCE;
-    }
-
-    public OrthographicCamera getCamera() {
-        return (OrthographicCamera) stage.getCamera();
     }
 
     /** The desktop's landscape window takes the tablet layout. */
@@ -307,6 +383,7 @@ public final class GameContext implements ApplicationListener {
 
     @Override
     public void create() {
+        renderThread = Thread.currentThread();
         stage = new Stage(new ScreenViewport());
         Gdx.input.setInputProcessor(stage);
         servers = new ServerList();
@@ -314,10 +391,20 @@ public final class GameContext implements ApplicationListener {
         menuScreen = new MenuScreen();
         showScreen(menuScreen);
         menuScreen.addButton("Settings", () -> windowManager.showWindow(new SettingsWindow(), true));
+        menuScreen.addButton("Statistics", () -> windowManager.showWindow(new StatisticsDialog(), true));
+        menuScreen.addButton("Account", () -> navigator.openAccount());
         menuScreen.addButton("PvP", () -> screens().setPvpMode(true));
+        menuScreen.addButton("Choose name", () -> userInterface.showChooseName());
         menuScreen.addButton("Quit", () -> Gdx.app.exit());
         // The nick, clan, skin and sticker lists, fetched once at start.
         new NickListUpdater(itemStore).updateAll();
+        prices = new PriceLoader();
+        purchases = new PurchaseManager(billing);
+        purchases.initStore();
+        // The account kept from the last run logs in again, which brings its clans, skins and balance.
+        if (!settings().getPlayerId().isEmpty()) {
+            itemStore.logIn(settings().getPlayerId(), settings().getMasterPassword());
+        }
         // The proxies' ping matrix kept from the last run, and its refresh every 300 s.
         pw.mirivia.ping.PingTester.loadCachedMatrix();
         pw.mirivia.ping.PingTickScheduler2.start();

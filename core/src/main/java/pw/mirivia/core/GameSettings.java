@@ -4,6 +4,9 @@ import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.JsonWriter;
 
 import pw.mirivia.localization.Language;
 
@@ -1850,11 +1853,81 @@ public class GameSettings {
         return prefs.getString("nickname", "");
     }
 
+    public String getNick() {
+        return getNickname();
+    }
+
+    /** The nick Choose name picks (the setting nickname). */
+    public void setNick(String nick) {
+        prefs.putString("nickname", nick).flush();
+    }
+
     /**
-     * Whether the player is in a game: cleared by a login, set by the world updates.
+     * The nicks the player joined with, each with its password (the setting savedNicks, a JSON
+     * object), in the order they were first saved.
+     */
+    public java.util.Map<String, String> getSavedNicks() {
+        java.util.Map<String, String> nicks = new java.util.LinkedHashMap<String, String>();
+        for (JsonValue nick = new JsonReader().parse(prefs.getString("savedNicks", "{}")).child; nick != null; nick = nick.next) {
+            nicks.put(nick.name, nick.asString());
+        }
+        return nicks;
+    }
+
+    public void saveNick(String nick, String password) {
+        java.util.Map<String, String> nicks = getSavedNicks();
+        nicks.put(nick, password);
+        putSavedNicks(nicks);
+    }
+
+    public void removeSavedNick(String nick) {
+        java.util.Map<String, String> nicks = getSavedNicks();
+        nicks.remove(nick);
+        putSavedNicks(nicks);
+    }
+
+    private void putSavedNicks(java.util.Map<String, String> nicks) {
+        JsonValue json = new JsonValue(JsonValue.ValueType.object);
+        for (java.util.Map.Entry<String, String> nick : nicks.entrySet()) {
+            json.addChild(nick.getKey(), new JsonValue(nick.getValue()));
+        }
+        prefs.putString("savedNicks", json.toJson(JsonWriter.OutputType.json)).flush();
+    }
+
+    /** The colour the player picked (the setting color, a PlayerColor's name). */
+    public void setColor(PlayerColor color) {
+        prefs.putString("color", color.name()).flush();
+    }
+
+    /**
+     * The options board's choice in each group A to G (the settings comboA to comboG): the place
+     * of the group's green button, 1 at first.
+     */
+    public int[] getBoardChoices() {
+        int[] choices = new int[7];
+        for (int i = 0; i < choices.length; i++) {
+            choices[i] = prefs.getInteger("combo" + (char) ('A' + i), 1);
+        }
+        return choices;
+    }
+
+    public void setBoardChoices(int... choices) {
+        for (int i = 0; i < choices.length; i++) {
+            prefs.putInteger("combo" + (char) ('A' + i), choices[i]);
+        }
+        prefs.flush();
+    }
+
+    /**
+     * Whether the player is in a game: cleared by a login, set by the world updates while an own
+     * cell is in the world.
      */
     public void setInGame(boolean inGame) {
         this.inGame = inGame;
+    }
+
+    public boolean isInGame() {
+        return inGame;
     }
 
     private boolean inGame;
@@ -1989,11 +2062,11 @@ public class GameSettings {
         prefs.putString("password", password).flush();
     }
 
-    // What PacketSender keeps for the session: the login, the challenge, the server's flags
-    // and values. None of it is stored.
+    // What PacketSender sends at the game's login (the nick's password and the account id), and
+    // what it keeps for the session: the challenge, the server's flags and values (not stored).
 
     public String getLoginToken() {
-        return "";
+        return getPassword();
     }
 
     public String getDisplayName() {
@@ -2001,10 +2074,10 @@ public class GameSettings {
     }
 
     /**
-     * The login's third part, as a named value (none kept here).
+     * The login's third part, as a named value: the account id.
      */
     public java.util.Map.Entry<String, String> getLoginData() {
-        return new java.util.AbstractMap.SimpleImmutableEntry<String, String>("loginData", "");
+        return new java.util.AbstractMap.SimpleImmutableEntry<String, String>("playerId", getPlayerId());
     }
 
     public boolean isChallengeActive() {

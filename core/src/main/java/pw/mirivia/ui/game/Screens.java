@@ -62,20 +62,36 @@ public final class Screens {
         AutoConnector.connect(GameContext.client().getServerConnection(), server, "",
                 () -> {
                     showGame(spectate);
-                    PacketSender.sendLogin(AppConfig.settings().getNickname(), AppConfig.settings().getLoginToken(),
-                            AppConfig.settings().getLoginData().getValue());
+                    if (!AppConfig.settings().getNickname().isEmpty()) {
+                        AppConfig.settings().saveNick(AppConfig.settings().getNickname(), AppConfig.settings().getPassword());
+                    }
+                    login();
                 },
                 () -> Gdx.app.postRunnable(() -> showMenu("Could not connect to " + server.getName())));
     }
 
     /**
-     * Shows the game screen with an empty world.
+     * Sends the login with the settings' nick: on joining, and to play again once the last own
+     * cell was eaten.
+     */
+    public void login() {
+        PacketSender.sendLogin(AppConfig.settings().getNickname(), AppConfig.settings().getLoginToken(),
+                AppConfig.settings().getLoginData().getValue());
+    }
+
+    /**
+     * Shows the game screen with an empty world, without the last game's server message, team bars
+     * or countdown.
      */
     public void showGame(boolean spectate) {
         if (gameScreen == null) {
             gameScreen = new GameScreen(world);
         }
         world.clear();
+        gameScreen.getHud().closeDialog();
+        // The last server's team bars and countdown don't carry over to this one
+        gameScreen.getHud().showTeams(false);
+        gameScreen.resetCountdown();
         gameScreen.setSpectating(spectate);
         PacketSender.resetProtocolVersion((byte) 0);
         GameContext.getInstance().showScreen(gameScreen);
@@ -109,6 +125,11 @@ public final class Screens {
      */
     public void onSocketClosed(GameSocket socket) {
         if (socket != GameContext.client().getServerConnection().getActiveSocket()) return;
+        // A kick or ban closes the socket after its message: the menu shows that reason.
+        if (GameContext.lobby().kickPending && gameScreen != null && gameScreen.getHud().getDialog() != null) {
+            showMenu(((Label) gameScreen.getHud().getDialog()).getText().toString());
+            return;
+        }
         showMenu("The connection to " + (server == null ? "the server" : server.getName()) + " failed");
     }
 
@@ -128,6 +149,18 @@ public final class Screens {
     /** The game screen, while the game shows. */
     public GameScreen getScreen() {
         return gameScreen;
+    }
+
+    /**
+     * After the player picked another name: the screen lays itself out anew (the login that
+     * follows brings the name to the server).
+     */
+    public void restart() {
+        getUi().reloadTexts();
+    }
+
+    public pw.mirivia.core.UserInterface getUi() {
+        return GameContext.getUi();
     }
 
     public Connection getConnection() {
