@@ -163,9 +163,9 @@ final class GameRoom {
                     break;
                 }
                 StandInServer.log("game " + player.name + ": chat " + text);
-                // The language tag the client ends a line with (" :en") is the server's, not the chat's.
-                text = text.replaceFirst(" :[a-z]{2}$", "");
-                if (command(player, text)) {
+                // A command is read without the language tag the client ends a line with (" :en");
+                // a relayed line keeps it, for the chat that gets it to read the line's language.
+                if (command(player, text.replaceFirst(" :[a-z]{2}$", ""))) {
                     break;
                 }
                 int[] rgb = RGB[palette(player)];

@@ -72,6 +72,11 @@ public class Account {
         return server.equals(name.toString()) ? serverKey : "";
     }
 
+    /** Buying needs the account's login. */
+    public boolean canPurchase() {
+        return GameContext.account().isLoggedIn();
+    }
+
     public boolean isPremium() {
         return premium;
     }

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import pw.mirivia.cell.PlayerEntity;
 import pw.mirivia.core.App;
+import pw.mirivia.core.GameSettings;
 import pw.mirivia.core.GameContext;
 import pw.mirivia.popup.AdminPanel;
 import pw.mirivia.popup.NotificationStack;
@@ -22,8 +23,10 @@ import pw.mirivia.resources.Strings;
 /**
  * The game screen's HUD: the chat, the leaderboard, the two team bars with the countdown between
  * them, the admin button (it opens the admin panel), Choose name, the info line (score and ping),
- * a line for short notices and one for the server's messages (kick, ban, full server). While it is
- * on the stage the game's input processor is registered.
+ * a line for short notices and one for the server's messages (kick, ban, full server). The chat
+ * and the info line sit at the top or the bottom as the settings say; the rows are laid out again
+ * each time the HUD comes on the stage. While it is on the stage the game's input processor is
+ * registered.
  */
 public class Hud extends Table {
     /** Seconds a short notice or a passing message stays. */
@@ -39,8 +42,12 @@ public class Hud extends Table {
     private final TextButton adminButton;
     private final TextButton playAgain;
     private final Label info;
-    /** The info line: the score and the ping. */
+    /** The info line: the score and the ping, at the top or the bottom or hidden as the settings say. */
     private final Label infoLine;
+    /** The texts' style: white on the night background, dark on the day one. */
+    private final Label.LabelStyle style;
+    private final Table bars = new Table();
+    private final Table corner = new Table();
     private final Label message;
     private float countdownSeconds;
     private float infoSeconds;
@@ -55,7 +62,7 @@ public class Hud extends Table {
         if (font == null) {
             font = new BitmapFont();
         }
-        Label.LabelStyle style = new Label.LabelStyle(font, Color.WHITE);
+        style = new Label.LabelStyle(font, new Color(Color.WHITE));
         chat = new ChatBox(style);
         leaderboard = new Leaderboard(style);
         teamOneBar = new TeamBar(font, Color.RED);
@@ -83,8 +90,6 @@ public class Hud extends Table {
         adminButton.setVisible(false);
 
         setFillParent(true);
-        add(infoLine).colspan(3).top().row();
-        Table bars = new Table();
         bars.add(teamOneBar).pad(4f);
         bars.add(countdown).pad(4f);
         bars.add(teamTwoBar).pad(4f);
@@ -101,22 +106,44 @@ public class Hud extends Table {
                 GameContext.getUi().showChooseName();
             }
         });
-        Table corner = new Table();
         corner.add(adminButton).left().row();
         corner.add(chooseName).left();
-        add(corner).top().left().pad(8f);
-        add(bars).top().expandX();
-        add(leaderboard).top().right().pad(8f).row();
-        add(info).colspan(3).top().row();
-        add(message).colspan(3).width(600f).expand().row();
-        add(playAgain).colspan(3).row();
-        add(chat).colspan(3).bottom().left().pad(8f);
+        layoutRows();
         hideText(info);
         hideText(message);
     }
 
     public Label getInfoLine() {
         return infoLine;
+    }
+
+    /**
+     * The rows, top to bottom: the info line when it goes at the top; the admin corner, team bars
+     * and leaderboard; the chat when it goes at the top; the notice; the server's message; Play
+     * again; the chat and the info line when they go at the bottom.
+     */
+    private void layoutRows() {
+        GameSettings settings = App.settings();
+        style.fontColor.set(settings.isNightMode() ? Color.WHITE : Color.DARK_GRAY);
+        clearChildren();
+        if (settings.isInfoLineTop()) {
+            add(infoLine).colspan(3).top().row();
+        }
+        add(corner).top().left().pad(8f);
+        add(bars).top().expandX();
+        add(leaderboard).top().right().pad(8f).row();
+        if (settings.isChatOnTop()) {
+            add(chat).colspan(3).top().left().pad(8f).row();
+        }
+        add(info).colspan(3).top().row();
+        add(message).colspan(3).width(600f).expand().row();
+        add(playAgain).colspan(3).row();
+        if (!settings.isChatOnTop()) {
+            add(chat).colspan(3).bottom().left().pad(8f).row();
+        }
+        if (settings.isInfoLineBottom()) {
+            add(infoLine).colspan(3).bottom().row();
+        }
     }
 
     public ChatBox getChat() {
@@ -323,6 +350,9 @@ public class Hud extends Table {
     @Override
     protected void setStage(Stage stage) {
         super.setStage(stage);
+        if (stage != null) {
+            layoutRows();
+        }
         App.controller().setInputActive(stage != null);
     }
 
