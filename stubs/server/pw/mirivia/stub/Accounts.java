@@ -18,9 +18,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * pass; and the donate pages' purchase and apply of a clan or skin (item "clan" or "skin"), paid
  * with the posted price from the balance, an uploaded image becoming the item's skin
  * (engine/serverskins/ID.png, served from memory). The players are read at the first request and
- * kept in memory from then on, with what they buy.
+ * kept in memory from then on, with what they buy and the coins the PvP lobby converts.
  */
 final class Accounts {
+
+    /** The one set of accounts: the web's, and the PvP lobby's, whose coins are the balance. */
+    static final Accounts ALL = new Accounts();
 
     private static final File PLAYERS = new File(StandInServer.DATA, "stats/players.json");
 
@@ -36,9 +39,7 @@ final class Accounts {
         if (!action.equals("login") && !action.equals("purchase") && !action.equals("apply")) {
             return null;
         }
-        if (players == null) {
-            players = new JsonReader().parse(Files.readString(PLAYERS.toPath()));
-        }
+        load();
         JsonValue player = player(form.getOrDefault("id", ""), form.getOrDefault("pass", ""));
         String error = player == null ? "Wrong donate ID or password" : action.equals("login") ? null : buy(player, form, image);
         if (error != null) {
@@ -95,6 +96,32 @@ final class Accounts {
         }
         player.get("balance").set(player.getInt("balance") - price, null);
         return null;
+    }
+
+    /**
+     * The PvP lobby's coins: the balance of the player with this id after adding the change, or -1
+     * (the balance kept) where it would go below 0 or there is no such player.
+     */
+    synchronized int addCoins(String id, int change) {
+        try {
+            load();
+        } catch (IOException e) {
+            return -1;
+        }
+        for (JsonValue p = players.child; p != null; p = p.next) {
+            int coins = p.getInt("balance") + change;
+            if (id.equals(String.valueOf(p.getInt("id"))) && coins >= 0) {
+                p.get("balance").set(coins, null);
+                return coins;
+            }
+        }
+        return -1;
+    }
+
+    private void load() throws IOException {
+        if (players == null) {
+            players = new JsonReader().parse(Files.readString(PLAYERS.toPath()));
+        }
     }
 
     private JsonValue player(String id, String pass) {

@@ -22,8 +22,8 @@ import org.java_websocket.WebSocket;
  * (the Bot and Rival accept: 11 and the arena port, Rival after 20 s for a free match and not above
  * 20; a player gets the invite 43), 330 cancels the request (the player gets 44), 35id declines
  * (45). Rival invites every player 5 s after the login and 60 s after each answer, for free and for
- * 5 in turn, and cancels (44) after 20 s. 34n converts n coins into PvP points (62, or 61 beyond
- * the coins); 41"text" is chat for everyone (42).
+ * 5 in turn, and cancels (44) after 20 s. 34n converts n coins, the account's balance (Accounts),
+ * into PvP points (62, or 61 beyond the coins); 41"text" is chat for everyone (42).
  */
 final class Lobby {
 
@@ -39,7 +39,6 @@ final class Lobby {
         int state = 1;
         int stake;
         String target = "";
-        int coins = 100;
         int pvp = 50;
         int invites;
         boolean invited;
@@ -68,7 +67,7 @@ final class Lobby {
                     conn.send("{\"code\":1}");
                     break;
                 }
-                conn.send("{\"code\":3,\"data\":\"1000\",\"balance\":\"" + user.coins + "\",\"balance_pvp\":\"" + user.pvp + "\"}");
+                conn.send("{\"code\":3,\"data\":\"1000\",\"balance\":\"" + Accounts.ALL.addCoins(user.id, 0) + "\",\"balance_pvp\":\"" + user.pvp + "\"}");
                 lists(conn);
                 rankings(conn);
                 rivalInvites(conn, user, 5);
@@ -115,13 +114,13 @@ final class Lobby {
             }
             case 34: {
                 int points = arg.matches("\\d{1,9}") ? Integer.parseInt(arg) : 0;
-                if (points <= 0 || points > user.coins) {
+                int coins = points > 0 ? Accounts.ALL.addCoins(user.id, -points) : -1;
+                if (coins < 0) {
                     conn.send("{\"code\":61}");
                     break;
                 }
-                user.coins -= points;
                 user.pvp += points;
-                conn.send("{\"code\":62,\"balance\":\"" + user.coins + "\",\"balance_pvp\":\"" + user.pvp + "\"}");
+                conn.send("{\"code\":62,\"balance\":\"" + coins + "\",\"balance_pvp\":\"" + user.pvp + "\"}");
                 break;
             }
             case 41: {
