@@ -227,8 +227,8 @@ public class Hud extends Table {
     }
 
     /**
-     * A toast at the top of whatever the stage shows (the lobby's invites and messages); the same
-     * text given again replaces the toast it made. Returns the toast.
+     * A toast at the top of whatever the stage shows (the lobby's invites and messages), keyed with
+     * its text (the same String object given again replaces it). Returns the toast.
      */
     public Actor showNotification(String text) {
         // The toasts take the pointer; the strip between them leaves it to what is under it.
