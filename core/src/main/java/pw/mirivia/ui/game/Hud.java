@@ -70,7 +70,8 @@ public class Hud extends Table {
         countdown = new Label("", style);
         TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
         buttonStyle.font = font;
-        buttonStyle.fontColor = Color.WHITE;
+        // The buttons' text follows the HUD's texts: white at night, dark by day.
+        buttonStyle.fontColor = style.fontColor;
         adminButton = new TextButton(Strings.ADMINKA_TITLE.get(), buttonStyle);
         playAgain = new TextButton("Play again", buttonStyle);
         playAgain.getLabel().setFontScale(1.5f);
