@@ -165,17 +165,19 @@ public class GameHudTest {
 
     /**
      * The values the game socket carries reach the HUD: the score on the info line, a whisper's
-     * target, level and badge on its chat line (a line under the mute level hidden), and a kick's
+     * target, level and badge on its chat line (a line under the mute level hidden; with Show Arabic
+     * messages on, a line without Arabic letters as it came), and a kick's
      * reason, which the menu shows once the server closes the socket.
      */
     @Test
     public void theSocketsValuesReachTheHudAndTheMenu() throws Exception {
         HeadlessGame.onRenderThread(() -> {
+            GameContext.settings().setShowArabicMessages(true);
             socket.onOpen(null);
             return null;
         });
         receive(packet(0x82).putInt(1234));
-        receive(whisper(5, 7, 2, "Bob", "hi"));
+        receive(whisper(5, 7, 2, "Bob", "caf\u00e9"));
         receive(packet(35).put((byte) 5));
         receive(whisper(0, 1, 0, "Eve", "muted"));
         String hud = HeadlessGame.onRenderThread(() -> {
@@ -188,7 +190,7 @@ public class GameHudTest {
             return text.toString();
         });
         assertTrue(hud, hud.startsWith("Score: 1234|"));
-        assertTrue(hud, hud.endsWith(" (private) Bob (7) #2: hi"));
+        assertTrue(hud, hud.endsWith(" (private) Bob (7) #2: caf\u00e9"));
         assertFalse(hud, hud.contains("muted"));
 
         receive(packet(88).put((byte) 3));

@@ -83,8 +83,20 @@ public enum TextRenderer {
      * The text as it is drawn: while the language is AR, in its joined Arabic forms and visual order.
      */
     public static CharSequence shape(CharSequence text) {
-        return GameContext.getSettings().getLanguage() == Language.AR
-                ? ArabicShaper.getInstance().shape(text.toString()) : text;
+        return GameContext.getSettings().getLanguage() == Language.AR ? arabic(text) : text;
+    }
+
+    /**
+     * A text with Arabic letters in its joined forms and visual order; one without stays as it is
+     * (the shaper would reverse its other scripts and accented letters).
+     */
+    public static CharSequence arabic(CharSequence text) {
+        for (int i = 0; i < text.length(); i++) {
+            if (Character.UnicodeBlock.of(text.charAt(i)) == Character.UnicodeBlock.ARABIC) {
+                return ArabicShaper.getInstance().shape(text.toString());
+            }
+        }
+        return text;
     }
 
     /** Loads the fonts for the Latin-script languages (EN, FR, RU, NL): the built-in font. */

@@ -18,6 +18,7 @@ import com.badlogic.gdx.utils.IntArray;
 import pw.mirivia.core.App;
 import pw.mirivia.core.GameSettings;
 import pw.mirivia.resources.Strings;
+import pw.mirivia.resources.TextRenderer;
 
 /**
  * The game screen's chat: the last lines the server sent (plain, system, player and tagged
@@ -177,8 +178,7 @@ public class ChatBox extends Table {
         if (settings.isCensorChat()) {
             text = censor(text);
         }
-        Label label = new Label(pw.mirivia.core.GameContext.getSettings().isShowArabicMessages()
-                ? pw.mirivia.arabic.ArabicShaper.getInstance().shape(text) : text, style);
+        Label label = new Label(settings.isShowArabicMessages() ? TextRenderer.arabic(text) : text, style);
         label.setColor(color);
         label.setWrap(true);
         labels.add(label);
