@@ -61,7 +61,7 @@ public final class LobbyClient extends WebSocketClient {
 	@Override
 	public final void onOpen(ServerHandshake serverHandshake) {
 		Gdx.app.log("PvP Lobby Connected", serverHandshake.getHttpStatusMessage());
-		addSystemMessage(Strings.PVP_LOADING_SYSTEM.get(), 1);
+		MainThreadScheduler.post(() -> addSystemMessage(Strings.PVP_LOADING_SYSTEM.get(), 1));
 		setConnectionLostTimeout(0);
 		send(String.valueOf(11) + String.valueOf(GameContext.getSettings().getLoginToken()));
 		send(String.valueOf(21) + GameContext.getAccount().getDonateId() + ":" + GameContext.getAccount().getMasterPassword());
@@ -87,19 +87,21 @@ public final class LobbyClient extends WebSocketClient {
 		if (timer != null) {
 			timer.cancel();
 		}
-		addSystemMessage(Strings.PVP_DISCONNECTED.get(), 1);
-		points=0;
-		PacketSender.sendZoomLevel(points);
+		MainThreadScheduler.post(() -> {
+			addSystemMessage(Strings.PVP_DISCONNECTED.get(), 1);
+			points=0;
+			PacketSender.sendZoomLevel(points);
+		});
 	}
 
 	@Override
 	public final void onError(Exception exception) {
 		if ("Connection refused: connect".equals(exception.getMessage())){
 			Gdx.app.error("LobbyListener", "Couldn't connect. PvP lobby is offline. Contact the game support!");
-			addMessage("Error", "Couldn't connect. PvP lobby is offline. Contact the game support!", 1);
+			MainThreadScheduler.post(() -> addMessage("Error", "Couldn't connect. PvP lobby is offline. Contact the game support!", 1));
 		} else {
 		Gdx.app.error("LobbyListener", "onError", exception);
-		addMessage("Error", exception.getMessage(), 1);
+		MainThreadScheduler.post(() -> addMessage("Error", exception.getMessage(), 1));
 		}
 	}
 
