@@ -15,6 +15,8 @@ final class LogOutConfirmTask implements Runnable {
         // Logs out first, then hides the account icon state, info, button and menu on the
         // AccountPage and lays its panels out again.
         GameContext.account().logOut();
+        // The donate page kept for this account goes with it.
+        GameContext.navigator().closeClan();
         GameContext.dialogs().closeDialog();
         owner.owner.keyIcon.setImage(GameTexture.KEY_OFF.getRegion());
         owner.owner.accountInfo.setVisible(false);
