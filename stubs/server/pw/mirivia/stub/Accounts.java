@@ -18,9 +18,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * pass; and the donate pages' purchase and apply of a clan or skin (item "clan" or "skin"), paid
  * with the posted price from the balance, an uploaded image becoming the item's skin
  * (engine/serverskins/ID.png, served from memory). The players are read at the first request and
- * kept in memory from then on, with what they buy.
+ * kept in memory from then on, with what they buy; the PvP lobby's coins are their balance.
  */
 final class Accounts {
+
+    /** The accounts the HTTP side and the PvP lobby share. */
+    static final Accounts INSTANCE = new Accounts();
 
     private static final File PLAYERS = new File(StandInServer.DATA, "stats/players.json");
 
@@ -35,9 +38,6 @@ final class Accounts {
         String action = form.getOrDefault("action", "");
         if (!action.equals("login") && !action.equals("purchase") && !action.equals("apply")) {
             return null;
-        }
-        if (players == null) {
-            players = new JsonReader().parse(Files.readString(PLAYERS.toPath()));
         }
         JsonValue player = player(form.getOrDefault("id", ""), form.getOrDefault("pass", ""));
         String error = player == null ? "Wrong donate ID or password" : action.equals("login") ? null : buy(player, form, image);
@@ -97,13 +97,30 @@ final class Accounts {
         return null;
     }
 
-    private JsonValue player(String id, String pass) {
+    private JsonValue player(String id, String pass) throws IOException {
+        if (players == null) {
+            players = new JsonReader().parse(Files.readString(PLAYERS.toPath()));
+        }
         for (JsonValue p = players.child; p != null; p = p.next) {
-            if (id.equals(String.valueOf(p.getInt("id"))) && pass.equals(p.getString("pass"))) {
+            if (id.equals(String.valueOf(p.getInt("id"))) && (pass == null || pass.equals(p.getString("pass")))) {
                 return p;
             }
         }
         return null;
+    }
+
+    /** The player's balance less the coins the lobby takes (0: none), as the lobby reports it. */
+    synchronized int spend(String id, int coins) {
+        try {
+            JsonValue player = player(id, null);
+            if (player == null) {
+                return 0;
+            }
+            player.get("balance").set(player.getInt("balance") - coins, null);
+            return player.getInt("balance");
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     private static String account(JsonValue player) {

@@ -37,7 +37,7 @@ final class FileService implements HttpHandler {
     private final StatsActions stats = new StatsActions();
     /** The port domains.txt names for "{port}": the stand-in's last one. */
     volatile int mirrorPort;
-    private final Accounts accounts = new Accounts();
+    private final Accounts accounts = Accounts.INSTANCE;
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {

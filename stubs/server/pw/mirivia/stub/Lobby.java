@@ -32,14 +32,17 @@ final class Lobby {
     private static final String RIVAL = "998";
     private static final int RIVAL_BALANCE = 20;
 
-    /** A client of the lobby: its account id (empty until it logs in), name, state and balances. */
+    /**
+     * A client of the lobby: its account id (empty until it logs in), name, state and balances (the
+     * coins are its account's balance, which the lobby's conversions take from).
+     */
     private static final class User {
         String id = "";
         String name = "Player";
         int state = 1;
         int stake;
         String target = "";
-        int coins = 100;
+        int coins;
         int pvp = 50;
         int invites;
         boolean invited;
@@ -68,6 +71,7 @@ final class Lobby {
                     conn.send("{\"code\":1}");
                     break;
                 }
+                user.coins = Accounts.INSTANCE.spend(user.id, 0);
                 conn.send("{\"code\":3,\"data\":\"1000\",\"balance\":\"" + user.coins + "\",\"balance_pvp\":\"" + user.pvp + "\"}");
                 lists(conn);
                 rankings(conn);
@@ -115,11 +119,12 @@ final class Lobby {
             }
             case 34: {
                 int points = arg.matches("\\d{1,9}") ? Integer.parseInt(arg) : 0;
+                user.coins = Accounts.INSTANCE.spend(user.id, 0);
                 if (points <= 0 || points > user.coins) {
                     conn.send("{\"code\":61}");
                     break;
                 }
-                user.coins -= points;
+                user.coins = Accounts.INSTANCE.spend(user.id, points);
                 user.pvp += points;
                 conn.send("{\"code\":62,\"balance\":\"" + user.coins + "\",\"balance_pvp\":\"" + user.pvp + "\"}");
                 break;
