@@ -70,7 +70,8 @@ public class Hud extends Table {
         countdown = new Label("", style);
         TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
         buttonStyle.font = font;
-        buttonStyle.fontColor = Color.WHITE;
+        // The buttons' text follows the HUD's texts: white at night, dark by day.
+        buttonStyle.fontColor = style.fontColor;
         adminButton = new TextButton(Strings.ADMINKA_TITLE.get(), buttonStyle);
         playAgain = new TextButton("Play again", buttonStyle);
         playAgain.getLabel().setFontScale(1.5f);
@@ -227,8 +228,8 @@ public class Hud extends Table {
     }
 
     /**
-     * A toast at the top of whatever the stage shows (the lobby's invites and messages); the same
-     * text given again replaces the toast it made. Returns the toast.
+     * A toast at the top of whatever the stage shows (the lobby's invites and messages), keyed with
+     * its text (the same String object given again replaces it). Returns the toast.
      */
     public Actor showNotification(String text) {
         // The toasts take the pointer; the strip between them leaves it to what is under it.
