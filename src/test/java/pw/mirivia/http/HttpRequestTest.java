@@ -90,7 +90,8 @@ public class HttpRequestTest {
         assertTrue(Urls.getStatsUrl().startsWith("https://" + host + "/"));
         assertEquals(host + "/ffa1", ServerConnection.formatAddress("proxy.example:443/ffa1"));
         // Unset, and with no mirror of domains.txt, the code's own hosts stand (read in the moment
-        // the setting is away; it is put back at once, as background fetches read it too).
+        // the setting and the mirror are away; both are put back at once, as background fetches
+        // and later tests read them too: the stand-in's domains.txt names the stand-in).
         String ownBase;
         String ownAddress;
         try {
@@ -100,6 +101,7 @@ public class HttpRequestTest {
             ownAddress = ServerConnection.formatAddress("proxy.example:443/ffa1");
         } finally {
             OutsideHost.set(host);
+            ServerConnection.setMirrors(new String[] {host});
         }
         assertEquals("https://www.mirror.example/", ownBase);
         assertEquals("proxy.example:443/ffa1", ownAddress);

@@ -12,6 +12,7 @@ import org.junit.Test;
 import pw.mirivia.HeadlessGame;
 import pw.mirivia.core.GameContext;
 import pw.mirivia.core.OutsideHost;
+import pw.mirivia.net.ServerConnection;
 import pw.mirivia.online.skincache.SkinCache;
 
 /**
@@ -70,18 +71,23 @@ public class NickListsTest {
         HeadlessGame.start();
         final int id = 1003;
         final FileHandle file = cached("engine/serverskins/" + id + ".png");
+        // The program's own cache writes this file too (Carol's skin, shown by the popups' tests):
+        // its load is over before the file is this test's.
+        HeadlessGame.await(() -> GameContext.skins().getSkin(id, false));
         file.delete();
         final SkinCache first = HeadlessGame.onRenderThread(SkinCache::new);
         HeadlessGame.await(() -> first.getSkin(id, false));
         assertTrue(file.exists());
 
-        // With no server to reach, a new cache reads the copy on disk.
+        // With no server to reach (no mirror of domains.txt either), a new cache reads the copy on disk.
+        ServerConnection.setMirrors(new String[0]);
         OutsideHost.set("localhost:1");
         try {
             final SkinCache second = HeadlessGame.onRenderThread(SkinCache::new);
             HeadlessGame.await(() -> second.getSkin(id, false));
         } finally {
             OutsideHost.set(HeadlessGame.standInHost());
+            ServerConnection.setMirrors(new String[] {HeadlessGame.standInHost()});
         }
 
         file.writeString("not a png", false);
