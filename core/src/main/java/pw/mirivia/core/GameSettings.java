@@ -259,7 +259,11 @@ public class GameSettings {
         invisibleButtons = prefs.getBoolean("invisibleButtons", false);
         joystick = prefs.getBoolean("joystick", false);
         joystickSize = prefs.getInteger("joystickSize", 200);
-        language = Language.valueOf(prefs.getString("language", Language.EN.name()));
+        try {
+            language = Language.valueOf(prefs.getString("language", Language.EN.name()));
+        } catch (IllegalArgumentException e) {
+            language = Language.EN;
+        }
         leftRight = prefs.getBoolean("leftRight", false);
         levelsClickable = prefs.getBoolean("levelsClickable", true);
         massFontColor = new Color(prefs.getInteger("massFontColor", Color.rgba8888(Color.WHITE)));

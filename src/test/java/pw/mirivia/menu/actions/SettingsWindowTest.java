@@ -137,7 +137,8 @@ public class SettingsWindowTest {
         picked[0].setContent(("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?>\n"
                 + "<!DOCTYPE properties SYSTEM \"http://java.sun.com/dtd/properties.dtd\">\n<properties>\n"
                 + "<entry key=\"nickname\">Imported</entry>\n<entry key=\"rudenessLevel\">25</entry>\n"
-                + "<entry key=\"nightMode\">true</entry>\n</properties>\n").getBytes(StandardCharsets.UTF_8));
+                + "<entry key=\"nightMode\">true</entry>\n<entry key=\"language\">XX</entry>\n</properties>\n")
+                .getBytes(StandardCharsets.UTF_8));
         HeadlessGame.onRenderThread(() -> {
             AppConfig.getSettings().setNightMode(false);
             SettingsWindow window = open();
@@ -145,6 +146,8 @@ public class SettingsWindowTest {
             assertEquals("Imported", AppConfig.getSettings().getNickname());
             assertEquals(25, AppConfig.getSettings().getRudenessLevel());
             assertTrue(new NightModeInputListener(window).test());
+            // A value that names no language reads as the default one.
+            assertTrue(new EnLocaleCheck(window).test());
             assertEquals("Imported", reread().getNickname());
             GameSettings imported = AppConfig.getSettings();
             picked[0] = null;
