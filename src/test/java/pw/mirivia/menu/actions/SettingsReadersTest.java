@@ -85,6 +85,7 @@ public class SettingsReadersTest {
         HeadlessGame.onRenderThread(() -> {
             ChatBox chat = new ChatBox(new Label.LabelStyle(new com.badlogic.gdx.graphics.g2d.BitmapFont(), Color.WHITE));
             AppConfig.getSettings().setShowEnglishMessages(true);
+            AppConfig.getSettings().setShowArabicMessages(true);
             AppConfig.getSettings().setHideRudeMessages(false);
             AppConfig.getSettings().setCensorChat(false);
             SettingsWindow window = open();
@@ -92,6 +93,9 @@ public class SettingsReadersTest {
                 new EnglishMessagesChangeListener(window).run();
                 chat.addMessage(1, "Bob", "hello :en", Color.WHITE, new Date(), 1, -1);
                 chat.addMessage(2, "Bob", "bonjour :fr", Color.WHITE, new Date(), 2, -1);
+                new ArabicMessagesChangeListener(window).run();
+                chat.addMessage(5, "Bob", "\u0645\u0631\u062d\u0628\u0627 :ar", Color.WHITE, new Date(), 5, -1);
+                new ArabicMessagesChangeListener(window).run();
                 new EnglishMessagesChangeListener(window).run();
                 new HideRudeMessagesChangeListener(window).run();
                 new Rudeness40ChangeListener(window).run();

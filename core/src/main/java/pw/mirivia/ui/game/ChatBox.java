@@ -223,6 +223,8 @@ public class ChatBox extends Table {
                 return settings.isShowDutchMessages();
             case "cn":
                 return settings.isShowChineseMessages();
+            case "ar":
+                return settings.isShowArabicMessages();
             default:
                 return true;
         }
