@@ -20,6 +20,7 @@ import pw.mirivia.HeadlessGame;
 import pw.mirivia.core.GameContext;
 import pw.mirivia.net.ImageLoadTracker;
 import pw.mirivia.net.ServerConnection;
+import pw.mirivia.popup.PvpPopupTest;
 import pw.mirivia.ui.MenuScreen;
 import pw.mirivia.ui.ServerListPanel;
 import pw.mirivia.ui.widgets.TextLabel;
@@ -82,6 +83,10 @@ public class ServerListTest {
             }
             StringBuilder text = new StringBuilder();
             collectTexts(menu.secondPanel, text);
+            // Back to the modes, then Back to the menu's buttons: the list goes.
+            PvpPopupTest.click(menu.secondPanel.getChildren().peek());
+            PvpPopupTest.click(menu.secondPanel.getChildren().peek());
+            assertTrue(menu.firstPanel.isVisible() && !menu.secondPanel.isVisible());
             return text.toString();
         });
         JsonValue version = new JsonReader().parse(data("version.txt"));

@@ -15,6 +15,7 @@ import pw.mirivia.resources.TextRenderer;
 import pw.mirivia.servers.GameMode2;
 import pw.mirivia.servers.GameServer;
 import pw.mirivia.servers.ServerList;
+import pw.mirivia.ui.task.HidePanelsTask;
 import pw.mirivia.ui.widgets.HoverTarget;
 import pw.mirivia.ui.widgets.RegionImage;
 import pw.mirivia.ui.widgets.TextLabel;
@@ -43,7 +44,7 @@ public class ServerListPanel {
             @Override
             public void run() {
                 menu.secondPanel.clearChildren();
-                menu.update(true);
+                new HidePanelsTask(menu).run();
             }
         });
         for (Object modeObj : servers().getGameModes()) {

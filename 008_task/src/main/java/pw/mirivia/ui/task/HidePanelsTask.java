@@ -8,11 +8,11 @@ import pw.mirivia.ui.MenuScreen;
  * Hides this window's panels before refreshing AppHolder's current window, which need not be this
  * one.
  */
-final class HidePanelsTask implements Runnable
+public final class HidePanelsTask implements Runnable
 {
     private MenuScreen window;
 
-    HidePanelsTask( MenuScreen window )
+    public HidePanelsTask( MenuScreen window )
     {
         this.window = window;
     }
