@@ -182,7 +182,11 @@ public class GameHudTest {
         receive(whisper(0, 1, 0, "Eve", "muted"));
         String hud = HeadlessGame.onRenderThread(() -> {
             Hud shown = GameContext.screens().getGameScreen().getHud();
-            StringBuilder text = new StringBuilder(shown.getInfoLine().getText());
+            StringBuilder text = new StringBuilder();
+            // The HUD's own labels: the info line, and the notice and message lines, empty now
+            for (Actor child : shown.getChildren()) {
+                text.append(child instanceof Label ? ((Label) child).getText() : "");
+            }
             Table lines = (Table) shown.getChat().getChildren().first();
             for (Actor line : lines.getChildren()) {
                 text.append('|').append(((Label) line).getText());

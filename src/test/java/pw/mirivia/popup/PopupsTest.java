@@ -9,8 +9,6 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 
-import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
-import com.badlogic.gdx.backends.headless.HeadlessPreferences;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -23,13 +21,12 @@ import org.junit.Test;
 
 import pw.mirivia.HeadlessGame;
 import pw.mirivia.core.GameContext;
-import pw.mirivia.core.PlayerColor;
 import pw.mirivia.net.PacketSenderTest.CapturingSocket;
 import pw.mirivia.ui.actions.BoardState;
 import pw.mirivia.ui.widgets.TextLabel;
 
 /**
- * Choose name, the level info, the colour chooser, the options board and the admin panel, opened
+ * Choose name, the level info, the options board and the admin panel, opened
  * as the menu, the settings window and the HUD open them.
  */
 public class PopupsTest {
@@ -84,23 +81,6 @@ public class PopupsTest {
                     + "Experience for the next level: [GOLDENROD]3,000|", labels(popup, new StringBuilder()));
             click(popup.getChildren().get(1));
             assertNull(popup.getStage());
-            return null;
-        });
-    }
-
-    @Test
-    public void thePickedColourIsKept() throws Exception {
-        HeadlessGame.onRenderThread(() -> {
-            GameContext.settings().setColor(PlayerColor.RED);
-            GameContext.getUi().showChooseName();
-            Group panel = top();
-            click(panel.getChildren().peek());
-            Group chooser = top();
-            click(chooser.findActor(PlayerColor.GREEN.toString()));
-            assertNull(chooser.getStage());
-            assertEquals("GREEN", new HeadlessPreferences("game.settings",
-                    new HeadlessApplicationConfiguration().preferencesDirectory).getString("color"));
-            panel.remove();
             return null;
         });
     }

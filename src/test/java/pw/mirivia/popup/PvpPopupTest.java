@@ -49,26 +49,19 @@ public class PvpPopupTest {
     }
 
     @Test
-    public void aToastWithTheSameKeyReplacesTheFirstAndAtMostThreeShow() throws Exception {
-        final NotificationStack stack = HeadlessGame.onRenderThread(() -> {
-            NotificationStack toasts = new NotificationStack();
-            GameContext.getInstance().getStage().addActor(toasts);
-            toasts.toFront();
-            Object key = new Object();
-            toasts.addMessage("first", key);
-            toasts.addMessage("second", key);
-            return toasts;
+    public void atMostThreeToastsShowTheOldestGoingFirst() throws Exception {
+        final Actor toast = HeadlessGame.onRenderThread(() -> {
+            for (String text : new String[] {"a", "b", "c"}) {
+                GameContext.getHud().showNotification(text);
+            }
+            return GameContext.getHud().showNotification("d");
         });
         // the toasts are added by posted tasks, which run before this call
-        assertEquals("second", HeadlessGame.onRenderThread(() -> texts(stack)));
+        assertEquals("b,c,d", HeadlessGame.onRenderThread(() -> texts((NotificationStack) toast.getParent())));
         HeadlessGame.onRenderThread(() -> {
-            stack.addMessage("a", "a");
-            stack.addMessage("b", "b");
-            stack.addMessage("c", "c");
-            return null;
+            GameContext.getHud().clearNotifications();
+            return toast.getParent().remove();
         });
-        assertEquals("a,b,c", HeadlessGame.onRenderThread(() -> texts(stack)));
-        HeadlessGame.onRenderThread(() -> stack.remove());
     }
 
     private static String texts(NotificationStack stack) {

@@ -317,10 +317,6 @@ public class SkinIdStore {
         return loggedIn;
     }
 
-    public final synchronized void setLoggedIn(boolean loggedIn) {
-        this.loggedIn = loggedIn;
-    }
-
     /** The player's own skins (Skin2 entries); empty until an account fills it. */
     public final Array getSkins() {
         return skins;

@@ -38,8 +38,4 @@ public class ResultFuture {
     public synchronized Object getResult() {
         return result;
     }
-
-    public synchronized boolean isDone() {
-        return done;
-    }
 }

@@ -10,6 +10,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
@@ -59,7 +60,7 @@ public class SettingsReadersTest {
                 GameContext.screens().showGame(false);
                 GameScreen game = GameContext.screens().getGameScreen();
                 Hud hud = game.getHud();
-                assertEquals(0, hud.getCell(hud.getInfoLine()).getRow());
+                assertEquals(0, scoreRow(hud));
                 assertEquals(2, hud.getCell(hud.getChat()).getRow());
                 assertEquals(Color.RED, game.getBackgroundColor());
 
@@ -70,7 +71,7 @@ public class SettingsReadersTest {
                 window.remove();
                 GameContext.getInstance().showScreen(GameContext.getInstance().getMenuScreen());
                 GameContext.screens().showGame(false);
-                assertEquals(hud.getRows() - 1, hud.getCell(hud.getInfoLine()).getRow());
+                assertEquals(hud.getRows() - 1, scoreRow(hud));
                 assertEquals(hud.getRows() - 2, hud.getCell(hud.getChat()).getRow());
                 assertFalse(Color.RED.equals(game.getBackgroundColor()));
                 return null;
@@ -182,6 +183,17 @@ public class SettingsReadersTest {
             texts.add(((Label) line).getText().toString().substring(6));
         }
         return texts.toString();
+    }
+
+    /** The HUD's row that shows the score: the info line. */
+    private static int scoreRow(Hud hud) {
+        hud.act(0);
+        for (Cell<?> cell : hud.getCells()) {
+            if (cell.getActor() instanceof Label && ((Label) cell.getActor()).getText().toString().startsWith("Score: ")) {
+                return cell.getRow();
+            }
+        }
+        return -1;
     }
 
     private static void click(Actor actor) {

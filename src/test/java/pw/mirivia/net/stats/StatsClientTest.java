@@ -1,7 +1,7 @@
 package pw.mirivia.net.stats;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import org.junit.Test;
@@ -42,7 +42,7 @@ public class StatsClientTest {
                     .onResponse("{\"rating\":[{\"level\":7,\"place\":1,\"name\":\"Alice\"}]}");
             fail("a row without \"self\" was taken");
         } catch (IllegalArgumentException e) {
-            assertFalse(future.isDone());
+            assertNull(future.getResult());
         }
     }
 }

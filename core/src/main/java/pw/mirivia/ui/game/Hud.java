@@ -114,10 +114,6 @@ public class Hud extends Table {
         hideText(message);
     }
 
-    public Label getInfoLine() {
-        return infoLine;
-    }
-
     /**
      * The rows, top to bottom: the info line when it goes at the top; the admin corner, team bars
      * and leaderboard; the chat when it goes at the top; the notice; the server's message; Play
