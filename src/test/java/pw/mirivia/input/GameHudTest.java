@@ -2,6 +2,7 @@ package pw.mirivia.input;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Proxy;
@@ -26,6 +27,8 @@ import pw.mirivia.config.ServerParams;
 import pw.mirivia.core.GameContext;
 import pw.mirivia.localization.Language;
 import pw.mirivia.net.PacketSenderTest.CapturingSocket;
+import pw.mirivia.popup.AdminPanel;
+import pw.mirivia.popup.PvpPopupTest;
 import pw.mirivia.resources.Strings;
 import pw.mirivia.ui.game.Hud;
 
@@ -153,6 +156,18 @@ public class GameHudTest {
             assertFalse(HeadlessGame.onRenderThread(() -> GameContext.screens().getGameScreen().getAdminButton().isVisible()));
             receive(packet(103).put((byte) 1));
             HeadlessGame.await(() -> GameContext.screens().getGameScreen().getAdminButton().isVisible() ? true : null);
+            // the admin panel it opens goes with the game screen
+            Actor panel = HeadlessGame.onRenderThread(() -> {
+                PvpPopupTest.click(GameContext.screens().getGameScreen().getAdminButton());
+                return GameContext.screens().getGameScreen().getHud().getChildren().peek();
+            });
+            assertTrue(panel instanceof AdminPanel);
+            HeadlessGame.showMenu();
+            assertNull(panel.getStage());
+            HeadlessGame.onRenderThread(() -> {
+                GameContext.screens().showGame(false);
+                return null;
+            });
             receive(packet(103).put((byte) 0));
             assertFalse(HeadlessGame.onRenderThread(() -> GameContext.screens().getGameScreen().getAdminButton().isVisible()));
         } finally {

@@ -97,7 +97,8 @@ public class Hud extends Table {
         adminButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                getStage().addActor(new AdminPanel());
+                // over the HUD, so it goes when the game screen goes
+                addActor(new AdminPanel());
             }
         });
         TextButton chooseName = new TextButton("Choose name", buttonStyle);
