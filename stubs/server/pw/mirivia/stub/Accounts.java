@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * pass; and the donate pages' purchase and apply of a clan or skin (item "clan" or "skin"), paid
  * with the posted price from the balance, an uploaded image becoming the item's skin
  * (engine/serverskins/ID.png, served from memory). The players are read at the first request and
- * kept in memory from then on, with what they buy and the coins the PvP lobby converts.
+ * kept in memory from then on, with what they buy and the coins the PvP lobby converts and sells.
  */
 final class Accounts {
 
@@ -116,6 +116,21 @@ final class Accounts {
             }
         }
         return -1;
+    }
+
+    /** The whole number of the field (rating, donated) of the player with this id, or 0 where there is none. */
+    synchronized int value(String id, String field) {
+        try {
+            load();
+        } catch (IOException e) {
+            return 0;
+        }
+        for (JsonValue p = players.child; p != null; p = p.next) {
+            if (id.equals(String.valueOf(p.getInt("id")))) {
+                return p.getInt(field);
+            }
+        }
+        return 0;
     }
 
     private void load() throws IOException {

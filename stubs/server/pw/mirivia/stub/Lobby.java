@@ -1,8 +1,11 @@
 // Stand-in, not the game's server: it plays the game's servers on this machine so the client's code can run.
 package pw.mirivia.stub;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -12,8 +15,9 @@ import org.java_websocket.WebSocket;
 
 /**
  * Stand-in PvP lobby in 005 LobbyClient's codes: the client sends "&lt;code&gt;&lt;args&gt;" text, the
- * lobby answers {"code":N,...} JSON. "21id:pass" logs in (3 with the coins and PvP balance when
- * they are a player's of stats/players.json, else 2; 1 without an id), then and on 12/23/31/39 it
+ * lobby answers {"code":N,...} JSON. "21id:pass" logs in (3 with the points, the coins and PvP
+ * balance when they are a player's of stats/players.json, else 2; 1 without an id; a player's points
+ * and rating are its rating there, the Bot's 1500 and Rival's 1400), then and on 12/23/31/39 it
  * sends the players (21: the Bot, Rival in clan house 12, the players logged in), the challengers
  * (22: the Bot's stake of 5, Rival while it invites, the players looking or challenging) and the
  * rankings (16; also for 22). 32 looks for a free match (the Bot: 10 and the arena port after 3 s),
@@ -23,7 +27,9 @@ import org.java_websocket.WebSocket;
  * 20; a player gets the invite 43), 330 cancels the request (the player gets 44), 35id declines
  * (45). Rival invites every player 5 s after the login and 60 s after each answer, for free and for
  * 5 in turn, and cancels (44) after 20 s. 34n converts n coins, the account's balance (Accounts),
- * into PvP points (62, or 61 beyond the coins); 41"text" is chat for everyone (42).
+ * into PvP points (62, or 61 beyond the coins); 40n sells n PvP points for as many coins (67; 66
+ * under 150 donated, 65 beyond the PvP balance); 41"text" is chat for everyone (42, with no master
+ * name: no player here has one). A socket that is not logged in asking for a match gets 1.
  */
 final class Lobby {
 
@@ -31,6 +37,8 @@ final class Lobby {
     private static final String BOT = "999";
     private static final String RIVAL = "998";
     private static final int RIVAL_BALANCE = 20;
+    private static final int BOT_RATING = 1500;
+    private static final int RIVAL_RATING = 1400;
 
     /** A client of the lobby: its account id (empty until it logs in), name, state and balances. */
     private static final class User {
@@ -40,6 +48,7 @@ final class Lobby {
         int stake;
         String target = "";
         int pvp = 50;
+        int rating;
         int invites;
         boolean invited;
         ScheduledFuture<?> answer;
@@ -54,6 +63,10 @@ final class Lobby {
         User user = users.computeIfAbsent(conn, c -> new User());
         int code = text.matches("(?s)\\d\\d.*") ? Integer.parseInt(text.substring(0, 2)) : -1;
         String arg = text.substring(Math.min(2, text.length()));
+        if (user.id.isEmpty() && Set.of(32, 33, 36, 37, 38).contains(code)) {
+            conn.send("{\"code\":1}");
+            return;
+        }
         switch (code) {
             case 21:
                 user.id = arg.substring(0, Math.max(0, arg.indexOf(':'))).replaceAll("\\D", "");
@@ -67,7 +80,8 @@ final class Lobby {
                     conn.send("{\"code\":1}");
                     break;
                 }
-                conn.send("{\"code\":3,\"data\":\"1000\",\"balance\":\"" + Accounts.ALL.addCoins(user.id, 0) + "\",\"balance_pvp\":\"" + user.pvp + "\"}");
+                user.rating = Accounts.ALL.value(user.id, "rating");
+                conn.send("{\"code\":3,\"data\":\"" + user.rating + "\",\"balance\":\"" + Accounts.ALL.addCoins(user.id, 0) + "\",\"balance_pvp\":\"" + user.pvp + "\"}");
                 lists(conn);
                 rankings(conn);
                 rivalInvites(conn, user, 5);
@@ -123,12 +137,24 @@ final class Lobby {
                 conn.send("{\"code\":62,\"balance\":\"" + coins + "\",\"balance_pvp\":\"" + user.pvp + "\"}");
                 break;
             }
+            case 40: {
+                int points = arg.matches("\\d{1,9}") ? Integer.parseInt(arg) : 0;
+                if (Accounts.ALL.value(user.id, "donated") < 150) {
+                    conn.send("{\"code\":66}");
+                } else if (points <= 0 || points > user.pvp) {
+                    conn.send("{\"code\":65}");
+                } else {
+                    user.pvp -= points;
+                    conn.send("{\"code\":67,\"balance\":\"" + Accounts.ALL.addCoins(user.id, points) + "\",\"balance_pvp\":\"" + user.pvp + "\"}");
+                }
+                break;
+            }
             case 41: {
                 String chat = arg.replaceAll("^\"|\"$", "");
                 for (WebSocket to : users.keySet()) {
                     // the client cuts the last 4 characters of a chat line
                     to.send("{\"code\":42,\"data\":" + quote(chat + "    ") + ",\"name\":" + quote(user.name)
-                        + ",\"donid\":\"" + user.id + "\",\"mastername\":\"\"}");
+                        + ",\"donid\":\"" + user.id + "\"}");
                 }
                 break;
             }
@@ -255,17 +281,17 @@ final class Lobby {
     /** The players (21) and the client's challengers (22). */
     private void lists(WebSocket conn) {
         User me = users.get(conn);
-        StringBuilder players = new StringBuilder(player(BOT, "Bot", 1, 0, "", "ffa1", 5))
-            .append(',').append(player(RIVAL, "Rival", 8, 0, "", "clanhouse12", 12));
-        StringBuilder challengers = new StringBuilder(player(BOT, "Bot", 5, 5, "", "ffa1", 5));
+        StringBuilder players = new StringBuilder(player(BOT, "Bot", 1, 0, "", "ffa1", 5, BOT_RATING))
+            .append(',').append(player(RIVAL, "Rival", 8, 0, "", "clanhouse12", 12, RIVAL_RATING));
+        StringBuilder challengers = new StringBuilder(player(BOT, "Bot", 5, 5, "", "ffa1", 5, BOT_RATING));
         if (me.invited) {
-            challengers.append(',').append(player(RIVAL, "Rival", 3, 0, me.id, "clanhouse12", 12));
+            challengers.append(',').append(player(RIVAL, "Rival", 3, 0, me.id, "clanhouse12", 12, RIVAL_RATING));
         }
         for (User u : users.values()) {
             if (u.id.isEmpty()) {
                 continue;
             }
-            String row = player(u.id, u.name, u.state, u.stake, u.target, "lobby", 1);
+            String row = player(u.id, u.name, u.state, u.stake, u.target, "lobby", 1, u.rating);
             players.append(',').append(row);
             if (u.state == 2 || u.state == 5 || me.id.equals(u.target)) {
                 challengers.append(',').append(row);
@@ -275,21 +301,28 @@ final class Lobby {
         conn.send("{\"code\":22,\"data\":[" + challengers + "]}");
     }
 
+    /** The rankings (16): the Bot, Rival and the players logged in, by rating. */
     private void rankings(WebSocket conn) {
-        StringBuilder rows = new StringBuilder("[1,1500," + BOT + ",\"Bot\"," + BOT + "],[2,1400," + RIVAL + ",\"Rival\"," + RIVAL + "]");
-        int place = 3;
+        List<Map.Entry<Integer, String>> ranked = new ArrayList<>(List.of(Map.entry(BOT_RATING, BOT + ",\"Bot\"," + BOT),
+            Map.entry(RIVAL_RATING, RIVAL + ",\"Rival\"," + RIVAL)));
         for (User u : users.values()) {
             if (!u.id.isEmpty()) {
-                rows.append(",[").append(place++).append(",1000,").append(u.id).append(',').append(quote(u.name)).append(",\"\"]");
+                ranked.add(Map.entry(u.rating, u.id + "," + quote(u.name) + ",\"\""));
             }
+        }
+        ranked.sort(Map.Entry.<Integer, String>comparingByKey().reversed());
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < ranked.size(); i++) {
+            rows.append(i > 0 ? "," : "").append('[').append(i + 1).append(',').append(ranked.get(i).getKey()).append(',')
+                .append(ranked.get(i).getValue()).append(']');
         }
         // the client cuts the list out of the text: data last, ending in "]]}"
         conn.send("{\"code\":16,\"data\":[" + rows + "]}");
     }
 
-    private static String player(String id, String name, int state, int stake, String target, String server, int level) {
+    private static String player(String id, String name, int state, int stake, String target, String server, int level, int rating) {
         return "{\"key\":" + id + ",\"uid\":" + id + ",\"donid\":" + id + ",\"name\":" + quote(name) + ",\"state\":" + state
-            + ",\"stake\":" + stake + ",\"balance_pvp\":0,\"level\":" + level + ",\"rating\":\"1000\",\"mastername\":\"\""
+            + ",\"stake\":" + stake + ",\"balance_pvp\":0,\"level\":" + level + ",\"rating\":\"" + rating + "\",\"mastername\":\"\""
             + ",\"directrequest\":" + quote(target) + ",\"server\":" + quote(server) + "}";
     }
 

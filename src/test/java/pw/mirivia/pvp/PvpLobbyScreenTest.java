@@ -1,12 +1,23 @@
 package pw.mirivia.pvp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.net.URI;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Array;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -16,8 +27,11 @@ import pw.mirivia.HeadlessGame;
 import pw.mirivia.core.GameContext;
 import pw.mirivia.http.LobbyClient;
 import pw.mirivia.http.LobbyPlayer;
+import pw.mirivia.popup.NotificationStack;
 import pw.mirivia.popup.PvpPopupTest;
 import pw.mirivia.popup.StakeSelectionPopup;
+import pw.mirivia.resources.FontKey;
+import pw.mirivia.resources.Strings;
 import pw.mirivia.ui.widgets.TextLabel;
 
 /**
@@ -62,7 +76,119 @@ public class PvpLobbyScreenTest {
         assertSame(screen, GameContext.getInstance().getCurrentScreen());
         assertSame(screen, screen.pvpTopPanel.getParent());
         assertTrue(screen.findMatchButton.getStage() != null);
-        assertEquals(1000, GameContext.network().pvpLobby().getPoints());
+        // Alice's points and her row's rating: her rating of players.json
+        assertEquals(1520, GameContext.network().pvpLobby().getPoints());
+        for (LobbyPlayer player : GameContext.network().pvpLobby().getPlayers()) {
+            if (player.getPlayerId() == 1) {
+                assertEquals("1520", player.getStrength());
+            }
+        }
+    }
+
+    /** Bob's invite with Ignore PvP invites on shows no toast; his chat line names him. */
+    @Test
+    public void anIgnoredInviteShowsNoToastAndAChatLineNamesItsSender() throws Exception {
+        HeadlessGame.onRenderThread(() -> {
+            GameContext.settings().setIgnorePvpInvites(true);
+            return null;
+        });
+        WebSocketClient bob = new WebSocketClient(URI.create("ws://" + HeadlessGame.standInHost())) {
+            public void onOpen(ServerHandshake handshake) {
+            }
+
+            public void onMessage(String message) {
+            }
+
+            public void onClose(int code, String reason, boolean remote) {
+            }
+
+            public void onError(Exception e) {
+            }
+        };
+        try {
+            assertTrue(bob.connectBlocking());
+            bob.send("212:bob");
+            bob.send("331");
+            bob.send("41\"hello from bob\"");
+            String line = HeadlessGame.await(() -> {
+                for (String message : GameContext.network().pvpLobby().getMessages()) {
+                    if (message.contains("hello from bob")) {
+                        return message;
+                    }
+                }
+                return null;
+            });
+            assertTrue(line, line.endsWith(": Player2(2): hello from bob"));
+            assertFalse(HeadlessGame.onRenderThread(() -> {
+                for (Actor actor : GameContext.getInstance().getStage().getActors()) {
+                    for (Actor toast : actor instanceof NotificationStack ? ((NotificationStack) actor).getChildren() : new Array<Actor>()) {
+                        if ("2".equals(toast.getUserObject())) {
+                            return true;
+                        }
+                    }
+                }
+                return String.join("|", GameContext.network().pvpLobby().getMessages()).contains("Player2(2): " + Strings.PVP_GO.get());
+            }));
+        } finally {
+            bob.closeBlocking();
+            HeadlessGame.onRenderThread(() -> {
+                GameContext.settings().setIgnorePvpInvites(false);
+                return null;
+            });
+        }
+    }
+
+    @Test
+    public void theSellFormSellsTheTypedPvpPoints() throws Exception {
+        LobbyClient lobby = GameContext.network().pvpLobby();
+        int balance = HeadlessGame.onRenderThread(() -> {
+            GameContext.dialogs().showSellDialog(null, null, null);
+            Stage stage = GameContext.getInstance().getStage();
+            stage.keyTyped('2');
+            stage.keyTyped('0');
+            PvpPopupTest.click(((Group) stage.getActors().peek()).findActor(Strings.OK.get()));
+            return lobby.getBalance();
+        });
+        HeadlessGame.await(() -> lobby.getBalance() == balance - 20 ? true : null);
+    }
+
+    @Test
+    public void loggedOutNoRowOffersToAccept() throws Exception {
+        HeadlessGame.await(() -> GameContext.network().pvpLobby().getChallengers().size > 0 ? true : null);
+        assertFalse(HeadlessGame.onRenderThread(() -> {
+            GameContext.settings().setPlayerId("");
+            try {
+                new PvpListRows(screen).run();
+                for (Actor button : screen.playersOnlinePanel.getTable().getChildren()) {
+                    for (EventListener listener : button.getListeners()) {
+                        if (listener instanceof CallTheWinnerButtonListener) {
+                            return true;
+                        }
+                    }
+                }
+                return false;
+            } finally {
+                GameContext.settings().setPlayerId("1");
+            }
+        }));
+    }
+
+    @Test
+    public void theLobbysLinesDrawInTheirColours() throws Exception {
+        // the colour of the line's first glyph as drawn
+        int drawn = HeadlessGame.await(() -> {
+            for (Actor line : screen.matchPanel.getTable().getChildren()) {
+                if (((TextLabel) line).getValue().toString().startsWith("[RED]")) {
+                    Batch batch = GameContext.getInstance().getStage().getBatch();
+                    batch.begin();
+                    line.draw(batch, 1f);
+                    batch.end();
+                    return FontKey.GAME.getFont().getCache().getLayouts().first().colors.get(1);
+                }
+            }
+            return null;
+        });
+        assertEquals(Color.RED.toIntBits(), drawn);
     }
 
     @Test

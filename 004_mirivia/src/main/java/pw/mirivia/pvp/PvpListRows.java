@@ -44,10 +44,13 @@ final class PvpListRows implements Runnable {
 
 			if ( entry.getMode() == 8 ) continue;
 
+			// The entry challenges this account: its target is the account's id (no challenge has
+			// the empty target, which is also the id while logged out).
+			boolean callsYou = !entry.getTargetId().isEmpty() && entry.getTargetId().equals(Core.getAccount().getUserId());
 			Color itemColor = entry.equals(holder.selectedMatch) ? Color.RED : Color.BLACK;
 			// Gold overrides red when the entry is in state 3 and targets this account.
 			if ( entry.getMode() == 3
-					&& entry.getTargetId().equals(Core.getAccount().getUserId()) )
+					&& callsYou )
 				itemColor = Color.GOLDENROD;
 
 			String rank_str = String.valueOf(entry.getLevel());
@@ -95,7 +98,7 @@ final class PvpListRows implements Runnable {
 			String status = entry.getModeName();
 			Color statusColor = entry.getModeColor();
 
-			if ( entry.getTargetId().equals(Core.getAccount().getUserId()) ) {
+			if ( callsYou ) {
 				status = Texts.PVP_CALLING_YOU.get();
 				statusColor = Color.GOLDENROD;
 			}
@@ -165,7 +168,7 @@ final class PvpListRows implements Runnable {
 
 				// Other players: a call aimed at you gets the winner button, and a player you
 				// called gets cancel.
-				if ( entry.getTargetId().equals(Core.getAccount().getUserId()) )
+				if ( callsYou )
 					table.add(callTheWinnerBtn).padRight(6);
 				else {
 

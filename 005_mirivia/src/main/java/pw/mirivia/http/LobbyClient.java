@@ -122,6 +122,10 @@ public final class LobbyClient extends WebSocketClient {
 		}
 		code = Float.valueOf(String.valueOf(codeobj)).intValue();
 		data = String.valueOf(root.get("data"));
+		// Settings → Ignore PvP invites: an invite (43) and its cancel (44) are not shown
+		if ((code == 43 || code == 44) && GameContext.getSettings().isIgnorePvpInvites()) {
+			return;
+		}
 		String coins;
 		String dccoins;
 		switch (code) {
@@ -534,6 +538,11 @@ public final class LobbyClient extends WebSocketClient {
 
 	public final void sendPoll(int poolId) {
 		send(String.valueOf(34) + poolId);
+	}
+
+	/** Sells the PvP points for coins (answered 67, 66 or 65). */
+	public final void sendSale(int points) {
+		send(String.valueOf(40) + points);
 	}
 
 	public final void rejectRequest(int userId, String userName) {

@@ -30,6 +30,8 @@ final class RefreshOnlinePlayersTask implements Runnable {
 		// Entries are cast to String; any other element type throws ClassCastException.
 		Array onlinePlayers = GameContext.network().pvpLobby().getMessages();
 
+		// The lines' colour tags ([RED], …) colour them while the labels are laid out here.
+		FontKey.GAME.getFont().getData().markupEnabled = true;
 		for (Object onlinePlayerObj : onlinePlayers) {
 			String onlinePlayerName = (String) onlinePlayerObj;
 			TextLabel available = new TextLabel(onlinePlayerName,
@@ -39,6 +41,7 @@ final class RefreshOnlinePlayersTask implements Runnable {
 			onlinePlayersTable.add(available);
 			onlinePlayersTable.row().padTop(10);
 		}
+		FontKey.GAME.getFont().getData().markupEnabled = false;
 
 		onlinePlayersTable.padBottom(5);
 

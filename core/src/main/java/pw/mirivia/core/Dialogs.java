@@ -140,9 +140,9 @@ public class Dialogs {
         show(null, text, ok, null, onOk, null, onOk);
     }
 
-    /** The sell dialog: the PvP convert dialog under the sell title (null texts take its own). */
+    /** The sell dialog: the PvP convert dialog's form under the sell title (null texts take its own), selling. */
     public void showSellDialog(CharSequence title, CharSequence text, CharSequence ok) {
-        new pw.mirivia.ui.actions.PvpInputDialog(title != null ? title : Strings.PVP_SELL_PVP_BALANCE.get());
+        new pw.mirivia.ui.actions.PvpInputDialog(title != null ? title : Strings.PVP_SELL_PVP_BALANCE.get(), true);
     }
 
     public void showError(CharSequence error) {

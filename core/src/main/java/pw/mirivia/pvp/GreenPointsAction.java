@@ -12,6 +12,6 @@ final class GreenPointsAction implements Runnable {
 
 	@Override
 	public final void run() {
-		new PvpInputDialog(Strings.PVP_CONVERT_POINTS.get());
+		new PvpInputDialog(Strings.PVP_CONVERT_POINTS.get(), false);
 	}
 }

@@ -13,12 +13,15 @@ import pw.mirivia.ui.widgets.TextInputField;
 
 /**
  * The PvP convert dialog: the points are typed into a field (text, "0" while it is empty); OK
- * starts the conversion (PvpConvertStartTask), Cancel closes the dialog (RefreshDialogTask).
+ * starts the conversion, or in the sell form the sale (PvpConvertStartTask), Cancel closes the
+ * dialog (RefreshDialogTask).
  */
 public final class PvpInputDialog {
 	String text = "0";
+	final boolean sell;
 
-	public PvpInputDialog(CharSequence title) {
+	public PvpInputDialog(CharSequence title, boolean sell) {
+		this.sell = sell;
 		Table window = GameContext.dialogs().show(title, null, null, null, null, null, null);
 		TextInputField field = new TextInputField("", TextRenderer.MENU, ColorPalette.TEXT, "0");
 		field.setTextFieldFilter(new TextField.TextFieldFilter.DigitsOnlyFilter());
