@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 
 import org.junit.Test;
 
@@ -14,8 +15,8 @@ import pw.mirivia.config.Skin2;
 import pw.mirivia.core.GameContext;
 
 public class DonatePagesTest {
-    /** Logs in from the account page and opens a new skin page there, with a nick and an image. */
-    private static SkinDonatePage newSkinPage(String id, String pass, String nick) throws Exception {
+    /** Logs in from the account page and opens the page of the choice ("New skin", "New clan") there. */
+    private static DonatePage newPage(String id, String pass, String choice) throws Exception {
         AccountPageTest.loggedOut();
         HeadlessGame.onRenderThread(() -> {
             GameContext.navigator().openAccount();
@@ -25,22 +26,41 @@ public class DonatePagesTest {
         AccountPageTest.logIn(id, pass);
         HeadlessGame.await(() -> GameContext.account().isLoggedIn() && GameContext.prices().getNickskinCreate() > 0 ? true : null);
         HeadlessGame.onRenderThread(() -> {
-            GameContext.navigator().openSkinDonate();
+            if (choice.equals("New skin")) {
+                GameContext.navigator().openSkinDonate();
+            } else {
+                GameContext.navigator().openClanDonate();
+            }
             return null;
         });
-        HeadlessGame.await(() -> AccountPageTest.button("New skin"));
+        HeadlessGame.await(() -> AccountPageTest.button(choice));
         return HeadlessGame.onRenderThread(() -> {
-            AccountPageTest.click(AccountPageTest.button("New skin"));
-            SkinDonatePage page = (SkinDonatePage) ((AccountPage) GameContext.getInstance().getCurrentScreen()).page;
-            page.nick = nick;
-            page.skinTexture = new Texture(new Pixmap(64, 64, Pixmap.Format.RGBA8888));
-            return page;
+            AccountPageTest.click(AccountPageTest.button(choice));
+            return ((AccountPage) GameContext.getInstance().getCurrentScreen()).page;
         });
     }
 
+    /** A new skin page with an image and the nick typed in. */
+    private static SkinDonatePage newSkinPage(String id, String pass, String nick) throws Exception {
+        SkinDonatePage page = (SkinDonatePage) newPage(id, pass, "New skin");
+        HeadlessGame.onRenderThread(() -> page.skinTexture = new Texture(new Pixmap(64, 64, Pixmap.Format.RGBA8888)));
+        type(page.nickField, nick);
+        return page;
+    }
+
+    /** Clicks into the field and types the keys there ('\b' is Backspace), a frame each, as the player does. */
+    private static void type(TextField field, String keys) throws Exception {
+        HeadlessGame.onRenderThread(() -> AccountPageTest.click(field));
+        for (char key : keys.toCharArray()) {
+            HeadlessGame.onRenderThread(() -> field.getStage().keyTyped(key));
+        }
+    }
+
+    /** What the fields show, deletions too, is what is priced and bought. */
     @Test
     public void aNewSkinBoughtThroughThePageIsTheAccountsWithItsImage() throws Exception {
-        SkinDonatePage page = newSkinPage("1", "alice", "Zed");
+        SkinDonatePage page = newSkinPage("1", "alice", "ZedAAA\b\b\b");
+        type(page.passwordField, "pw\b\b");
         int balance = HeadlessGame.onRenderThread(() -> {
             new SkinSubmitTask(page).run();
             AccountPageTest.click(AccountPageTest.button("Yes"));
@@ -73,6 +93,20 @@ public class DonatePagesTest {
             assertNull(AccountPageTest.button("Yes"));
             assertEquals(50, GameContext.account().getBalance());
             GameContext.dialogs().closeAll();
+            GameContext.navigator().closeClan();
+            GameContext.account().logOut();
+            return null;
+        });
+        HeadlessGame.showMenu();
+    }
+
+    @Test
+    public void theClanPagePricesNoErasedPassword() throws Exception {
+        ClanDonatePage page = (ClanDonatePage) newPage("1", "alice", "New clan");
+        type(page.passwordField, "pw\b\b");
+        HeadlessGame.onRenderThread(() -> {
+            assertEquals(String.valueOf(GameContext.prices().getClanskinCreate()), page.priceLabel.getValue().toString());
+            assertTrue(page.password.isEmpty());
             GameContext.navigator().closeClan();
             GameContext.account().logOut();
             return null;

@@ -54,7 +54,9 @@ public final class ClanDonatePage extends DonatePage {
         this.clanNameField.setPosition(200, this.clanPanel.getHeight() / 2 + 14, 10);
         // Only a new clan's name can be edited; an existing clan's name is fixed.
         this.clanNameField.setDisabled(this.clan != null);
-        this.clanNameField.setTextFieldFilter(new ClanFieldFilter(this));
+        ClanFieldFilter nameFilter = new ClanFieldFilter(this);
+        this.clanNameField.setTextFieldFilter(nameFilter);
+        this.clanNameField.addListener(nameFilter);
         this.clanPanel.addActor(this.clanNameField);
         this.clanPanel.addListener(new ClanPanelClickListener(this));
         // A newly picked texture, or no stored clan skin, uses the placeholder blob. An existing
@@ -104,7 +106,9 @@ public final class ClanDonatePage extends DonatePage {
         this.passwordPanel.addActor(this.passwordField);
         this.passwordPanel.addActor(this.passwordCheck);
         this.passwordPanel.addListener(new ClanPasswordClickListener(this));
-        this.passwordField.setTextFieldFilter(new ClanPasswordFilter(this));
+        ClanPasswordFilter passwordFilter = new ClanPasswordFilter(this);
+        this.passwordField.setTextFieldFilter(passwordFilter);
+        this.passwordField.addListener(passwordFilter);
         this.coinIcon = new ImageActor(GameTexture.DONATE_COIN3.getRegion());
         this.coinIcon.setSize(74, 74);
         // "500" is only the first text. updatePrice at the end of build replaces it.

@@ -1,9 +1,10 @@
 package pw.mirivia.donate;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
-import pw.mirivia.core.TaskQueue;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
-final class NickFieldFilter implements TextField.TextFieldFilter {
+final class NickFieldFilter extends ChangeListener implements TextField.TextFieldFilter {
     final SkinDonatePage owner;
 
     NickFieldFilter(SkinDonatePage owner) {
@@ -16,10 +17,13 @@ final class NickFieldFilter implements TextField.TextFieldFilter {
         // into the name.
         if (textField.getText().length() >= 15) return false;
         if (c == '\n') return false;
-        // acceptChar runs before the character is inserted, so reading the text is put off with
-        // runLater.
-        TaskQueue.runLater(new NickFieldUpdateTask(this, textField));
         owner.updatePrice();
         return true;
+    }
+
+    /** Every change of the field, a deletion too (acceptChar sees inserted characters only). */
+    @Override
+    public void changed(ChangeEvent event, Actor actor) {
+        new NickFieldUpdateTask(this, (TextField) actor).run();
     }
 }

@@ -13,7 +13,7 @@ final class NickFieldUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        // Runs after the insert, so nick sees the field's full new text.
+        // Runs after the change, so nick sees the field's full new text.
         owner.owner.nick = SkinDonatePage.normalizeInput(field.getText());
     }
 }

@@ -62,7 +62,9 @@ public final class SkinDonatePage extends DonatePage {
         this.nickField.setPosition(200, this.nickPanel.getHeight() / 2 + 14, 10);
         // Only a new skin's name can be edited.
         this.nickField.setDisabled(this.skinInfo != null);
-        this.nickField.setTextFieldFilter(new NickFieldFilter(this));
+        NickFieldFilter nickFilter = new NickFieldFilter(this);
+        this.nickField.setTextFieldFilter(nickFilter);
+        this.nickField.addListener(nickFilter);
         this.nickPanel.addActor(this.nickField);
         this.nickPanel.addListener(new SkinDonateClickListener(this));
         // A newly picked texture, or no stored skin, uses the placeholder blob. An existing
@@ -135,7 +137,9 @@ public final class SkinDonatePage extends DonatePage {
         this.passwordPanel.addActor(this.passwordCheck);
         this.passwordPanel.addActor(this.passwordField);
         this.passwordPanel.addListener(new SkinPasswordClickListener(this));
-        this.passwordField.setTextFieldFilter(new SkinPasswordFilter(this));
+        SkinPasswordFilter passwordFilter = new SkinPasswordFilter(this);
+        this.passwordField.setTextFieldFilter(passwordFilter);
+        this.passwordField.addListener(passwordFilter);
 
         this.invisiblePanel = this.createPanel(GameTexture.DONATE_INVISIBLE_SKIN.getRegion(),
                 TextKey.INVISIBLE_NICK.text(), invisibleColor);

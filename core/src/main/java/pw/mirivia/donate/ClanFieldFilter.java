@@ -1,13 +1,13 @@
 package pw.mirivia.donate;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
-
-import pw.mirivia.core.TaskQueue;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 /**
  * The clan name field: at most 15 characters, no newline; the page keeps the typed name.
  */
-final class ClanFieldFilter implements TextField.TextFieldFilter {
+final class ClanFieldFilter extends ChangeListener implements TextField.TextFieldFilter {
     private final ClanDonatePage page;
 
     ClanFieldFilter(ClanDonatePage page) {
@@ -19,9 +19,13 @@ final class ClanFieldFilter implements TextField.TextFieldFilter {
         if (textField.getText().length() >= 15 || c == '\n') {
             return false;
         }
-        // The character is inserted after this returns, so the name is read on the next frame.
-        TaskQueue.runLater(() -> page.nickname = DonatePage.normalizeInput(textField.getText()));
-        page.updatePrice();
         return true;
+    }
+
+    /** Every change of the field, a deletion too (acceptChar sees inserted characters only). */
+    @Override
+    public void changed(ChangeEvent event, Actor actor) {
+        page.nickname = DonatePage.normalizeInput(((TextField) actor).getText());
+        page.updatePrice();
     }
 }

@@ -1,13 +1,13 @@
 package pw.mirivia.donate;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
-
-import pw.mirivia.core.TaskQueue;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 /**
  * The password field: no newline; the page keeps the typed password, ticks its check and prices it.
  */
-final class ClanPasswordFilter implements TextField.TextFieldFilter {
+final class ClanPasswordFilter extends ChangeListener implements TextField.TextFieldFilter {
     private final ClanDonatePage page;
 
     ClanPasswordFilter(ClanDonatePage page) {
@@ -19,12 +19,14 @@ final class ClanPasswordFilter implements TextField.TextFieldFilter {
         if (c == '\n') {
             return false;
         }
-        // The character is inserted after this returns, so the password is read on the next frame.
-        TaskQueue.runLater(() -> {
-            page.password = textField.getText();
-            page.passwordCheck.setVisible(page.password.length() > 0);
-            page.updatePrice();
-        });
         return true;
+    }
+
+    /** Every change of the field, a deletion too (acceptChar sees inserted characters only). */
+    @Override
+    public void changed(ChangeEvent event, Actor actor) {
+        page.password = ((TextField) actor).getText();
+        page.passwordCheck.setVisible(page.password.length() > 0);
+        page.updatePrice();
     }
 }
