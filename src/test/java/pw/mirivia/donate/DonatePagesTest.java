@@ -1,6 +1,7 @@
 package pw.mirivia.donate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import pw.mirivia.HeadlessGame;
 import pw.mirivia.config.Skin2;
 import pw.mirivia.core.GameContext;
+import pw.mirivia.net.GameSocket;
 
 public class DonatePagesTest {
     /** Logs in from the account page and opens the page of the choice ("New skin", "New clan") there. */
@@ -107,6 +109,37 @@ public class DonatePagesTest {
         HeadlessGame.onRenderThread(() -> {
             assertEquals(String.valueOf(GameContext.prices().getClanskinCreate()), page.priceLabel.getValue().toString());
             assertTrue(page.password.isEmpty());
+            GameContext.navigator().closeClan();
+            GameContext.account().logOut();
+            return null;
+        });
+        HeadlessGame.showMenu();
+    }
+
+    /** Try it joins the skin test server in test mode, under the name typed; joining another server ends it. */
+    @Test
+    public void testModeEndsWhenAnotherServerIsJoined() throws Exception {
+        newSkinPage("1", "alice", "Tester");
+        HeadlessGame.onRenderThread(() -> {
+            GameContext.settings().setNick("Zoe");
+            GameContext.settings().setPassword("zoe1");
+            GameContext.navigator().testSkin();
+            return null;
+        });
+        HeadlessGame.await(() -> AccountPageTest.button("Try it"));
+        HeadlessGame.onRenderThread(() -> AccountPageTest.click(AccountPageTest.button("Try it")));
+        HeadlessGame.await(() -> GameContext.client().getServerConnection().getActiveSocket().isOpen() ? true : null);
+        GameSocket joined = HeadlessGame.onRenderThread(() -> {
+            assertEquals("Tester", GameContext.settings().getDisplayName());
+            GameContext.screens().connect(GameContext.getInstance().getServers().findServerByName("ffa1"), false);
+            assertFalse(GameContext.settings().isCustomSkinMode());
+            assertEquals("Zoe", GameContext.settings().getDisplayName());
+            assertEquals("zoe1", GameContext.settings().getLoginToken());
+            return GameContext.client().getServerConnection().getActiveSocket();
+        });
+        HeadlessGame.await(() -> joined.isOpen() ? true : null);
+        HeadlessGame.onRenderThread(() -> {
+            joined.close();
             GameContext.navigator().closeClan();
             GameContext.account().logOut();
             return null;

@@ -51,6 +51,10 @@ public final class Screens {
         }
         GameContext.client().reset();
         GameContext.lobby().kickPending = false;
+        // Test mode holds on the skin test server alone: joining another ends it.
+        if (!server.getStats().equalsIgnoreCase("clanhouseskintest")) {
+            GameContext.settings().reset();
+        }
         showMessage("Connecting to " + server.getName() + " ...", Color.LIGHT_GRAY);
         PingMatrix matrix = PingTester.getMatrix();
         if ((matrix == null || matrix.isEmpty()) && !GameContext.settings().isFastLogin()) {
