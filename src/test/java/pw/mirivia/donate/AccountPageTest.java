@@ -25,6 +25,7 @@ public class AccountPageTest {
     public void aPlayerLogsInSeesTheAccountAndLogsOut() throws Exception {
         loggedOut();
         AccountPage page = HeadlessGame.onRenderThread(() -> {
+            GameContext.settings().setPassword("nick's own");
             click(GameContext.getInstance().getMenuScreen().findActor("Account"));
             return (AccountPage) GameContext.getInstance().getCurrentScreen();
         });
@@ -35,7 +36,8 @@ public class AccountPageTest {
             assertTrue(texts(page.accountInfo).contains("Balance: 50"));
             assertTrue(texts(page.accountInfo).contains("Your skins: Bob"));
             assertEquals("2", GameContext.settings().getPlayerId());
-            assertEquals("bob", GameContext.settings().getLoginToken());
+            assertEquals("bob", GameContext.settings().getMasterPassword());
+            assertEquals("the nick's password stays", "nick's own", GameContext.settings().getLoginToken());
             assertSame(GameTexture.KEY_ON.getRegion(), page.keyIcon.getRegion());
             click(page.logOutButton);
             return null;
@@ -45,6 +47,7 @@ public class AccountPageTest {
             click(button("Yes"));
             assertFalse(GameContext.account().isLoggedIn());
             assertEquals("", GameContext.settings().getPlayerId());
+            assertEquals("nick's own", GameContext.settings().getPassword());
             assertFalse(page.accountInfo.isVisible());
             assertTrue(page.findActor("Log in").isVisible());
             return null;

@@ -422,11 +422,10 @@ public class SkinIdStore {
         loggedIn = true;
     }
 
-    /** Forgets the account: its id and passwords in the settings, its clans, skins and balance. */
+    /** Forgets the account: its id and password in the settings, its clans, skins and balance. */
     public final synchronized void logOut() {
         GameContext.settings().setPlayerId("");
         GameContext.settings().setMasterPassword("");
-        GameContext.settings().setPassword("");
         GameContext.getAccount().setUserStickerCashback("0");
         clans.clear();
         skins.clear();

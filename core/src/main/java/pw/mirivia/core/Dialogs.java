@@ -183,8 +183,8 @@ public class Dialogs {
     }
 
     /**
-     * OK posts the login; on success the window closes, the nick's password is the account's too,
-     * and the account page shows the account. A refused login shows the server's message.
+     * OK posts the login; on success the window closes and the account page shows the account. A
+     * refused login shows the server's message.
      */
     private void showLogin(final CharSequence text) {
         if (later(() -> showLogin(text))) {
@@ -207,7 +207,6 @@ public class Dialogs {
                     showError((String) result.getResult());
                     return;
                 }
-                GameContext.settings().setPassword(pass.getText());
                 window[0].remove();
                 open.removeValue(window[0], true);
                 GameContext.navigator().refreshAccount();
