@@ -59,6 +59,26 @@ public class PopupsTest {
         assertEquals("Bob:::::bob:::::" + GameContext.getAccount().getId(), login);
     }
 
+    /** Alice's account holds the clan wolves, a favourite, and the skin Alice, not one. */
+    @Test
+    public void theFavouritesAreTheAccountsFavouriteItemsAlone() throws Exception {
+        HeadlessGame.await(() -> GameContext.account().isLoading() ? null : true);
+        HeadlessGame.onRenderThread(() -> GameContext.account().logIn("1", "alice"));
+        HeadlessGame.await(() -> GameContext.account().isLoggedIn() ? true : null);
+        HeadlessGame.onRenderThread(() -> {
+            GameContext.getUi().showChooseName();
+            Group panel = top();
+            StringBuilder rows = new StringBuilder();
+            for (Actor row : ((FavouritesPanel) panel).content.getChildren()) {
+                rows.append(row.getName()).append('|');
+            }
+            assertTrue(rows.toString(), rows.toString().startsWith("Favourites|wolves (clan)|Your clans|wolves (clan)|Your skins|Alice|"));
+            panel.remove();
+            GameContext.account().logOut();
+            return null;
+        });
+    }
+
     @Test
     public void aClickOnTheLevelShowsItsNumbersWhileLevelsAreClickable() throws Exception {
         HeadlessGame.onRenderThread(() -> {

@@ -411,11 +411,11 @@ public class SkinIdStore {
         GameContext.getAccount().setUserStickerCashback(account.getString("cashback", "0"));
         clans.clear();
         for (JsonValue clan = account.get("clans").child; clan != null; clan = clan.next) {
-            clans.add(new IconRule(clan.getString("name"), clan.getInt("skin", 0), clan.getString("pass", "")));
+            clans.add(new IconRule(clan.getString("name"), clan.getInt("skin", 0), clan.getString("pass", ""), clan.getBoolean("favourite", false)));
         }
         skins.clear();
         for (JsonValue skin = account.get("skins").child; skin != null; skin = skin.next) {
-            Skin2 own = new Skin2(skin.getString("name"), skin.getInt("skin", 0), skin.getString("pass", ""), skin.getBoolean("rotating", false));
+            Skin2 own = new Skin2(skin.getString("name"), skin.getInt("skin", 0), skin.getString("pass", ""), skin.getBoolean("rotating", false), skin.getBoolean("favourite", false));
             own.setAccountOptions(skin.getInt("stickers", 0), skin.getBoolean("invisible", false), skin.getBoolean("locked", false));
             skins.add(own);
         }

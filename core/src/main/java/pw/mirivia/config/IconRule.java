@@ -16,9 +16,9 @@ public class IconRule extends Clan {
         this.fillHidden = fillHidden;
     }
 
-    /** A clan the player's account holds, with its password; a favourite of the name chooser. */
-    public IconRule(String name, int skinId, String password) {
-        super(name, skinId, password, true);
+    /** A clan the player's account holds, with its password, a favourite of the name chooser or not. */
+    public IconRule(String name, int skinId, String password, boolean favourite) {
+        super(name, skinId, password, favourite);
         this.fillHidden = false;
     }
 

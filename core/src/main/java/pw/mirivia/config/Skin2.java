@@ -25,9 +25,9 @@ public class Skin2 extends PlayerSkin {
         this.insetFill = insetFill;
     }
 
-    /** A skin (nick) the player's account holds, with its password; a favourite of the name chooser. */
-    public Skin2(String name, int skinId, String password, boolean rotating) {
-        super(name, 0, skinId, password, false, false, rotating, 0, true, false);
+    /** A skin (nick) the player's account holds, with its password, a favourite of the name chooser or not. */
+    public Skin2(String name, int skinId, String password, boolean rotating, boolean favourite) {
+        super(name, 0, skinId, password, false, false, rotating, 0, favourite, false);
         this.animationId = null;
         this.animationTimer = 0;
         this.hidesFill = false;
