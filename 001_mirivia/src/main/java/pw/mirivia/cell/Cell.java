@@ -298,9 +298,9 @@ public class Cell {
         // second, the growth finishes in about 0.07 s.
         animProgress = 0.8f;
         label = String.valueOf(getMass());
-        // glowing suppresses the body fill in draw. It is decided only here, from the starting
+        // glowing suppresses the body fill in draw. It is decided only here, from the target
         // radius.
-        if (cellType == CellType.VIRUS && getMass() >= 200) {
+        if (cellType == CellType.VIRUS && getTargetMass() >= 200) {
             textureId = 282566;
             glowing = true;
         }
@@ -1566,7 +1566,7 @@ public class Cell {
                                 nameColor = AppConfig.getSettings().getNameColor();
                             }
 
-                            if (AppConfig.getSettings().isCustomSkinMode()) {
+                            if (AppConfig.getSettings().isCustomSkinMode() && mine) {
                                 name = AppConfig.getSettings().getCustomName();
                             }
 
