@@ -64,6 +64,7 @@ public final class ImageCache {
         MainThreadScheduler.runOnMainThread(() -> {
             synchronized (cache) {
                 cache.avatars.put(key, new TextureRegion(new Texture(pixmap)));
+                pixmap.dispose();
                 cache.avatarTasks.remove(key);
             }
         });
@@ -79,6 +80,7 @@ public final class ImageCache {
         MainThreadScheduler.runOnMainThread(() -> {
             synchronized (cache) {
                 cache.logos.put(id, new TextureRegion(new Texture(pixmap)));
+                pixmap.dispose();
                 cache.logoTasks.remove(id);
             }
         });
@@ -102,6 +104,7 @@ public final class ImageCache {
         MainThreadScheduler.runOnMainThread(() -> {
             synchronized (cache) {
                 cache.stickers.put(id, new TextureRegion(new Texture(pixmap)));
+                pixmap.dispose();
                 cache.stickerTasks.remove(id);
             }
         });
