@@ -45,7 +45,12 @@ final class LogoDownloadCallback implements Net.HttpResponseListener {
 			// write error reaches the catch and reports failure.
 			if (AppConfig.current().getImageSharing() == ImageSharing.ALL
 					&& this.cache.logoDir != null) {
-				PixmapIO.writePNG(this.cache.logoDir.child(logoId + ".png"), pixmap);
+				try {
+					PixmapIO.writePNG(this.cache.logoDir.child(logoId + ".png"), pixmap);
+				} catch (RuntimeException writeException) {
+					pixmap.dispose();
+					throw writeException;
+				}
 			}
 
 			String currentKey = this.logoKey;
