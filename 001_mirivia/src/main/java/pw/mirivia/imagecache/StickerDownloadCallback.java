@@ -51,9 +51,14 @@ final class StickerDownloadCallback implements Net.HttpResponseListener {
 					&& this.shareWithPlayers)
 					|| AppConfig.current().getImageSharing() == ImageSharing.ALL) {
 				if (this.cache.stickerDir != null) {
-					PixmapIO.writePNG(
-							this.cache.stickerDir.child(this.stickerId
-									+ ".png"), pixmap);
+					try {
+						PixmapIO.writePNG(
+								this.cache.stickerDir.child(this.stickerId
+										+ ".png"), pixmap);
+					} catch (RuntimeException writeException) {
+						pixmap.dispose();
+						throw writeException;
+					}
 				}
 			}
 
