@@ -2895,14 +2895,19 @@ public final class SettingsWindow extends Group {
 	}
 
 	/**
-	 * After every vsync toggle the window is put into the "wfs" mode, whatever mode it was in
-	 * before.
+	 * After every vsync toggle the window mode chosen in settings is applied again.
 	 */
 	protected final void toggleVerticalSync() {
 		AppConfig.getSettings().setVerticalSync(!AppConfig.getSettings().isVerticalSync());
 		Gdx.graphics.setVSync(AppConfig.getSettings().isVerticalSync());
 		refreshOptions();
-		setWindowMode("wfs");
+		if (!AppConfig.getSettings().isFullscreen()) {
+			setWindowMode("w");
+		} else if (AppConfig.getSettings().isBorderless()) {
+			setWindowMode("wfs");
+		} else {
+			setWindowMode("fs");
+		}
 	}
 
 	protected final void toggleTransparentSkins() {
