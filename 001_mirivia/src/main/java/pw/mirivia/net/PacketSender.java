@@ -2792,16 +2792,22 @@ public final class PacketSender
     private static void handleDrawSingle(java.nio.ByteBuffer bytebuffer)
     {
         AppConfig.settings().setBatchUpdating(true);
-        // Coordinates arrive as doubles and are truncated toward zero.
-        int x = (int)bytebuffer.getDouble();
-        int y = (int)bytebuffer.getDouble();
-        int colorIndex = bytebuffer.get() & 0xff;
-        int rgb[] = ColorPalette.getRgb(colorIndex);
-        Color color;
-        (color = toColor(rgb[0], rgb[1], rgb[2])).a = 1.0F;
-        assert AppConfig.screens().getCells() != null;
-        AppConfig.screens().getCells().drawPixel(x, y, color, colorIndex);
-        AppConfig.settings().setBatchUpdating(false);
+        try
+        {
+            // Coordinates arrive as doubles and are truncated toward zero.
+            int x = (int)bytebuffer.getDouble();
+            int y = (int)bytebuffer.getDouble();
+            int colorIndex = bytebuffer.get() & 0xff;
+            int rgb[] = ColorPalette.getRgb(colorIndex);
+            Color color;
+            (color = toColor(rgb[0], rgb[1], rgb[2])).a = 1.0F;
+            assert AppConfig.screens().getCells() != null;
+            AppConfig.screens().getCells().drawPixel(x, y, color, colorIndex);
+        }
+        finally
+        {
+            AppConfig.settings().setBatchUpdating(false);
+        }
     }
 
     private static void handleDrawBatch(java.nio.ByteBuffer bytebuffer)
@@ -2812,18 +2818,24 @@ public final class PacketSender
         if((count = bytebuffer.remaining() / 9) > 0)
         {
             AppConfig.settings().setBatchUpdating(true);
-            for(int i = 0; i < count; i++)
+            try
             {
-                int x = bytebuffer.getInt();
-                int y = bytebuffer.getInt();
-                int colorIndex = bytebuffer.get() & 0xff;
-                int rgb[] = ColorPalette.getRgb(colorIndex);
-                Color color;
-                (color = toColor(rgb[0], rgb[1], rgb[2])).a = 1.0F;
-                assert AppConfig.screens().getCells() != null;
-                AppConfig.screens().getCells().drawPixel(x, y, color, colorIndex);
+                for(int i = 0; i < count; i++)
+                {
+                    int x = bytebuffer.getInt();
+                    int y = bytebuffer.getInt();
+                    int colorIndex = bytebuffer.get() & 0xff;
+                    int rgb[] = ColorPalette.getRgb(colorIndex);
+                    Color color;
+                    (color = toColor(rgb[0], rgb[1], rgb[2])).a = 1.0F;
+                    assert AppConfig.screens().getCells() != null;
+                    AppConfig.screens().getCells().drawPixel(x, y, color, colorIndex);
+                }
             }
-            AppConfig.settings().setBatchUpdating(false);
+            finally
+            {
+                AppConfig.settings().setBatchUpdating(false);
+            }
         }
     }
 
