@@ -14,7 +14,7 @@ import pw.mirivia.servers.GameServer;
 
 /**
  * Drives one connection chain of up to three attempts. A single warmup slot is held until the
- * chain connects, runs out of picks or runs out of retries.
+ * chain connects, runs out of picks, runs out of retries or is cancelled.
  */
 public final class AutoConnector {
 
@@ -106,6 +106,7 @@ public final class AutoConnector {
         if (currentActive != socket && currentActive != attempt.socket) {
             // Another socket became active meanwhile: cancel the chain.
             Gdx.app.log("AutoConnector", "active socket changed during attempt, chain cancelled (user navigated away?)");
+            releaseWarmup(attempt);
             return;
         }
 
