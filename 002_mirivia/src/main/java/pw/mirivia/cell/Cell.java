@@ -123,7 +123,7 @@ public class Cell {
 		this.massText = String.valueOf(getMass());
 		
 		// Large viruses get a fixed skin
-		if (cellType == CellType.VIRUS && getMass() >= 200) {
+		if (cellType == CellType.VIRUS && getTargetMass() >= 200) {
 			this.skinId = 209904;
 			this.spiky = true;
 		}
@@ -180,7 +180,7 @@ public class Cell {
 			rotation += (float) (angleDist * 0.1 + Math.PI*2);
 			rotation = (float) (rotation % (Math.PI*2));
 			rotation = (float) Math.toDegrees(rotation);
-		} else {
+		} else if (cellType != CellType.FOOD && cellType != CellType.EJECTED_MASS) {
 			rotation = 0;
 		}
 		
@@ -605,7 +605,7 @@ public class Cell {
 							color = GameContext.getSettings().getNameColor();
 						}
 						
-						if (GameContext.getSettings().isCustomSkinEnabled()) {
+						if (GameContext.getSettings().isCustomSkinEnabled() && customSkin) {
 							name = GameContext.getSettings().getCustomName();
 						}
 						
@@ -653,6 +653,10 @@ public class Cell {
 			if (GameContext.getSettings().isSimpleFood()) {
 				if (!renderer.isDrawing()) {
 					batch.end();
+					renderer.begin(ShapeType.Filled);
+					Gdx.g.glEnable(GL20.GL_BLEND);
+				} else if (renderer.getCurrentType() != ShapeType.Filled) {
+					renderer.end();
 					renderer.begin(ShapeType.Filled);
 					Gdx.g.glEnable(GL20.GL_BLEND);
 				}
