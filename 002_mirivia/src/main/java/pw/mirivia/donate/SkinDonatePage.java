@@ -249,6 +249,8 @@ public final class SkinDonatePage extends DonatePage {
             price += GameContext.prices().getRotatingskinCreate();
         }
         priceLabel.setValue(String.valueOf(price));
+        this.priceGroup.setSize(this.coinIcon.getWidth() + 20 + this.priceLabel.getTextWidth(), this.coinIcon.getHeight());
+        table.invalidate();
     }
 
     @Override
