@@ -47,7 +47,7 @@ final class GoTestClickListener extends ClickListener
     @Override
     public final void exit(InputEvent event, float x, float y, int pointer, Actor fromActor)
     {
-      super.enter(event, x, y, pointer, fromActor);
+      super.exit(event, x, y, pointer, fromActor);
       this.window.goButton.setColor(Color.WHITE);
     }
 }
