@@ -147,7 +147,7 @@ public final class SkinTestWindow extends Group {
         super.act(delta);
 
         if (this.glow != null) {
-            this.glow.setPosition(-100.0F, -100.0F);
+            this.glow.setPosition(camera.position.x - camera.viewportWidth / 2F - 100.0F, camera.position.y - camera.viewportHeight / 2F - 100.0F);
             this.glow.setSize(camera.viewportWidth + 200.0F, camera.viewportHeight + 200.0F);
         }
 
