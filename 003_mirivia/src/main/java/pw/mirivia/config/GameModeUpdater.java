@@ -37,7 +37,7 @@ final class GameModeUpdater implements SuccessListener {
     }
 
     // Reports the total number of registered modes, not how many were updated.
-    Gdx.a.a("gameModesUpdating", "done (" + this.$registry.modes.size + " modes)");
+    Gdx.app.log("gameModesUpdating", "done (" + this.$registry.modes.size + " modes)");
     return true;
   }
 }
