@@ -81,7 +81,7 @@ public final class PriceLoader implements ErrorListener, SuccessListener, Comple
     if(System.currentTimeMillis() - this.$lastUpdate < 60000L) {
       Gdx.app.log("pricesUpdating", "Too early, need to wait 1 minute!");
     } else {
-      SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmsS");
+      SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS");
       GameContext.getTimeUtil();
       // Appended as the query string so that refreshes made at different times use different URLs.
       String timestamp = format.format(TimeUtil.getCalendar().getTime());
