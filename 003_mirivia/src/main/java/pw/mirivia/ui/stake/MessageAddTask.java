@@ -75,7 +75,7 @@ final class MessageAddTask implements Runnable {
                 message.label.getTextWidth() + 20.0f),
                 96.0f);
         message.label.setPosition(message.getWidth() / 2.0f,
-                message.getHeight() / 2.0f, Align.top);
+                message.getHeight() / 2.0f, Align.center);
         message.setPosition(stack.getWidth() / 2.0f, stack.getHeight() - 5.0f, Align.top);
         // Each message already shown pushes this one down by its height plus a 5 gap; with two
         // shown that is 2 × 101 = 202.
