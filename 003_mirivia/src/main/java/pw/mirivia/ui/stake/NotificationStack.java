@@ -32,9 +32,9 @@ public final class NotificationStack extends WidgetGroup {
         // The message is built now but only shown once the posted task runs, so the returned actor
         // is not yet on screen.
         final StakeMessage message = new StakeMessage(this, text);
-        message.setUserObject(null);
-        // the id is not passed on, so no older message is replaced by key
-        Tasks.post(new MessageAddTask(this, null, text, message));
+        message.setUserObject(id);
+        // the id is passed on, so an older message with the same key is replaced
+        Tasks.post(new MessageAddTask(this, id, text, message));
         return message;
     }
 
