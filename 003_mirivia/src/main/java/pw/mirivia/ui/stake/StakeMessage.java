@@ -67,7 +67,7 @@ final class StakeMessage extends Group {
                 for (int j = i + 1; j < stack.messages.size; j++) {
                     Actor actor = stack.messages.get(j);
                     actor.addAction(
-                            com.badlogic.gdx.i.a(0, actor.getHeight() + 5, 0.1f));
+                            com.badlogic.gdx.i.a(0, getHeight() + 5, 0.1f));
                 }
                 stack.messages.removeIndex(i);
                 // Step back after removeIndex so the entry that moved into this slot is not
