@@ -554,6 +554,7 @@ public class Cell2 {
 
 				if ((GameContext.settings().isSupernovaGlow())
 						&& (GameContext.world().getRules().getGameMode() == GameMode.SUPERNOVA) && ((this.moving) || (this.trailAlpha > 0.0D))) {
+					renderer.end();
 					batch.begin();
 
 					// The outer glow is 12 r wide, shrinking by 5 × trailAlpha. The inner glow's
@@ -569,6 +570,8 @@ public class Cell2 {
 					batch.draw(Assets.GLOW_SKIN2.getRegion(), this.trailX - r, this.trailY - r, r, r, r * 2.0F, r * 2.0F, 1.0F, 1.0F, this.spinAngle);
 
 					batch.end();
+					renderer.begin(ShapeType.Filled);
+					Gdx.gl.glEnable(3042);
 				}
 
 				renderer.setColor(color.r, color.g, color.b, this.alpha);
@@ -639,6 +642,7 @@ public class Cell2 {
 		}
 
 		TextureRegion overlay = null;
+		this.eggHuntOverlay = false;
 		if ((GameContext.world().getRules().getGameMode() == GameMode.EGGHUNT) && (this.cellType == CellType.VIRUS) && (this.skinIndex > 0)
 				&& (this.skinIndex != 63895)) {
 			overlay = Assets.EGGHUNT_OVERLAY.getRegion();
@@ -971,9 +975,9 @@ public class Cell2 {
 		
 								if (tempA.length > 1) {
 									String temp = tempA[0];
-									String temp2 = tempA[1];
+									String temp3 = tempA[1];
 		
-									temp2 = temp2.split(":")[0];
+									temp3 = temp3.split(":")[0];
 		
 									String[] temps2_A = temp.split(" ");
 									String temps2 = temps2_A[1];
@@ -986,13 +990,13 @@ public class Cell2 {
 										temps2 = "Final level " + temps2_A2 + "!";
 									}
 		
-									temp2 = "Jackpot: " + temp2 + "M exp";
+									temp3 = "Jackpot: " + temp3 + "M exp";
 		
 									float sfk = fontSize * 0.55F;
 		
 									FontKey.BLOB.draw(temps2, sfk, Color.GOLD, this.position.x,
 											this.position.y + 19.5F * this.radius / 100.0F, 1);
-									FontKey.BLOB.draw(temp2, sfk * 0.6F, Color.GOLD, this.position.x,
+									FontKey.BLOB.draw(temp3, sfk * 0.6F, Color.GOLD, this.position.x,
 											this.position.y - 19.5F * this.radius / 100.0F, 1);
 								}
 							}
@@ -1041,7 +1045,7 @@ public class Cell2 {
 
 					// The name is overwritten directly, bypassing setName, so skinType is not
 					// refreshed from it.
-					if (GameContext.settings().isCustomSkins()) {
+					if ((GameContext.settings().isCustomSkins()) && (this.customSkin)) {
 						this.name = GameContext.settings().getCustomSkinName();
 					}
 					
@@ -1371,7 +1375,7 @@ public class Cell2 {
 	}
 
 	public final void setOutlined(boolean setOutlined) {
-		this.outlined = true;
+		this.outlined = setOutlined;
 	}
 
 	public final boolean isGlowing() {
