@@ -161,11 +161,15 @@ public class HttpRequest implements Net.HttpResponseListener {
             if (!skinTexture.getTextureData().isPrepared()) { skinTexture.getTextureData().prepare(); }
             final TextureRegion origSkinRegion;
             pixmap = skinTexture.getTextureData().consumePixmap();
+            Texture pixmapOwner = skinTexture;
             if (skinId != null) {
                 // skinId must be a decimal integer; otherwise parseInt throws
                 // NumberFormatException.
                 origSkinRegion = GameContext.skins().getSkinRegion(Integer.parseInt(skinId));
-                pixmap = origSkinRegion.getTexture().getTextureData().consumePixmap();
+                if (skinTexture.getTextureData().disposePixmap()) { pixmap.dispose(); }
+                pixmapOwner = origSkinRegion.getTexture();
+                if (!pixmapOwner.getTextureData().isPrepared()) { pixmapOwner.getTextureData().prepare(); }
+                pixmap = pixmapOwner.getTextureData().consumePixmap();
                 GameContext.platform().getFiles().local("engine/testskins/"+skinId+".png");
             }
             // With a skinId, the existing PNG under engine/testskins is encoded. Without one, the
@@ -177,6 +181,7 @@ public class HttpRequest implements Net.HttpResponseListener {
             if (skinId == null) {
                 PixmapIO.writePNG(toEncodeFile, pixmap);
             }
+            if (pixmapOwner.getTextureData().disposePixmap()) { pixmap.dispose(); }
             sb.append(org.java_websocket.util.Base64.encodeBytes(toEncodeFile.readBytes()));
             sb.append("\r\n");
 
@@ -253,15 +258,14 @@ public class HttpRequest implements Net.HttpResponseListener {
     }
 
     /**
-     * Null in gives null out. Otherwise the UTF-8 bytes are decoded again with the platform
-     * default charset.
+     * Null in gives null out. Otherwise the UTF-8 bytes are decoded again as UTF-8.
      */
     private static String toUtf8(String key) {
         if (key == null) {
             return null;
         }
         try {
-            return new String(key.getBytes("UTF-8"));
+            return new String(key.getBytes("UTF-8"), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             return new String(key.getBytes());
         }
