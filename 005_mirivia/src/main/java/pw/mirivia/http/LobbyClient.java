@@ -132,8 +132,9 @@ public final class LobbyClient extends WebSocketClient {
 		case 16:
 			// Rankings
 			final String marker = "\"data\":";
-			String top10 = message.substring(message.indexOf(marker)
-					+ marker.length(), message.indexOf("]]}") + 2);
+			final int end = message.indexOf("]]}");
+			String top10 = end < 0 ? "[]" : message.substring(message.indexOf(marker)
+					+ marker.length(), end + 2);
 			loadRankings(top10);
 			break;
 		case 17:
@@ -231,7 +232,7 @@ public final class LobbyClient extends WebSocketClient {
 			final String donId2 = String.valueOf(root.get("donid"));
 			final String masterName = String.valueOf(root.get("mastername"));
 			String who = name2 + " (" + donId2 + ")";
-			if (masterName.length() > 0) {
+			if (masterName.length() > 0 && !masterName.equals("null")) {
 				who = masterName;
 			}
 			addSystemMessage(who + " " + Strings.PVP_HAS_DECLINED.get(),
@@ -440,7 +441,7 @@ public final class LobbyClient extends WebSocketClient {
 			String playerDonId, String masterName, final int opponentStake) {
 		String who = playerName + "(" + playerDonId + ")";
 
-		if (masterName.length() > 0) {
+		if (masterName.length() > 0 && !masterName.equals("null")) {
 			who = masterName;
 		}
 		addMessage(who, Strings.PVP_GO_WITH_STAKE.get() + opponentStake + Strings.PVP_PTS.get(), 4);
@@ -452,7 +453,7 @@ public final class LobbyClient extends WebSocketClient {
 	private synchronized void showInvite(String playerName,
 			String playerDonId, String masterName) {
 		String who = playerName + "(" + playerDonId + ")";
-		if (masterName.length() > 0) {
+		if (masterName.length() > 0 && !masterName.equals("null")) {
 			who = masterName;
 		}
 		addMessage(who, Strings.PVP_GO.get(), 4);
@@ -464,7 +465,7 @@ public final class LobbyClient extends WebSocketClient {
 	private synchronized void showCancelInvite(String playerName,
 			String playerDonId, String masterName) {
 	    String who = playerName + "(" + playerDonId + ")";
-	    if (masterName.length() > 0) {
+	    if (masterName.length() > 0 && !masterName.equals("null")) {
 	        who = masterName;
 	    }
 	    addSystemMessage(who + Strings.PVP_HAS_CANCELLED_PVP_REQUEST.get(), 4);
