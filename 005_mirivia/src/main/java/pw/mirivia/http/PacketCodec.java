@@ -1008,8 +1008,8 @@ public final class PacketCodec
             float f3 = paramByteBuffer.getFloat();
             // Fractions become whole percents by truncation; 0.456 shows as 45%.
             localGameScreen.getLeaderboard().setName(0, Strings.RED.get() + ": " + (int)(f1 * 100.0F) + "%");
-            localGameScreen.getLeaderboard().setName(0, Strings.GREEN.get() + ": " + (int)(f2 * 100.0F) + "%");
-            localGameScreen.getLeaderboard().setName(0, Strings.BLUE.get() + ": " + (int)(f3 * 100.0F) + "%");
+            localGameScreen.getLeaderboard().setName(1, Strings.GREEN.get() + ": " + (int)(f2 * 100.0F) + "%");
+            localGameScreen.getLeaderboard().setName(2, Strings.BLUE.get() + ": " + (int)(f3 * 100.0F) + "%");
           }
         }
         break;
@@ -1636,7 +1636,7 @@ public final class PacketCodec
       short s2 = paramByteBuffer.getShort();
       float f1 = s1 & 0xFFFF;
       float f2 = localCellMap.getBounds().getHeight() + localCellMap.getBounds().getY() - (s2 & 0xFFFF);
-      float f3 = paramByteBuffer.get();
+      float f3 = paramByteBuffer.get() & 0xFF;
       int[] arrayOfInt = ColorPalette.getRgb(paramByteBuffer.get() & 0xFF);
       Color localColor = toColor(arrayOfInt[0], arrayOfInt[1], arrayOfInt[2]);
       if (localArrayList.indexOf(Integer.valueOf(i)) == -1)
