@@ -839,7 +839,7 @@ final class InputController implements InputProcessor {
             } else {
                 final int characterType = Character.getType((int)character);
                 // Accepts letters, digits, spaces, punctuation and symbols, and drops control
-                // characters. The cap of 200 minus the CHAT_END length leaves room for the suffix.
+                // characters. The cap of 180 minus the CHAT_END length leaves room for the suffix.
                 if ((Character.isLetterOrDigit(character) ||
                         Character.isSpaceChar(character) ||
                         characterType == Character.CONNECTOR_PUNCTUATION ||
@@ -853,7 +853,7 @@ final class InputController implements InputProcessor {
                         characterType == Character.MATH_SYMBOL ||
                         characterType == Character.OTHER_SYMBOL ||
                         characterType == Character.MODIFIER_SYMBOL) &&
-                        this.chatBuffer.length() < 200 - Strings.CHAT_END.get().length()) {
+                        this.chatBuffer.length() < 180 - Strings.CHAT_END.get().length()) {
                     final GameScreen gameScreen;
 
                     if ((gameScreen = GameContext.screens().getGameScreen()) != null) {
