@@ -20,9 +20,11 @@ final class JointConfigErrorHandler implements ErrorListener {
       Thread.sleep(1000L);
     } catch (InterruptedException e) {
       Gdx.app.error("Thread", "sleep", e);
+      Thread.currentThread().interrupt();
+      return;
     }
 
-    // An interrupt is only logged; the retry still goes through updateBattleRatingServers.
+    // Without an interrupt, the retry goes through updateBattleRatingServers.
     this.owner.updateBattleRatingServers();
   }
 }
