@@ -390,10 +390,12 @@ public class SkinIdStore {
         request.addErrorListener(new ErrorListener() {
             @Override
             public void onError(Throwable error) {
-                synchronized (SkinIdStore.this) {
-                    loading = false;
-                }
-                result.set(String.valueOf(error.getMessage()));
+                MainThreadScheduler.post(() -> {
+                    synchronized (SkinIdStore.this) {
+                        loading = false;
+                    }
+                    result.set(String.valueOf(error.getMessage()));
+                });
             }
         });
         request.send();
