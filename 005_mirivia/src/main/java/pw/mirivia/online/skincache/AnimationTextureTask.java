@@ -96,6 +96,8 @@ final class AnimationTextureTask implements Runnable {
             frame.drawPixel(x, y, Color.rgba8888(from.lerp(to, share)));
          }
       }
-      return new TextureRegion(new Texture(frame));
+      Texture texture = new Texture(frame);
+      frame.dispose();
+      return new TextureRegion(texture);
    }
 }
