@@ -67,7 +67,7 @@ public final class SkinCache {
     */
    public final void removeTestSkin(String name) {
       FileHandle skinFile;
-      if ((skinFile = this.testSkinsDir.child(name + ".png")).exists()) {
+      if (this.testSkinsDir != null && (skinFile = this.testSkinsDir.child(name + ".png")).exists()) {
          try {
             skinFile.delete();
          } catch (Exception e) {
@@ -331,6 +331,12 @@ public final class SkinCache {
                         if (!corrupt) {
                            MainThreadScheduler.runOnMainThread(new MultiSheetAnimationTask(this, skinName, pixmaps, fileName));
                            return;
+                        }
+
+                        for(int index = 0; index < pixmaps.length; ++index) {
+                           if (pixmaps[index] != null) {
+                              pixmaps[index].dispose();
+                           }
                         }
                      } else {
                         Gdx.app.log("Animation", skinName + ": not all sprites downloaded: " + foundCount + "/" + sheetCount);
@@ -693,7 +699,12 @@ public final class SkinCache {
 
       Pixmap source = texture.getTextureData().consumePixmap();
       Pixmap circularPixmap = prepareSkinPixmap(source, false, true);
+      if (texture.getTextureData().disposePixmap()) {
+         source.dispose();
+      }
+
       texture = new Texture(circularPixmap);
+      circularPixmap.dispose();
       return new TextureRegion(texture);
    }
 
