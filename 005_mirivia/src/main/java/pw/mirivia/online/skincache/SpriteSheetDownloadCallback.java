@@ -61,7 +61,12 @@ class SpriteSheetDownloadCallback implements Net.HttpResponseListener {
          }
          Pixmap pixmap = SkinCache.decodeAnimationSheet(this.cache, response.getResult());
          if (this.cache.animatedDir != null && (this.sheet > 0 || GameContext.getSettings().getImageSharing() != ImageSharing.NONE)) {
-            PixmapIO.writePNG(this.cache.animatedDir.child(name), pixmap);
+            try {
+               PixmapIO.writePNG(this.cache.animatedDir.child(name), pixmap);
+            } catch (RuntimeException e) {
+               pixmap.dispose();
+               throw e;
+            }
          }
          if (this.sheet == 0) {
             SkinCache.postAnimationTexture(this.cache, this.fileName, this.skinName, pixmap);
