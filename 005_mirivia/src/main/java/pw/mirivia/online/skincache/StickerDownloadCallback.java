@@ -32,7 +32,12 @@ final class StickerDownloadCallback implements Net.HttpResponseListener {
          }
          Pixmap pixmap = SkinCache.decodeSkinPixmap(this.cache, response.getResult(), this.circular);
          if (this.cache.serverStickersDir != null) {
-            PixmapIO.writePNG(this.cache.serverStickersDir.child(this.stickerId + ".png"), pixmap);
+            try {
+               PixmapIO.writePNG(this.cache.serverStickersDir.child(this.stickerId + ".png"), pixmap);
+            } catch (RuntimeException e) {
+               pixmap.dispose();
+               throw e;
+            }
          }
          SkinCache.postStickerTexture(this.cache, this.stickerId, pixmap);
       } catch (Exception e) {
