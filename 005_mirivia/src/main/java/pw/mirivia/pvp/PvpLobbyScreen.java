@@ -17,14 +17,15 @@ import pw.mirivia.ui.widgets.TextLabel;
 import pw.mirivia.ui.widgets.TitledPanel;
 
 /**
- * Lobby screen. Widgets are built once in the constructor; actions, listeners and positions are
- * applied on every show().
+ * Lobby screen. Widgets are built once in the constructor; listeners are added on the first
+ * show(); actions and positions are applied on every show().
  */
 public final class PvpLobbyScreen extends ActorContainer {
 	private HoverTarget backButton;
 	private HoverTarget titleLabel = new HoverTarget(Strings.PVP_LOBBY.get(), FontKey.MENU, 40f,
 			ColorPalette.titleColor, Assets.GLOW.region());
 	private RegionImage settingsButton;
+	private boolean listenersAdded;
 
 	HoverTarget findMatchButton;
 	HoverTarget findMatchStakeButton;
@@ -91,10 +92,13 @@ public final class PvpLobbyScreen extends ActorContainer {
 		backButton.setAction(new ScreenRefreshTask(this));
 		settingsButton.setAction(new SettingsButtonAction(this));
 
-		playersOnlinePanel.addListener(new PlayersOnlinePanelListener(this));
-		pvpTopPanel.addListener(new PvpTopPanelListener(this));
-		matchPanel.addListener(new MatchPanelListener(this));
-		serverOnlinePanel.addListener(new ServerOnlinePanelListener(this));
+		if (!listenersAdded) {
+			listenersAdded = true;
+			playersOnlinePanel.addListener(new PlayersOnlinePanelListener(this));
+			pvpTopPanel.addListener(new PvpTopPanelListener(this));
+			matchPanel.addListener(new MatchPanelListener(this));
+			serverOnlinePanel.addListener(new ServerOnlinePanelListener(this));
+		}
 		findMatchButton.setAction(new FindMatchAction(this));
 		findMatchStakeButton.setAction(new FindMatchStakeAction(this));
 		greenPointsIcon.setAction(new GreenPointsAction(this));
@@ -105,12 +109,14 @@ public final class PvpLobbyScreen extends ActorContainer {
 		titleLabel.setPosition(0, camera.viewportHeight - 100);
 		titleLabel.setSize(camera.viewportWidth, 100);
 
-		// A black title wins over a coloured one. If neither is set, the title keeps the colour
-		// given in the field initialiser.
+		// A black title wins over a coloured one. If neither is set, the title takes its first white
+		// tint again, which shows the colour given in the field initialiser.
 		if (GameContext.settings().useBlackTitle()) {
 			titleLabel.setColor(Color.BLACK);
 		} else if (GameContext.settings().useColoredTitle()) {
 			titleLabel.setColor(GameContext.device().getTitleColor());
+		} else {
+			titleLabel.setColor(Color.WHITE);
 		}
 
 		backButton.setPosition(15,
