@@ -69,8 +69,8 @@ final class RefreshMatchListTask implements Runnable {
 			}
 
 			waitingMatchesTable
-					.padRight((30 - levelCircle.getWidth()) / 2)
 					.add(levelCircle)
+					.padLeft((30 - levelCircle.getWidth()) / 2)
 					.padRight((30 - levelCircle.getWidth()) / 2);
 
 			// Defaults to "name (id)"; a non-empty nickname replaces it.
