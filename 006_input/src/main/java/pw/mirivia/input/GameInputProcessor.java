@@ -288,8 +288,8 @@ final class GameInputProcessor implements InputProcessor
             }
         }
 
-        // This block runs in addition to the MOUSE block below, so with both mouse control and
-        // left-click eject on, one left click can reach both eject paths.
+        // With mouse control both buttons act. What the MOUSE block below does itself (joystick
+        // control off and its own setting on) is left to it, so one click acts once.
         if (!Platform.isMobile())
         {
             App.controller().getInputMode();
@@ -300,13 +300,17 @@ final class GameInputProcessor implements InputProcessor
                     case 0: // left
                     case 3: // back
                         if (App.servers().getCurrent().getMode() == GameMode.SNAKEHERO)
-                            App.controller().startBoost();
-                        else
+                        {
+                            if (App.settings().isJoystickControl())
+                                App.controller().startBoost();
+                        }
+                        else if (App.settings().isJoystickControl() || !App.settings().isLeftClickEject())
                             App.controller().ejectMass();
                         break;
                     case 1: // right
                     case 4: // forward
-                        App.controller().split();
+                        if (App.settings().isJoystickControl() || !App.settings().isRightClickSplit())
+                            App.controller().split();
                         break;
                 }
             }
@@ -574,16 +578,17 @@ final class GameInputProcessor implements InputProcessor
             float posX = ax, posY = ay;
             posY = (float) Math.floor(posY);
             posX = (float) Math.floor(posX);
-            // Java's % keeps the dividend's sign, so negative values are first moved down by 10.
+            // Java's % keeps the dividend's sign, so negative values off the grid are first moved
+            // down by 10.
             // For example, 23.7 floors to 23 and snaps to 20, while -3.2 floors to -4, becomes
             // -14, and snaps to -10.
-            if (posX < 0)
+            if (posX < 0 && posX % 10 != 0)
             {
                 posX -= 10;
             }
             posX -= posX % 10;
 
-            if (posY < 0)
+            if (posY < 0 && posY % 10 != 0)
             {
                 posY -= 10;
             }
