@@ -150,6 +150,9 @@ public class Dialogs {
     }
 
     public void showLoading() {
+        if (later(this::showLoading)) {
+            return;
+        }
         if (loading == null) {
             Table window = show(null, null, null, null, null, null, null);
             window.add(new pw.mirivia.ui.widgets.RegionImage(GameTexture.SPINNER2.getRegion()));
