@@ -43,6 +43,9 @@ public class RegionImage extends Group {
 
     public void setRegion(TextureRegion region) {
         this.region = region;
+        if (region != null && getWidth() == 0 && getHeight() == 0) {
+            setSize(region.getRegionWidth(), region.getRegionHeight());
+        }
     }
 
     public TextureRegion getRegion() {
