@@ -902,14 +902,18 @@ public class Cell {
                         batch.end();
                         shape.begin(ShapeRenderer.ShapeType.Filled);
                         Gdx.gl.glEnable(GL20.GL_BLEND);
+                    } else if (shape.getCurrentType() != ShapeRenderer.ShapeType.Filled) {
+                        shape.end();
+                        shape.begin(ShapeRenderer.ShapeType.Filled);
+                        Gdx.gl.glEnable(GL20.GL_BLEND);
                     }
 
                     if (AppConfig.getSettings().isFoodGlow()) {
                         if (AppConfig.getSession().getServerInfo().getGameMode() == GameMode.SUPERNOVA || AppConfig.getSession().getServerInfo().getGameMode() == GameMode.SUPERNOVA_SOLO) {
                             if (dashing || wobble > 0) {
-                                // The shape renderer is still open here. The batch is begun and
-                                // ended inside this block so shape stays the active one
-                                // afterwards.
+                                // The shape renderer is ended for the batch and begun again
+                                // after it, so shape stays the active one afterwards.
+                                shape.end();
                                 batch.begin();
                                 float innerSize = radius * 12 - ((float) wobble * 5);
                                 float alphaValue = 0.2f;
@@ -930,6 +934,8 @@ public class Cell {
                                 batch.draw(SpriteId.GLOW_SKIN2.getRegion(), drawX - size, drawY - size, size, size, size * 2, size * 2, 1, 1, rotation);
 
                                 batch.end();
+                                shape.begin(ShapeRenderer.ShapeType.Filled);
+                                Gdx.gl.glEnable(GL20.GL_BLEND);
                             }
                         }
                     }
@@ -1076,14 +1082,13 @@ public class Cell {
         }
 
         TextureRegion overlay = null;
+        overlayShown = false;
 
         if (AppConfig.getSession().getServerInfo().getGameMode() == GameMode.EGGHUNT) {
             if (cellType == CellType.VIRUS) {
                 if (typeId > 0) {
                     if (typeId != 63895) {
                         overlay = SpriteId.EGGHUNT_OVERLAY.getRegion();
-                        // Nothing in this class clears overlayShown, so once set it holds for the
-                        // cell's life.
                         overlayShown = true;
                     }
                 }
