@@ -933,7 +933,7 @@ public final class PacketSender
                                     if(AppConfig.client().getServerInfo().getGameMode() != GameMode.ONESHOT)
                                     {
                                         int virusTypeId = 63895;
-                                        if(cell.getMass() >= 200)
+                                        if(cell.getTargetMass() >= 200)
                                         {
                                             virusTypeId = 282566;
                                         }
@@ -1280,7 +1280,7 @@ public final class PacketSender
                                     if(AppConfig.client().getServerInfo().getGameMode() != GameMode.ONESHOT)
                                     {
                                         int virusTypeId = 63895;
-                                        if(cell.getMass() >= 200)
+                                        if(cell.getTargetMass() >= 200)
                                         {
                                             virusTypeId = 282566;
                                         }
@@ -2021,7 +2021,7 @@ public final class PacketSender
                             if(AppConfig.client().getServerInfo().getGameMode() != GameMode.ONESHOT)
                             {
                                 int virusTypeId = 63895;
-                                if(cell.getMass() >= 200)
+                                if(cell.getTargetMass() >= 200)
                                 {
                                     virusTypeId = 282566;
                                 }
@@ -2298,7 +2298,7 @@ public final class PacketSender
                         if(AppConfig.client().getServerInfo().getGameMode() != GameMode.ONESHOT)
                         {
                             int virusTypeId = 63895;
-                            if(cell.getMass() >= 200)
+                            if(cell.getTargetMass() >= 200)
                             {
                                 virusTypeId = 282566;
                             }
