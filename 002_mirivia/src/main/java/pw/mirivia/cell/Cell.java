@@ -341,6 +341,7 @@ public class Cell {
 			}
 			
 			TextureRegion egg2 = null;
+			inEggHunt = false;
 			if (GameContext.getSession().getRoomInfo().getGameMode() == GameMode.EGGHUNT && 
 					cellType == CellType.VIRUS && skinId > 0 && skinId != 63895) {
 				egg2 = GameTexture.EGGHUNT_OVERLAY.getRegion();

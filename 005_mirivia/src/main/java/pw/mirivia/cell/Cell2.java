@@ -152,7 +152,7 @@ public class Cell2 {
 		this.radiusLerp = 0.8F;
 
 		this.label = String.valueOf(getMass());
-		if ((cellType == CellType.VIRUS) && (getMass() >= 200)) {
+		if ((cellType == CellType.VIRUS) && (getTargetMass() >= 200)) {
 			this.skinIndex = 282566;
 			this.armored = true;
 		}
@@ -548,6 +548,10 @@ public class Cell2 {
 			if (GameContext.settings().isShapeMode()) {
 				if (!renderer.isDrawing()) {
 					batch.end();
+					renderer.begin(ShapeType.Filled);
+					Gdx.gl.glEnable(3042);
+				} else if (renderer.getCurrentType() != ShapeType.Filled) {
+					renderer.end();
 					renderer.begin(ShapeType.Filled);
 					Gdx.gl.glEnable(3042);
 				}
