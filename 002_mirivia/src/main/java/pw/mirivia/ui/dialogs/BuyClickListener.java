@@ -45,7 +45,7 @@ final class BuyClickListener extends ClickListener
     @Override
     public final void exit(InputEvent event, float x, float y, int pointer, Actor fromActor)
     {
-      super.enter(event, x, y, pointer, fromActor);
+      super.exit(event, x, y, pointer, fromActor);
       this.window.buyButton.setColor(Color.WHITE);
     }
 }
