@@ -168,6 +168,8 @@ public final class ClanDonatePage extends DonatePage {
             }
         }
         priceLabel.setValue(String.valueOf(price));
+        this.priceGroup.setSize(this.coinIcon.getWidth() + 20 + this.priceLabel.getTextWidth(), this.coinIcon.getHeight());
+        table.invalidate();
     }
 
     @Override
