@@ -83,7 +83,7 @@ final class NotificationAddRunnable implements Runnable {
         item.addAction(item.pulseAction);
         // Resize to fit the text
         item.setSize(Math.max(577, item.label.getTextWidth() + 20), 96);
-        item.label.setPosition(item.getWidth() / 2, item.getHeight() / 2, Align.top);
+        item.label.setPosition(item.getWidth() / 2, item.getHeight() / 2, Align.center);
 
         // Put to the top
         item.setPosition(stack.getWidth() / 2, stack.getHeight() - 5, Align.top);

@@ -68,7 +68,7 @@ final class NotificationItem extends Group {
                 for (int j = i + 1; j < stack.messages.size; j++) {
                     Actor next = stack.messages.get(j);
                     next.addAction
-                            (Actions.moveBy(0.0f, next.getHeight() + 5, 0.1f));
+                            (Actions.moveBy(0.0f, getHeight() + 5, 0.1f));
                 }
 
                 stack.messages.removeIndex(i);
