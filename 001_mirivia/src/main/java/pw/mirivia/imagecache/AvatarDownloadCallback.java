@@ -42,7 +42,12 @@ final class AvatarDownloadCallback implements Net.HttpResponseListener {
 				// "sites/default/files/pictures/a/b.jpg" is stored as "a/b.jpg".
 				String filename = this.avatarKey.replace("sites/default/files/pictures/", "");
 				if (isWithinDir(filename)) {
-					this.cache.avatarDir.child(filename).writeBytes(imageBytes, false);
+					try {
+						this.cache.avatarDir.child(filename).writeBytes(imageBytes, false);
+					} catch (RuntimeException writeException) {
+						pixmap.dispose();
+						throw writeException;
+					}
 				}
 			}
 

@@ -39,7 +39,12 @@ final class SkinDownloadCallback implements Net.HttpResponseListener {
          }
          Pixmap pixmap = SkinCache.decodeSkinPixmap(this.cache, response.getResult(), this.circular);
          if (this.cache.serverSkinsDir != null && GameContext.getSettings().getImageSharing() != ImageSharing.NONE) {
-            PixmapIO.writePNG(this.cache.serverSkinsDir.child((this.square ? "sq" : "") + this.skinId + ".png"), pixmap);
+            try {
+               PixmapIO.writePNG(this.cache.serverSkinsDir.child((this.square ? "sq" : "") + this.skinId + ".png"), pixmap);
+            } catch (RuntimeException e) {
+               pixmap.dispose();
+               throw e;
+            }
          }
          SkinCache.postSkinTexture(this.cache, this.skinId, pixmap);
       } catch (Exception e) {
