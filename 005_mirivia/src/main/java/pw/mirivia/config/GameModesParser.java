@@ -35,7 +35,7 @@ final class GameModesParser implements ResponseListener {
             }
          }
       }
-      Gdx.a.a("gameModesUpdating", "done ("+ this.manager.modes.size + " modes)");
+      Gdx.app.log("gameModesUpdating", "done ("+ this.manager.modes.size + " modes)");
       return true;
    }
 }

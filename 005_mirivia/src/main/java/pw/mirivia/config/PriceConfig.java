@@ -74,12 +74,12 @@ public class PriceConfig implements ResponseListener {
 	 */
 	public final void fetchPrices(final Runnable callback) {
 		if(System.currentTimeMillis() - lastUpdate < 60000) {
-			Gdx.a.a("pricesUpdating", "Too early, need to wait 1 minute!");
+			Gdx.app.log("pricesUpdating", "Too early, need to wait 1 minute!");
 			return;
 		}
 		
 		// Lower-case m and s and a single S print minute, second and milliseconds without padding.
-		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmsS");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 		GameContext.getInstance();
 		String timestamp = dateFormat.format( Clock.now().getTime() );
 		
