@@ -226,18 +226,19 @@ final class InputController implements InputProcessor {
             this.beginTouch(pointer, screenX, screenY);
         }
 
-        // With mouse control on and a non-touch device, a click acts here. The block below can act
-        // again for the same click when the click-action settings are also on.
+        // With mouse control on and a non-touch device, a click acts here, unless the block below
+        // acts for it (joystick mode off and its click-action setting on).
         if (!DeviceInfo.isTouchDevice()) {
             GameContext.input().getInputDevice();
 
             if ((GameContext.input().getInputDevice() == InputDevice.MOUSE) &&
                     GameContext.settings().isMouseControl()) {
 
-                if (button == 0 || button == 3) {
+                boolean joystick = GameContext.settings().isJoystickMode();
+                if ((button == 0 || button == 3) && (joystick || !GameContext.settings().isLeftClickAction())) {
                     GameContext.input();
                     PacketCodec.pressW();
-                } else if (button == 1 || button == 4) {
+                } else if ((button == 1 || button == 4) && (joystick || !GameContext.settings().isRightClickAction())) {
                     GameContext.input().split();
                 }
             }
