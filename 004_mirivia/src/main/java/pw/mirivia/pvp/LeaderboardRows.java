@@ -48,7 +48,7 @@ final class LeaderboardRows implements Runnable {
 			else rankLabel.setSize(14, 14);
 
 			// The padding is (30 - badge width) / 2, e.g. 5 for a two-digit badge that is 20 wide.
-			table.padRight((30 - rankLabel.getWidth()) / 2f).add(rankLabel).padRight((30 - rankLabel.getWidth()) / 2f);
+			table.add(rankLabel).padLeft((30 - rankLabel.getWidth()) / 2f).padRight((30 - rankLabel.getWidth()) / 2f);
 
 			String name = "";
 

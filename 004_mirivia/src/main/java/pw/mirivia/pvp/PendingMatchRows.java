@@ -49,7 +49,7 @@ final class PendingMatchRows implements Runnable {
 				else if ( rank_str.length() > 1 ) rankLabel.setSize(20, 14);
 				else rankLabel.setSize(14, 14);
 
-				table.padRight((30 - rankLabel.getWidth()) / 2f).add(rankLabel).padRight((30 - rankLabel.getWidth()) / 2f);
+				table.add(rankLabel).padLeft((30 - rankLabel.getWidth()) / 2f).padRight((30 - rankLabel.getWidth()) / 2f);
 
 				String name;
 				if ( entry.getDisplayName() != null && entry.getDisplayName().length() > 0 )

@@ -59,11 +59,11 @@ final class RefreshTopRankingTask implements Runnable {
 				levelCircle.setSize(14, 14);
 			}
 
-			// The first padRight sets the table's own padding and the second pads the circle's
-			// cell. Both are (30 - width) / 2, e.g. 5 for a 20-wide circle.
+			// The circle's cell is padded on both sides by (30 - width) / 2, e.g. 5 for a 20-wide
+			// circle.
 			pvpTopTable
-					.padRight((30 - levelCircle.getWidth()) / 2)
 					.add(levelCircle)
+					.padLeft((30 - levelCircle.getWidth()) / 2)
 					.padRight((30 - levelCircle.getWidth()) / 2);
 
 			// Falls back to "ID <id>" when the nickname is null or empty.
