@@ -659,8 +659,10 @@ public class NickListUpdater implements ErrorListener, ResponseListener {
             // Blocks the thread delivering the error for 1000 ms before the next request.
             Thread.sleep(1000);
         } catch (InterruptedException ex) {Gdx.app.error("Thread", "sleep", ex);
+            Thread.currentThread().interrupt();
+            return;
         }
-        // An interrupted sleep is only logged, and the chain still continues.
+        // Without an interrupt, the chain continues.
         updateAnimatedNicks();
     }
 

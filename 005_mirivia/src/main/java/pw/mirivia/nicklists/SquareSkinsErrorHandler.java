@@ -22,6 +22,8 @@ final class SquareSkinsErrorHandler implements ErrorListener {
       Thread.sleep(1000L);
     } catch (InterruptedException e) {
       Gdx.app.error("Thread", "sleep", e);
+      Thread.currentThread().interrupt();
+      return;
     }
 
     this.owner.updateSquareSkins();

@@ -19,6 +19,8 @@ final class StickerSetsCategoriesFailureHandler implements ErrorListener {
             Thread.sleep(1000L);
         } catch (InterruptedException e2) {
             Gdx.app.error("Thread", "sleep", e2);
+            Thread.currentThread().interrupt();
+            return;
         }
 
         this.cache.updateStickerSetsCategories();

@@ -20,9 +20,11 @@ final class TransparentNicksErrorHandler implements ErrorListener {
       Thread.sleep(1000L);
     } catch (InterruptedException e) {
       Gdx.app.error("Thread", "sleep", e);
+      Thread.currentThread().interrupt();
+      return;
     }
 
-    // An interrupt is only logged; the retry still runs.
+    // Without an interrupt, the retry runs.
     this.owner.updateTransparentNicks();
   }
 }

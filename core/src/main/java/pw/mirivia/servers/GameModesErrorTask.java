@@ -18,6 +18,8 @@ final class GameModesErrorTask implements Runnable {
          Thread.sleep(1000L);
       } catch (InterruptedException e) {
          Gdx.app.error("Thread", "sleep", e);
+         Thread.currentThread().interrupt();
+         return;
       }
 
       this.listener.owner.loadGameModes();
