@@ -81,6 +81,28 @@ public class GameHudTest {
         assertEquals(1, sentWith(17).length);
     }
 
+    /** A right click with Mouse splits once, with Split with the mouse on or off. */
+    @Test
+    public void aRightClickWithTheMouseSplitsOnce() throws Exception {
+        try {
+            for (boolean mouseSplit : new boolean[] {true, false}) {
+                socket.sent.clear();
+                HeadlessGame.onRenderThread(() -> {
+                    GameContext.settings().setAndroidMouse(true);
+                    GameContext.settings().setMouseSplit(mouseSplit);
+                    GameContext.controller().setInputMode(InputMode.MOUSE);
+                    return new GameInputProcessor().touchDown(100, 100, 0, 1);
+                });
+                assertEquals(1, socket.sent.stream().filter(packet -> packet[0] == 17).count());
+            }
+        } finally {
+            HeadlessGame.onRenderThread(() -> {
+                GameContext.settings().setAndroidMouse(false);
+                return null;
+            });
+        }
+    }
+
     /**
      * The keys the desktop backend gives for + (Shift and =), numpad +, -, numpad -, numpad * and *
      * (Shift and 8), each from zoom 2; * selects no number.

@@ -56,9 +56,16 @@ public class PacketSenderTest {
 
     /** Op 16 (v19) with one record, then the removal list. */
     private static ByteBuffer update(int id, int type, int x, int y, int radius, int flags, int removedId) {
+        return update(id, type, x, y, radius, flags, removedId, "");
+    }
+
+    private static ByteBuffer update(int id, int type, int x, int y, int radius, int flags, int removedId, String name) {
         ByteBuffer b = packet(16).putInt(0);
         b.putInt(id).put((byte) type).putInt(x).putInt(y).putShort((short) radius).putInt(0).putInt(0);
-        b.put((byte) 10).put((byte) 20).put((byte) 30).put((byte) flags).put((byte) 0).putChar('\0');
+        b.put((byte) 10).put((byte) 20).put((byte) 30).put((byte) flags).put((byte) 0);
+        for (char c : (name + '\0').toCharArray()) {
+            b.putChar(c);
+        }
         b.putInt(0);
         if (removedId == 0) {
             b.putInt(0);
@@ -104,6 +111,34 @@ public class PacketSenderTest {
             assertNull(world.getCell(8));
             return null;
         });
+    }
+
+    @Test
+    public void testModeNamesTheOwnCellAloneWithTheTestName() throws Exception {
+        try {
+            HeadlessGame.onRenderThread(() -> {
+                GameContext.settings().setTestMode(true);
+                GameContext.settings().setNameAndSkin("Tester", "0");
+                GameContext.screens().showGame(false);
+                handle(packet(98).put((byte) 19));
+                handle(packet(64).putDouble(0).putDouble(0).putDouble(1000).putDouble(1000));
+                handle(update(7, 0, 300, 300, 60, 0x30, 0, "Alice"));
+                handle(update(5, 0, 400, 300, 60, 0x10, 0, "Bob"));
+                return null;
+            });
+            // the cells' names are drawn, and so decided, in the frames that follow
+            Thread.sleep(1000);
+            HeadlessGame.onRenderThread(() -> {
+                assertEquals("Tester", GameContext.screens().getCells().getCell(7).getName());
+                assertEquals("Bob", GameContext.screens().getCells().getCell(5).getName());
+                return null;
+            });
+        } finally {
+            HeadlessGame.onRenderThread(() -> {
+                GameContext.settings().reset();
+                return null;
+            });
+        }
     }
 
     @Test

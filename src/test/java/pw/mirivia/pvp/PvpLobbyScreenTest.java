@@ -138,6 +138,28 @@ public class PvpLobbyScreenTest {
         }
     }
 
+    /** An empty ranking and a decline without a master name: the lobby goes on and names the player. */
+    @Test
+    public void anEmptyRankingAndADeclineWithoutAMasterNameAreShown() throws Exception {
+        LobbyClient lobby = GameContext.network().pvpLobby();
+        try {
+            lobby.onMessage("{\"code\":16,\"data\":[]}");
+            lobby.onMessage("{\"code\":45,\"name\":\"Carol\",\"donid\":\"77\"}");
+            String line = HeadlessGame.await(() -> {
+                for (String message : lobby.getMessages()) {
+                    if (message.contains(Strings.PVP_HAS_DECLINED.get())) {
+                        return message;
+                    }
+                }
+                return null;
+            });
+            assertTrue(line, line.contains("Carol (77) " + Strings.PVP_HAS_DECLINED.get()));
+        } finally {
+            lobby.requestRankings(0);
+            HeadlessGame.await(() -> filled(screen.pvpTopPanel.getTable()) ? true : null);
+        }
+    }
+
     @Test
     public void theSellFormSellsTheTypedPvpPoints() throws Exception {
         LobbyClient lobby = GameContext.network().pvpLobby();

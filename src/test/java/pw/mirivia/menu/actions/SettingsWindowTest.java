@@ -38,6 +38,26 @@ public class SettingsWindowTest {
     }
 
     @Test
+    public void vsyncKeepsTrueFullscreen() throws Exception {
+        HeadlessGame.onRenderThread(() -> {
+            SettingsWindow window = open();
+            try {
+                new FullscreenChangeListener(window).run();
+                new VerticalSyncChangeListener(window).run();
+                new VerticalSyncChangeListener(window).run();
+                assertTrue(reread().isFullscreen());
+                assertFalse(reread().isBorderless());
+                assertTrue(new FullscreenInputListener(window).test());
+            } finally {
+                AppConfig.getSettings().setFullscreen(false);
+                AppConfig.getSettings().setBorderless(false);
+                window.remove();
+            }
+            return null;
+        });
+    }
+
+    @Test
     public void aToggleFlipsItsSettingAndItIsThereOnTheNextStart() throws Exception {
         HeadlessGame.onRenderThread(() -> {
             SettingsWindow window = open();
