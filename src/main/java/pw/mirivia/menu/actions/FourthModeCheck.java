@@ -12,7 +12,7 @@ final class FourthModeCheck implements Condition {
 
     @Override
     public final boolean test() {
-        // Paired with ScreenAction12, which passes true only in the fourth selectMode flag.
+        // Paired with GamepadChangeListener, which passes true only in the fourth selectMode flag.
         return AppConfig.getInstance().isFourthModeSelected();
     }
 }

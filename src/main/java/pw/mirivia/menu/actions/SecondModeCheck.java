@@ -12,7 +12,7 @@ final class SecondModeCheck implements Condition {
 
     @Override
     public final boolean test() {
-        // Paired with ScreenAction13, which passes true only in the second selectMode flag.
+        // Paired with TouchMovementChangeListener, which passes true only in the second selectMode flag.
         return AppConfig.getInstance().isSecondModeSelected();
     }
 }

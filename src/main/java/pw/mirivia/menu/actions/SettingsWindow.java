@@ -1013,27 +1013,27 @@ public final class SettingsWindow extends Group {
 		// active.
 		englishBox = new OptionCheckBox(Language.EN.getName(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		englishBox.addHandler(new ScreenAction1(this));
+		englishBox.addHandler(new EnglishChangeListener(this));
 		englishBox.addHandler(new EnLocaleCheck(this));
 		frenchBox = new OptionCheckBox(Language.FR.getName(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		frenchBox.addHandler(new ScreenAction2(this));
+		frenchBox.addHandler(new FrenchChangeListener(this));
 		frenchBox.addHandler(new FrLocaleCheck(this));
 		russianBox = new OptionCheckBox(Language.RU.getName(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		russianBox.addHandler(new ScreenAction3(this));
+		russianBox.addHandler(new RussianChangeListener(this));
 		russianBox.addHandler(new RuLocaleCheck(this));
 		dutchBox = new OptionCheckBox(Language.NL.getName(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		dutchBox.addHandler(new ScreenAction4(this));
+		dutchBox.addHandler(new DutchChangeListener(this));
 		dutchBox.addHandler(new NlLocaleCheck(this));
 		chineseBox = new OptionCheckBox(Language.CN.getName(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		chineseBox.addHandler(new ScreenAction5(this));
+		chineseBox.addHandler(new ChineseChangeListener(this));
 		chineseBox.addHandler(new CnLocaleCheck(this));
 		arabicBox = new OptionCheckBox(Language.AR.getName(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		arabicBox.addHandler(new ScreenAction6(this));
+		arabicBox.addHandler(new ArabicChangeListener(this));
 		arabicBox.addHandler(new ArLocaleCheck(this));
 
 		mouseHeader = new SectionHeader(LabelText.MOUSE_SETTINGS.text(), TextRenderer.MENU, 40, ColorPalette.TEXT, 0, 0);
@@ -1065,19 +1065,19 @@ public final class SettingsWindow extends Group {
 		invisibleButtonsBox.addHandler(new InvisibleButtonsInputListener(this));
 		androidMouseBox = new OptionCheckBox(LabelText.ANDROID_MOUSE.text(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		androidMouseBox.addHandler(new ScreenAction15(this));
+		androidMouseBox.addHandler(new AndroidMouseChangeListener(this));
 		androidMouseBox.addHandler(new AndroidMouseInputListener(this));
 		touchMovementBox = new OptionCheckBox(LabelText.TOUCH_MOVEMENT.text(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		touchMovementBox.addHandler(new ScreenAction13(this));
+		touchMovementBox.addHandler(new TouchMovementChangeListener(this));
 		touchMovementBox.addHandler(new SecondModeCheck(this));
 		joystickBox = new OptionCheckBox(LabelText.JOYSTICK.text(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		joystickBox.addHandler(new ScreenAction16(this));
+		joystickBox.addHandler(new JoystickChangeListener(this));
 		joystickBox.addHandler(new ThirdModeCheck(this));
 		gamepadBox = new OptionCheckBox(LabelText.GAMEPAD.text(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		gamepadBox.addHandler(new ScreenAction12(this));
+		gamepadBox.addHandler(new GamepadChangeListener(this));
 		gamepadBox.addHandler(new FourthModeCheck(this));
 		fixedJoystickBox = new OptionCheckBox(LabelText.FIXED_JOYSTICK.text(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.CHECK_BOX.region(), SpriteId.CHECK_BOX_CHECKED.region(), 0, 0);
@@ -1089,15 +1089,15 @@ public final class SettingsWindow extends Group {
 		chatInputHeader.setWidth(SpriteId.WINDOW1.region().getRegionWidth());
 		fastInputBox = new OptionCheckBox(LabelText.FAST_INPUT.text(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		fastInputBox.addHandler(new ScreenAction18(this));
+		fastInputBox.addHandler(new FastInputChangeListener(this));
 		fastInputBox.addHandler(new SingleModeCheck(this));
 		fastOverlayInputBox = new OptionCheckBox(LabelText.FAST_OVERLAY_INPUT.text(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		fastOverlayInputBox.addHandler(new ScreenAction19(this));
+		fastOverlayInputBox.addHandler(new FastOverlayInputChangeListener(this));
 		fastOverlayInputBox.addHandler(new SettingsFlagCheck(this));
 		oldInputBox = new OptionCheckBox(LabelText.OLD_INPUT.text(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.RADIO_BUTTON.region(), SpriteId.RADIO_BUTTON_CHECKED.region(), 0, 0);
-		oldInputBox.addHandler(new ScreenAction20(this));
+		oldInputBox.addHandler(new OldInputChangeListener(this));
 		oldInputBox.addHandler(new ControlOffCheck(this));
 
 		wButtonHeader = new SectionHeader(LabelText.W_BUTTON_POS.text(), TextRenderer.MENU, 40, ColorPalette.TEXT, 0, 0);
@@ -1117,11 +1117,11 @@ public final class SettingsWindow extends Group {
 		splitButtonHeader.setWidth(SpriteId.WINDOW1.region().getRegionWidth());
 		splitButtonLeftBox = new OptionCheckBox(LabelText.LEFT.text(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.CHECK_BOX.region(), SpriteId.CHECK_BOX_CHECKED.region(), 0, 0);
-		splitButtonLeftBox.addHandler(new ScreenAction21(this));
+		splitButtonLeftBox.addHandler(new SplitButtonLeftChangeListener(this));
 		splitButtonLeftBox.addHandler(new TopBottomCheck(this));
 		splitButtonRightBox = new OptionCheckBox(LabelText.RIGHT.text(), TextRenderer.MENU, 40, ColorPalette.TEXT,
 				SpriteId.CHECK_BOX.region(), SpriteId.CHECK_BOX_CHECKED.region(), 0, 0);
-		splitButtonRightBox.addHandler(new ScreenAction22(this));
+		splitButtonRightBox.addHandler(new SplitButtonRightChangeListener(this));
 		splitButtonRightBox.addHandler(new BottomTopCheck(this));
 
 		infoLineHeader = new SectionHeader(LabelText.INFO_LINE.text(), TextRenderer.MENU, 40, ColorPalette.TEXT, 0, 0);

@@ -12,7 +12,7 @@ final class SingleModeCheck implements Condition {
 
     @Override
     public final boolean test() {
-        // True only when control is enabled and double control is off, as ScreenAction18 requests.
+        // True only when control is enabled and double control is off, as FastInputChangeListener requests.
         if (AppConfig.getInstance().isControlEnabled() && !AppConfig.getInstance().isDoubleControl()) {
             return true;
         }

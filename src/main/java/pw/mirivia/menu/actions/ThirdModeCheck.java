@@ -12,7 +12,7 @@ final class ThirdModeCheck implements Condition {
 
     @Override
     public final boolean test() {
-        // Paired with ScreenAction16, which passes true only in the third selectMode flag.
+        // Paired with JoystickChangeListener, which passes true only in the third selectMode flag.
         return AppConfig.getInstance().isThirdModeSelected();
     }
 }

@@ -75,10 +75,10 @@ public class SettingsWindowTest {
         HeadlessGame.onRenderThread(() -> {
             SettingsWindow window = open();
             if (!AppConfig.getSettings().isBottomTop()) {
-                new ScreenAction22(window).run();
+                new SplitButtonRightChangeListener(window).run();
             }
             AppConfig.getSettings().setTopBottom(false);
-            new ScreenAction21(window).run();
+            new SplitButtonLeftChangeListener(window).run();
             assertTrue(new TopBottomCheck(window).test());
             assertFalse(new BottomTopCheck(window).test());
             window.remove();
@@ -90,11 +90,11 @@ public class SettingsWindowTest {
     public void aRadioSetsOneValueOfItsGroup() throws Exception {
         HeadlessGame.onRenderThread(() -> {
             SettingsWindow window = open();
-            new ScreenAction2(window).run();
+            new FrenchChangeListener(window).run();
             assertSame(Language.FR, AppConfig.getSettings().getLanguage());
             assertTrue(new FrLocaleCheck(window).test());
             assertFalse(new EnLocaleCheck(window).test());
-            new ScreenAction1(window).run();
+            new EnglishChangeListener(window).run();
             new GeLanguageAction(window).run();
             assertTrue(new GeLanguageCheck(window).test());
             assertFalse(new ProxyAutoInputListener(window).test());

@@ -1,9 +1,9 @@
 package pw.mirivia.menu.actions;
 
-final class ScreenAction3 implements Runnable {
+final class RussianChangeListener implements Runnable {
     private SettingsWindow screen;
 
-    ScreenAction3(final SettingsWindow screen) {
+    RussianChangeListener(final SettingsWindow screen) {
         this.screen = screen;
     }
 

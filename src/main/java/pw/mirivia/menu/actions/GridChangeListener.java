@@ -1,9 +1,9 @@
 package pw.mirivia.menu.actions;
 
-final class ScreenAction9 implements Runnable {
+final class GridChangeListener implements Runnable {
     private SettingsWindow screen;
 
-    ScreenAction9(final SettingsWindow screen) {
+    GridChangeListener(final SettingsWindow screen) {
         this.screen = screen;
     }
 

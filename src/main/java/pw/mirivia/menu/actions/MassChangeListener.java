@@ -1,9 +1,9 @@
 package pw.mirivia.menu.actions;
 
-final class ScreenAction8 implements Runnable {
+final class MassChangeListener implements Runnable {
     private SettingsWindow screen;
 
-    ScreenAction8(final SettingsWindow screen) {
+    MassChangeListener(final SettingsWindow screen) {
         this.screen = screen;
     }
 

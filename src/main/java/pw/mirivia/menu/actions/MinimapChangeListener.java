@@ -1,9 +1,9 @@
 package pw.mirivia.menu.actions;
 
-final class ScreenAction14 implements Runnable {
+final class MinimapChangeListener implements Runnable {
     private SettingsWindow screen;
 
-    ScreenAction14(final SettingsWindow screen) {
+    MinimapChangeListener(final SettingsWindow screen) {
         this.screen = screen;
     }
 

@@ -1,9 +1,9 @@
 package pw.mirivia.menu.actions;
 
-final class ScreenAction11 implements Runnable {
+final class DarkThemeChangeListener implements Runnable {
     private SettingsWindow screen;
 
-    ScreenAction11(final SettingsWindow screen) {
+    DarkThemeChangeListener(final SettingsWindow screen) {
         this.screen = screen;
     }
 

@@ -1,9 +1,9 @@
 package pw.mirivia.menu.actions;
 
-final class ScreenAction21 implements Runnable {
+final class SplitButtonLeftChangeListener implements Runnable {
     private SettingsWindow screen;
 
-    ScreenAction21(final SettingsWindow screen) {
+    SplitButtonLeftChangeListener(final SettingsWindow screen) {
         this.screen = screen;
     }
 

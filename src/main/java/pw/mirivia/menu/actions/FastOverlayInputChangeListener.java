@@ -1,9 +1,9 @@
 package pw.mirivia.menu.actions;
 
-final class ScreenAction19 implements Runnable {
+final class FastOverlayInputChangeListener implements Runnable {
     private SettingsWindow screen;
 
-    ScreenAction19(final SettingsWindow screen) {
+    FastOverlayInputChangeListener(final SettingsWindow screen) {
         this.screen = screen;
     }
 

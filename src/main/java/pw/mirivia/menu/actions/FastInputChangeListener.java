@@ -1,9 +1,9 @@
 package pw.mirivia.menu.actions;
 
-final class ScreenAction18 implements Runnable {
+final class FastInputChangeListener implements Runnable {
     private SettingsWindow screen;
 
-    ScreenAction18(final SettingsWindow screen) {
+    FastInputChangeListener(final SettingsWindow screen) {
         this.screen = screen;
     }
 

@@ -1,9 +1,9 @@
 package pw.mirivia.menu.actions;
 
-final class ScreenAction17 implements Runnable {
+final class SoundsChangeListener implements Runnable {
     private SettingsWindow screen;
 
-    ScreenAction17(final SettingsWindow screen) {
+    SoundsChangeListener(final SettingsWindow screen) {
         this.screen = screen;
     }
 

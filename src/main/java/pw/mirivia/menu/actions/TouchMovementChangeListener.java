@@ -1,9 +1,9 @@
 package pw.mirivia.menu.actions;
 
-final class ScreenAction13 implements Runnable {
+final class TouchMovementChangeListener implements Runnable {
     private SettingsWindow screen;
 
-    ScreenAction13(final SettingsWindow screen) {
+    TouchMovementChangeListener(final SettingsWindow screen) {
         this.screen = screen;
     }
 

@@ -1,9 +1,9 @@
 package pw.mirivia.menu.actions;
 
-final class ScreenAction5 implements Runnable {
+final class ChineseChangeListener implements Runnable {
     private SettingsWindow screen;
 
-    ScreenAction5(final SettingsWindow screen) {
+    ChineseChangeListener(final SettingsWindow screen) {
         this.screen = screen;
     }
 

@@ -1,9 +1,9 @@
 package pw.mirivia.menu.actions;
 
-final class ScreenAction10 implements Runnable {
+final class BorderChangeListener implements Runnable {
     private SettingsWindow screen;
 
-    ScreenAction10(final SettingsWindow screen) {
+    BorderChangeListener(final SettingsWindow screen) {
         this.screen = screen;
     }
 

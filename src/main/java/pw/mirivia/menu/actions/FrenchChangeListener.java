@@ -1,9 +1,9 @@
 package pw.mirivia.menu.actions;
 
-final class ScreenAction2 implements Runnable {
+final class FrenchChangeListener implements Runnable {
     private SettingsWindow screen;
 
-    ScreenAction2(final SettingsWindow screen) {
+    FrenchChangeListener(final SettingsWindow screen) {
         this.screen = screen;
     }
 

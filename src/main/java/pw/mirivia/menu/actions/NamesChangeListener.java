@@ -1,9 +1,9 @@
 package pw.mirivia.menu.actions;
 
-final class ScreenAction7 implements Runnable {
+final class NamesChangeListener implements Runnable {
     private SettingsWindow screen;
 
-    ScreenAction7(final SettingsWindow screen) {
+    NamesChangeListener(final SettingsWindow screen) {
         this.screen = screen;
     }
 

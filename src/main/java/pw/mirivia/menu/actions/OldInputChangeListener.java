@@ -1,9 +1,9 @@
 package pw.mirivia.menu.actions;
 
-final class ScreenAction20 implements Runnable {
+final class OldInputChangeListener implements Runnable {
     private SettingsWindow screen;
 
-    ScreenAction20(final SettingsWindow screen) {
+    OldInputChangeListener(final SettingsWindow screen) {
         this.screen = screen;
     }
 

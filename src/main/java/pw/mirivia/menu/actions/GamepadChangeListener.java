@@ -1,9 +1,9 @@
 package pw.mirivia.menu.actions;
 
-final class ScreenAction12 implements Runnable {
+final class GamepadChangeListener implements Runnable {
     private SettingsWindow screen;
 
-    ScreenAction12(final SettingsWindow screen) {
+    GamepadChangeListener(final SettingsWindow screen) {
         this.screen = screen;
     }
 

@@ -1,9 +1,9 @@
 package pw.mirivia.menu.actions;
 
-final class ScreenAction22 implements Runnable {
+final class SplitButtonRightChangeListener implements Runnable {
     private SettingsWindow screen;
 
-    ScreenAction22(final SettingsWindow screen) {
+    SplitButtonRightChangeListener(final SettingsWindow screen) {
         this.screen = screen;
     }
 

@@ -1,9 +1,9 @@
 package pw.mirivia.menu.actions;
 
-final class ScreenAction16 implements Runnable {
+final class JoystickChangeListener implements Runnable {
     private SettingsWindow screen;
 
-    ScreenAction16(final SettingsWindow screen) {
+    JoystickChangeListener(final SettingsWindow screen) {
         this.screen = screen;
     }
 

@@ -1,9 +1,9 @@
 package pw.mirivia.menu.actions;
 
-final class ScreenAction4 implements Runnable {
+final class DutchChangeListener implements Runnable {
     private SettingsWindow screen;
 
-    ScreenAction4(final SettingsWindow screen) {
+    DutchChangeListener(final SettingsWindow screen) {
         this.screen = screen;
     }
 

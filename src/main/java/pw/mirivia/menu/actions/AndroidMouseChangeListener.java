@@ -1,9 +1,9 @@
 package pw.mirivia.menu.actions;
 
-final class ScreenAction15 implements Runnable {
+final class AndroidMouseChangeListener implements Runnable {
     private SettingsWindow screen;
 
-    ScreenAction15(final SettingsWindow screen) {
+    AndroidMouseChangeListener(final SettingsWindow screen) {
         this.screen = screen;
     }
 

@@ -1,9 +1,9 @@
 package pw.mirivia.menu.actions;
 
-final class ScreenAction1 implements Runnable {
+final class EnglishChangeListener implements Runnable {
     private SettingsWindow screen;
 
-    ScreenAction1(final SettingsWindow screen) {
+    EnglishChangeListener(final SettingsWindow screen) {
         this.screen = screen;
     }
 

@@ -1,9 +1,9 @@
 package pw.mirivia.menu.actions;
 
-final class ScreenAction6 implements Runnable {
+final class ArabicChangeListener implements Runnable {
     private SettingsWindow screen;
 
-    ScreenAction6(final SettingsWindow screen) {
+    ArabicChangeListener(final SettingsWindow screen) {
         this.screen = screen;
     }
 
