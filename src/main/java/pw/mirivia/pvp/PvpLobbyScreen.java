@@ -277,10 +277,11 @@ public final class PvpLobbyScreen extends ActorContainer {
 	}
 
 	/**
-	 * animate is passed on to the ScrollResetTask queued after the list is rebuilt.
+	 * instant is passed on to the ScrollResetTask queued after the list is rebuilt: an instant
+	 * refresh jumps to the new scroll position, any other glides there.
 	 */
-	public final void refreshOnlinePlayers(boolean animate) {
-		MainThreadScheduler.post(new RefreshOnlinePlayersTask(this, animate));
+	public final void refreshOnlinePlayers(boolean instant) {
+		MainThreadScheduler.post(new RefreshOnlinePlayersTask(this, instant));
 	}
 
 	public final void refreshTopRanking() {
@@ -338,8 +339,8 @@ public final class PvpLobbyScreen extends ActorContainer {
 		refreshMatchList();
 	}
 
-	public final void updateMessages(boolean animate) {
-		refreshOnlinePlayers(animate);
+	public final void updateMessages(boolean instant) {
+		refreshOnlinePlayers(instant);
 	}
 
 	public final void updateChallengers() {

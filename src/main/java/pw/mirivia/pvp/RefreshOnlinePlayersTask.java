@@ -14,12 +14,12 @@ import pw.mirivia.ui.widgets.TextLabel;
  * reset.
  */
 final class RefreshOnlinePlayersTask implements Runnable {
-	final boolean animate;
+	final boolean instant;
 	final PvpLobbyScreen screen;
 
-	RefreshOnlinePlayersTask(PvpLobbyScreen screen, boolean animate) {
+	RefreshOnlinePlayersTask(PvpLobbyScreen screen, boolean instant) {
 		this.screen = screen;
-		this.animate = animate;
+		this.instant = instant;
 	}
 
 	@Override

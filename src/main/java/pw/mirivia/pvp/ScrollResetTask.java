@@ -13,7 +13,7 @@ final class ScrollResetTask implements Runnable {
 		refreshTask.screen.matchPanel.getScrollPane().scrollTo(0, 0, 0, 0);
 
 		// updateVisualScroll() makes the visible scroll jump straight to the new position.
-		if (refreshTask.animate) {
+		if (refreshTask.instant) {
 			refreshTask.screen.matchPanel.getScrollPane().updateVisualScroll();
 		}
 	}
