@@ -32,7 +32,7 @@ class ColorPickerWindow extends Group {
         ImageButton glow = new ImageButton(SpriteId.GLOW.region(), -5000, -5000);
         glow.setSize(camera.viewportWidth + 10000, camera.viewportHeight + 10000);
         glow.setColor(Color.BLACK);
-        glow.addListener(new ClickAction2(screen));
+        glow.addListener(new BackdropClickListener(screen));
         addActor(glow);
         // Dots shrink on a low view, so the panel with its top row and Back fits in it.
         float dotSize = Math.min(DOT, (camera.viewportHeight - 140) / COLUMNS);
@@ -42,7 +42,7 @@ class ColorPickerWindow extends Group {
         float bottom = camera.viewportHeight / 2 - height / 2;
         ImageButton panel = new ImageButton(SpriteId.WINDOW2.region(), left, bottom);
         panel.setSize(width, height);
-        panel.addListener(new ClickAction1(screen));
+        panel.addListener(new PanelClickListener(screen));
         addActor(panel);
         for (int i = 0; i < 256; i++) {
             int[] rgb = ColorPalette.getRgb(i);

@@ -290,11 +290,11 @@ public final class SettingsWindow extends Group {
 		addActor(topBar);
 		addActor(bottomBar);
 		addActor(backdropBottom);
-		glow.addListener(new ClickAction2(this));
-		topBar.addListener(new ClickAction1(this));
+		glow.addListener(new BackdropClickListener(this));
+		topBar.addListener(new PanelClickListener(this));
 		topBar.addListener(new TitleBarInputListener(this));
-		bottomBar.addListener(new ClickAction1(this));
-		backdropBottom.addListener(new ClickAction2(this));
+		bottomBar.addListener(new PanelClickListener(this));
+		backdropBottom.addListener(new BackdropClickListener(this));
 		// Anchored top-left, so rows stack downward from the first and stay left-aligned.
 		optionsTable = new Table();
 		optionsTable.top();

@@ -6,10 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 /**
  * Extending ClickListener keeps libGDX press and hover tracking; the click itself does nothing.
  */
-final class ClickAction2 extends ClickListener {
+final class BackdropClickListener extends ClickListener {
     private SettingsWindow screen;
 
-    ClickAction2(final SettingsWindow screen) {
+    BackdropClickListener(final SettingsWindow screen) {
         this.screen = screen;
     }
 

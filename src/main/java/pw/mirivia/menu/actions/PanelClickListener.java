@@ -6,10 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 /**
  * Extending ClickListener keeps libGDX press and hover tracking; the click itself does nothing.
  */
-final class ClickAction1 extends ClickListener {
+final class PanelClickListener extends ClickListener {
     private SettingsWindow screen;
 
-    ClickAction1(final SettingsWindow screen) {
+    PanelClickListener(final SettingsWindow screen) {
         this.screen = screen;
     }
 
