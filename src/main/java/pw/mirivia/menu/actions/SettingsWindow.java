@@ -2643,12 +2643,12 @@ public final class SettingsWindow extends Group {
 	 * combination, and nothing here checks that exactly one flag is true. While connected, the
 	 * current world gets refreshSettings before the window refreshes.
 	 */
-	protected final void applyGraphicsFlags(boolean paramBoolean1,
-			boolean paramBoolean2, boolean paramBoolean3, boolean paramBoolean4) {
-		AppConfig.getSettings().setAndroidMouse(paramBoolean1);
-		AppConfig.getSettings().setTouchMovement(paramBoolean2);
-		AppConfig.getSettings().setJoystick(paramBoolean3);
-		AppConfig.getSettings().setGamepad(paramBoolean4);
+	protected final void applyGraphicsFlags(boolean androidMouse,
+			boolean touchMovement, boolean joystick, boolean gamepad) {
+		AppConfig.getSettings().setAndroidMouse(androidMouse);
+		AppConfig.getSettings().setTouchMovement(touchMovement);
+		AppConfig.getSettings().setJoystick(joystick);
+		AppConfig.getSettings().setGamepad(gamepad);
 		Connection connection;
 		if ((connection = AppConfig.getGame().getConnection()) != null) {
 			connection.getWorld().refreshSettings();
@@ -2659,8 +2659,8 @@ public final class SettingsWindow extends Group {
 	/**
 	 * The four control modes under the name the mode radio actions use.
 	 */
-	protected final void selectMode(boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, boolean paramBoolean4) {
-		applyGraphicsFlags(paramBoolean1, paramBoolean2, paramBoolean3, paramBoolean4);
+	protected final void selectMode(boolean androidMouse, boolean touchMovement, boolean joystick, boolean gamepad) {
+		applyGraphicsFlags(androidMouse, touchMovement, joystick, gamepad);
 	}
 
 	protected final void toggleShowBlobBorders() {
@@ -2677,10 +2677,10 @@ public final class SettingsWindow extends Group {
 	 * The bottom flag is written before the top one. Nothing here checks the pair, so true/true or
 	 * false/false are stored as given.
 	 */
-	protected final void applyTwoFlags(boolean paramBoolean1,
-			boolean paramBoolean2) {
-		AppConfig.getSettings().setInfoLineBottom(paramBoolean2);
-		AppConfig.getSettings().setInfoLineTop(paramBoolean1);
+	protected final void applyTwoFlags(boolean top,
+			boolean bottom) {
+		AppConfig.getSettings().setInfoLineBottom(bottom);
+		AppConfig.getSettings().setInfoLineTop(top);
 		refreshOptions();
 	}
 
@@ -2688,9 +2688,9 @@ public final class SettingsWindow extends Group {
 	 * Chat input type: fast input is inline chat, fast overlay input is inline chat over the game,
 	 * old input is neither.
 	 */
-	protected final void setControl(boolean paramBoolean1, boolean paramBoolean2) {
-		AppConfig.getSettings().setInlineChat(paramBoolean1);
-		AppConfig.getSettings().setChatOverlay(paramBoolean2);
+	protected final void setControl(boolean inlineChat, boolean chatOverlay) {
+		AppConfig.getSettings().setInlineChat(inlineChat);
+		AppConfig.getSettings().setChatOverlay(chatOverlay);
 		refreshOptions();
 	}
 
@@ -2766,20 +2766,20 @@ public final class SettingsWindow extends Group {
 	 * Any other string stores nothing and only refreshes the options. A null string throws
 	 * NullPointerException at the first equals.
 	 */
-	protected final void setWindowMode(String paramString) {
-		if (paramString.equals("w")) {
+	protected final void setWindowMode(String mode) {
+		if (mode.equals("w")) {
 			AppConfig.getSettings().setFullscreenDisplay(false);
 			AppConfig.getSettings().setBorderless(false);
 			AppConfig.getSprites();
 			Sprites.applyWindowed();
 		}
-		if (paramString.equals("wfs")) {
+		if (mode.equals("wfs")) {
 			AppConfig.getSettings().setFullscreenDisplay(true);
 			AppConfig.getSettings().setBorderless(true);
 			AppConfig.getSprites();
 			Sprites.applyWindowed();
 		}
-		if (paramString.equals("fs")) {
+		if (mode.equals("fs")) {
 			AppConfig.getSettings().setBorderless(false);
 			AppConfig.getSettings().setFullscreenDisplay(true);
 			AppConfig.getSprites();
