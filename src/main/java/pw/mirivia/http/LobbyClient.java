@@ -47,7 +47,7 @@ public final class LobbyClient extends WebSocketClient {
 	private Timer timer;
 
 	LobbyClient() {
-		super(URI.create("ws://" + OutsideHost.or("game.host.example:9083")), new Draft_6455(), null, 5000);
+		super(URI.create("wss://" + OutsideHost.or("game.host.example:9083")), new Draft_6455(), null, 5000);
 		setDaemon(true);
 		players = new Array<LobbyPlayer>(128);
 		rankings = new Array<RankEntry>(128);

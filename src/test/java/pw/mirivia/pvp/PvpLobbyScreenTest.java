@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.net.URI;
 
+import javax.net.ssl.SSLSocket;
+
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -83,6 +85,12 @@ public class PvpLobbyScreenTest {
                 assertEquals("1520", player.getStrength());
             }
         }
+    }
+
+    /** The login, with the master password, goes over TLS. */
+    @Test
+    public void theLobbyLogsInOverTls() {
+        assertTrue(GameContext.network().pvpLobby().getSocket() instanceof SSLSocket);
     }
 
     /** Bob's invite with Ignore PvP invites on shows no toast; his chat line names him. */
