@@ -2,7 +2,7 @@ package pw.mirivia.core;
 
 /**
  * A result that arrives later: a fetch sets it once, and whoever waits on it gets its callback run
- * on the render thread when it is set. A fetch that fails leaves it unset.
+ * on the render thread when it is set. A fetch that fails sets it to null.
  */
 public class ResultFuture {
     private Object result;

@@ -29,7 +29,7 @@ import pw.mirivia.ui.widgets.TextLabel;
 
 /**
  * The statistics window: a button for each list the stats client fetches, the list asked for last
- * under them (a spinner until its future is set; a fetch that fails leaves it spinning) and Close.
+ * under them (a spinner until its future is set; a fetch that fails leaves it empty) and Close.
  * The rows of the four stats pages open the player's page.
  */
 public final class StatisticsDialog extends Table {

@@ -2,22 +2,27 @@ package pw.mirivia.net.stats;
 
 import com.badlogic.gdx.Gdx;
 
+import pw.mirivia.core.ResultFuture;
 import pw.mirivia.http.ErrorListener;
 
 /**
- * Only logs. Without a ResultFuture it cannot complete the caller's future.
+ * Logs, and sets the caller's future to null, so that it learns the request failed.
  */
 final class AchTopErrorCallback implements ErrorListener {
 
     private StatsClient client;
 
-    AchTopErrorCallback(StatsClient client) {
+    private ResultFuture result;
+
+    AchTopErrorCallback(StatsClient client, ResultFuture result) {
         this.client = client;
+        this.result = result;
     }
 
 
     @Override
     public final void onError(Throwable throwable) {
         Gdx.app.log("getAchTop", "Update error 1");
+        this.result.set(null);
     }
 }

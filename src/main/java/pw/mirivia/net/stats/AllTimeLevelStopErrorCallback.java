@@ -2,22 +2,27 @@ package pw.mirivia.net.stats;
 
 import com.badlogic.gdx.Gdx;
 
+import pw.mirivia.core.ResultFuture;
 import pw.mirivia.http.ErrorListener;
 
 /**
- * Only logs. The all-time level-stop future stays incomplete when the request fails.
+ * Logs, and sets the caller's future to null, so that it learns the request failed.
  */
 final class AllTimeLevelStopErrorCallback implements ErrorListener {
 
     private StatsClient client;
 
-    AllTimeLevelStopErrorCallback(StatsClient client) {
+    private ResultFuture result;
+
+    AllTimeLevelStopErrorCallback(StatsClient client, ResultFuture result) {
         this.client = client;
+        this.result = result;
     }
 
 
     @Override
     public final void onError(Throwable throwable) {
         Gdx.app.log("monthlylevelstop", "Update error 1");
+        this.result.set(null);
     }
 }

@@ -2,22 +2,27 @@ package pw.mirivia.net.stats;
 
 import com.badlogic.gdx.Gdx;
 
+import pw.mirivia.core.ResultFuture;
 import pw.mirivia.http.ErrorListener;
 
 /**
- * Only logs. The monthly future stays incomplete when the request fails.
+ * Logs, and sets the caller's future to null, so that it learns the request failed.
  */
 final class MonthlyLevelStopErrorCallback implements ErrorListener {
 
     private StatsClient client;
 
-    MonthlyLevelStopErrorCallback(StatsClient client) {
+    private ResultFuture result;
+
+    MonthlyLevelStopErrorCallback(StatsClient client, ResultFuture result) {
         this.client = client;
+        this.result = result;
     }
 
 
     @Override
     public final void onError(Throwable throwable) {
         Gdx.app.log("monthlylevelstop", "Update error 1");
+        this.result.set(null);
     }
 }

@@ -2,22 +2,27 @@ package pw.mirivia.net.stats;
 
 import com.badlogic.gdx.Gdx;
 
+import pw.mirivia.core.ResultFuture;
 import pw.mirivia.http.ErrorListener;
 
 /**
- * Only logs. It holds no ResultFuture, so it cannot complete the caller's future.
+ * Logs, and sets the caller's future to null, so that it learns the request failed.
  */
 final class SingleAchTopErrorCallback implements ErrorListener {
 
     private StatsClient client;
 
-    SingleAchTopErrorCallback(StatsClient client) {
+    private ResultFuture result;
+
+    SingleAchTopErrorCallback(StatsClient client, ResultFuture result) {
         this.client = client;
+        this.result = result;
     }
 
 
     @Override
     public final void onError(Throwable throwable) {
         Gdx.app.log("getSingleAchTop", "Update error 1");
+        this.result.set(null);
     }
 }

@@ -20,8 +20,8 @@ import pw.mirivia.net.Region;
 import pw.mirivia.net.Urls;
 
 /**
- * Each request gets a ResultFuture that only its response listener sets. Error listeners get no
- * future, so on failure the returned future is never completed.
+ * Each request gets a ResultFuture that its response listener sets. On failure its error listener
+ * sets it to null.
  */
 public final class StatsClient {
 
@@ -56,7 +56,7 @@ public final class StatsClient {
         HttpRequest request = new HttpRequest("POST", Urls.getStatsUrl(), parameters);
         ResultFuture result = new ResultFuture();
         request.addResponseListener(new AllTimeLevelStopCallback(this, result));
-        request.addErrorListener(new AllTimeLevelStopErrorCallback(this));
+        request.addErrorListener(new AllTimeLevelStopErrorCallback(this, result));
         request.send();
         return result;
     }
@@ -89,7 +89,7 @@ public final class StatsClient {
         HttpRequest request = new HttpRequest("POST", Urls.getStatsUrl(), parameters);
         ResultFuture result = new ResultFuture();
         request.addResponseListener(new MonthlyLevelStopCallback(this, result));
-        request.addErrorListener(new MonthlyLevelStopErrorCallback(this));
+        request.addErrorListener(new MonthlyLevelStopErrorCallback(this, result));
         request.send();
         return result;
     }
@@ -122,7 +122,7 @@ public final class StatsClient {
         HttpRequest request = new HttpRequest("POST", Urls.getStatsUrl(), parameters);
         ResultFuture result = new ResultFuture();
         request.addResponseListener(new TopDonatorsCallback(this, result));
-        request.addErrorListener(new TopDonatorsErrorCallback(this));
+        request.addErrorListener(new TopDonatorsErrorCallback(this, result));
         request.send();
         return result;
     }
@@ -188,6 +188,7 @@ public final class StatsClient {
         HttpRequest request = new HttpRequest("GET", (getBaseUrl() + fileName));
         ResultFuture result = new ResultFuture();
         request.addResponseListener(new FinalStatsCallback(this, result));
+        request.addErrorListener(new StatsPageErrorCallback(result));
         request.send();
         return result;
     }
@@ -222,6 +223,7 @@ public final class StatsClient {
         HttpRequest request = new HttpRequest("GET", (getBaseUrl() + fileName));
         ResultFuture result = new ResultFuture();
         request.addResponseListener(new YesterdayStatsCallback(this, result));
+        request.addErrorListener(new StatsPageErrorCallback(result));
         request.send();
         return result;
     }
@@ -239,6 +241,7 @@ public final class StatsClient {
         HttpRequest httpRequest = new HttpRequest("GET", (getBaseUrl() + fileName));
         ResultFuture resultFuture = new ResultFuture();
         httpRequest.addResponseListener(new CurrentYearStatsCallback(this, resultFuture));
+        httpRequest.addErrorListener(new StatsPageErrorCallback(resultFuture));
         httpRequest.send();
         return resultFuture;
     }
@@ -256,6 +259,7 @@ public final class StatsClient {
         HttpRequest httpRequest = new HttpRequest("GET", (getBaseUrl() + fileName));
         ResultFuture resultFuture = new ResultFuture();
         httpRequest.addResponseListener(new AllTimeStatsCallback(this, resultFuture));
+        httpRequest.addErrorListener(new StatsPageErrorCallback(resultFuture));
         httpRequest.send();
         return resultFuture;
     }
@@ -285,7 +289,7 @@ public final class StatsClient {
         HttpRequest request = new HttpRequest("POST", Urls.getStatsUrl(), parameters);
         ResultFuture result = new ResultFuture();
         request.addResponseListener(new SingleAchTopCallback(this, result));
-        request.addErrorListener(new SingleAchTopErrorCallback(this));
+        request.addErrorListener(new SingleAchTopErrorCallback(this, result));
         request.send();
         return result;
     }
@@ -310,7 +314,7 @@ public final class StatsClient {
 
         ResultFuture resultFuture = new ResultFuture();
         requestInstance.addResponseListener(new AchTopCallback(this, resultFuture));
-        requestInstance.addErrorListener(new AchTopErrorCallback(this));
+        requestInstance.addErrorListener(new AchTopErrorCallback(this, resultFuture));
         requestInstance.send();
         return resultFuture;
     }
@@ -345,7 +349,7 @@ public final class StatsClient {
         HttpRequest request = new HttpRequest("POST", Urls.getStatsUrl(), parameters);
         ResultFuture result = new ResultFuture();
         request.addResponseListener(new BattleRatingCallback(this, result));
-        request.addErrorListener(new BattleRatingErrorCallback(this));
+        request.addErrorListener(new BattleRatingErrorCallback(this, result));
         request.send();
         return result;
     }

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import org.junit.Test;
 
 import pw.mirivia.HeadlessGame;
+import pw.mirivia.core.OutsideHost;
 import pw.mirivia.core.ResultFuture;
 import pw.mirivia.data.stats.RankingEntry;
 import pw.mirivia.f.a.StatsPage;
@@ -43,6 +46,25 @@ public class StatsClientTest {
             fail("a row without \"self\" was taken");
         } catch (IllegalArgumentException e) {
             assertNull(future.getResult());
+        }
+    }
+
+    /** With the stats host out of reach, a page and a list each end empty. */
+    @Test
+    public void aRequestThatFailsEndsWithNoList() throws Exception {
+        HeadlessGame.start();
+        String standIn = OutsideHost.or(null);
+        OutsideHost.set("localhost:1");
+        try {
+            StatsClient client = new StatsClient();
+            for (ResultFuture future : new ResultFuture[] {client.fetchFinalStats(new PlayerQuery("Alice", "")), client.fetchMonthlyLevelStops()}) {
+                AtomicBoolean ended = new AtomicBoolean();
+                future.setCallback(() -> ended.set(true));
+                HeadlessGame.await(() -> ended.get() ? true : null);
+                assertNull(future.getResult());
+            }
+        } finally {
+            OutsideHost.set(standIn);
         }
     }
 }
