@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.PixmapIO;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 
@@ -145,5 +147,23 @@ public class DonatePagesTest {
             return null;
         });
         HeadlessGame.showMenu();
+    }
+
+    /** Test skins whose files are gone hold up none that is on disk. */
+    @Test
+    public void aTestSkinOnDiskShowsAfterThreeThatAreGone() throws Exception {
+        FileHandle file = HeadlessGame.onRenderThread(() -> {
+            FileHandle png = GameContext.getSettings().getCacheRoot().child("engine/testskins/9004.png");
+            PixmapIO.writePNG(png, new Pixmap(8, 8, Pixmap.Format.RGBA8888));
+            for (int skinId = 9001; skinId <= 9003; skinId++) {
+                assertNull(GameContext.skins().region(skinId));
+            }
+            return png;
+        });
+        try {
+            HeadlessGame.await(() -> GameContext.skins().region(9004));
+        } finally {
+            file.delete();
+        }
     }
 }

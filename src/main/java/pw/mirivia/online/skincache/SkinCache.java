@@ -535,9 +535,8 @@ public final class SkinCache {
                   }
                }
 
-               if (!GameContext.getSettings().isSkinLoadingEnabled()) {
-                  this.pendingTestSkinIds.remove(skinId);
-               }
+               // No load was started, so the id is released and a later call looks again.
+               this.pendingTestSkinIds.remove(skinId);
             }
          }
 
